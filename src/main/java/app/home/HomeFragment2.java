@@ -1,0 +1,294 @@
+package app.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.x;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.CategoryAdapter;
+import app.listener.StatusClickListener;
+import app.model.Category;
+
+import b.h.m.h_2;
+
+import com.example.status.Activity.AllCategoriesActivity;
+import com.example.status.Activity.CategoryDetailsActivity;
+import com.example.status.Activity.Language;
+import com.example.status.Util.AppConstants;
+import com.example.status.Util.AppHelper;
+import com.example.status.Util.DataEncoder;
+import com.example.status.Util.GridSpacingDecoration;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import khwaja.garib.nawaz.ajmer.status.video.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the server's category grid with a trailing "view all" tile, and hosts HomeFragment in
+ * frameLayout_home_main.
+ */
+public class HomeFragment2 extends Fragment {
+
+    /**
+     * This field is static, so every instance shares the last assigned button; it is hidden each
+     * time a view is created.
+     */
+    static FloatingActionButton fabHome;
+    private ProgressBar progressBar;
+    private AppHelper utils;
+    private RecyclerView recyclerView;
+    private CategoryAdapter adapter;
+    private List<Category> categories;
+    private StatusClickListener listener;
+    private MaterialButton moreButton;
+
+    /**
+     * Clears the list before each request so a reload does not append to old entries.
+     */
+    private void loadCategories() {
+        categories.clear();
+        progressBar.setVisibility(View.VISIBLE);
+        if (j() != null) {
+            final AsyncHttpClient client = new AsyncHttpClient();
+            RequestParams params = new RequestParams();
+
+            c.b.d.e_2 jsonBuilder = new c.b.d.e_2();
+            c.b.d.m jsonRequestBody = (c.b.d.m) jsonBuilder.x(new DataEncoder(j()));
+            // The body sent to the server carries method_name "home_cat_list", plus lang_ids when
+            // languages are stored.
+            jsonRequestBody.z("method_name", "home_cat_list");
+
+            String languageIds = utils.preferences.getString(utils.languageKey,""); // Holds multiple ids in comma separated => a,b,c,d
+
+            // An empty preference sends no lang_ids key at all.
+            if (!languageIds.equals(""))
+            {
+                c.b.d.g_2 array = new c.b.d.g_2();
+                String[] ids = languageIds.split(",");
+
+                // Each id must be a plain integer: "3,7" gives [3,7], while "3, 7" throws
+                // NumberFormatException on " 7".
+                for (int i = 0; i < ids.length; i++)
+                    array.y(Integer.parseInt(ids[i]));
+
+                jsonRequestBody.w("lang_ids",array);
+            }
+
+            // The whole JSON body is encoded and sent as the single form field "data".
+            params.put("data", DataEncoder.encode(jsonRequestBody.toString()));
+
+            client.post(AppConstants.serverUrl, params, new AsyncHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                    if (j() != null) {
+                        String responseStr = new String(response);
+                        try {
+                            JSONObject jsonObject = new JSONObject(responseStr);
+                            // A response holding the status key carries a message and no category
+                            // list. Status "-2" shows a dialog and any other status shows a toast.
+                            if (jsonObject.has(AppConstants.responseStatusKey)) {
+                                String status = jsonObject.getString("status");
+                                String message = jsonObject.getString("message");
+                                if (status.equals("-2")) {
+                                    utils.showDialog(message);
+                                } else {
+                                    utils.showToast(message);
+                                }
+                            } else {
+                                JSONArray jsonArray = jsonObject.getJSONArray(AppConstants.dataKey);
+                                // Every field is read with getString, so a missing one throws
+                                // JSONException. The failure toast then appears and the adapter is
+                                // not replaced.
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject json = jsonArray.getJSONObject(i);
+                                    String cid = json.getString("cid");
+                                    String categoryName = json.getString("category_name");
+                                    String categoryImage = json.getString("category_image");
+                                    String categoryImageThumb = json.getString("category_image_thumb");
+                                    String startColor = json.getString("start_color");
+                                    String endColor = json.getString("end_color");
+
+
+                                    Category category = new Category(cid, categoryName, categoryImage, categoryImageThumb, startColor,endColor);
+                                    categories.add(category);
+                                }
+
+                                String startColor = "";
+                                String endColor = "";
+
+                                // The "view all" tile copies the first category's colours; with
+                                // zero categories both colours stay empty strings.
+                                if (categories != null && categories.size() != 0)
+                                {
+                                    startColor = categories.get(0).getStartColor();
+                                    endColor = categories.get(0).getEndColor();
+                                }
+
+                                // Add last item
+                                categories.add(categories.size(), new Category("",H().getString(R.string.view_all_cat),"no","no",startColor,endColor));
+
+                                // The list always ends with the "view all" entry here; for
+                                // example, 5 server categories give size 6.
+                                adapter = new CategoryAdapter(utils,j(), categories, "",listener);
+                                recyclerView.setAdapter(adapter);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            utils.showToast(H().getString(R.string.failed_try_again));
+                        }
+                    }
+                    // Hidden on every success response, including status messages and parse
+                    // failures.
+                    progressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                    progressBar.setVisibility(View.GONE);
+                    utils.showToast(H().getString(R.string.failed_try_again));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void o0(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.search_lg_menu, menu);
+        MenuItem searchItem = menu.findItem(R.id.ic_search_lg);
+        SearchView searchView = (SearchView) h_2.a(searchItem);
+        searchView.setOnQueryTextListener(new SearchView.l() {
+            @Override
+            public boolean a(String s) {
+                return true;
+            }
+
+            @Override
+            public boolean b(String s) {
+                if (utils.isNetworkAvailable()) {
+                    Fragment fragment = new SearchFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("search_menu", s);
+                    bundle.putString("typeLayout", "Landscape");
+                    fragment.v1(bundle);
+                    x transaction = j().A().l();
+                    transaction.q(R.id.frameLayout_main, fragment, s);
+                    // Adds the search to the back stack under "Search", unlike
+                    // SubCategoryFragment, which clears the stack instead.
+                    transaction.f("Search");
+                    transaction.i();
+                } else {
+                    utils.showToast(H().getString(R.string.internet_connection));
+                }
+                return false;
+            }
+        });
+
+        MenuItem language = menu.findItem(R.id.search_language);
+        language.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                // Opens Language with type "menu".
+                Intent intent = new Intent(j(), Language.class).putExtra("type","menu");
+                G1(intent);
+                return false;
+            }
+        });
+
+        super.o0(menu, inflater);
+    }
+
+    @Override
+    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(j()).inflate(R.layout.home_main_fragment, container, false);
+
+        categories = new ArrayList<>();
+
+        listener = new StatusClickListener() {
+            @Override
+            public void onItemClick(int position, String text1, String text2, String text3, String id, String extra) {
+                // The last position is the "view all" entry appended after loading; for example,
+                // with size 6, position 5 clicks moreButton instead of opening details.
+                if (position == (categories.size() - 1)) {
+                    moreButton.performClick();
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", id);
+                    bundle.putString("category_name", text1);
+                    bundle.putString("type", "home_category");
+                    bundle.putString("typeLayout", "Landscape");
+                    // The id and name travel both inside the bundle and as top-level extras.
+                    Intent intent = new Intent(q(), CategoryDetailsActivity.class);
+                    intent.putExtra("bundle",bundle);
+                    intent.putExtra("id", id);
+                    intent.putExtra("category_name", text1);
+                    G1(intent);
+                }
+            }
+        };
+
+        utils = new AppHelper(j(),listener);
+        fabHome = view.findViewById(R.id.fab_home_main);
+        fabHome.setVisibility(View.GONE);
+        progressBar = view.findViewById(R.id.progressBar_home_main_fragment);
+        moreButton = view.findViewById(R.id.button_more_category_home);
+        recyclerView = view.findViewById(R.id.recyclerView_home_main_fragment);
+        GridLayoutManager layoutManager = new GridLayoutManager(j(),2,RecyclerView.VERTICAL,false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.h(new GridSpacingDecoration(2, 5, true));
+
+        // The category request and the nested HomeFragment both start only when a network is
+        // available. When offline, nothing here retries.
+        if (utils.isNetworkAvailable()) {
+            loadCategories();
+            x transaction = p().l();
+            transaction.q(R.id.frameLayout_home_main, new HomeFragment(),H().getString(R.string.home));
+            transaction.i();
+        } else {
+            utils.showToast(H().getString(R.string.internet_connection));
+            progressBar.setVisibility(View.GONE);
+        }
+
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "home_category");
+                Intent intent =  new Intent(q(), AllCategoriesActivity.class);
+                intent.putExtra("bundle",bundle);
+                G1(intent);
+            }
+        });
+
+        x1(true);
+        return view;
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+    }
+}

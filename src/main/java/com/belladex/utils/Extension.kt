@@ -1,0 +1,1175 @@
+package com.belladex.utils
+
+import a4.c_2
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.os.RemoteException
+import android.text.Html
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.util.Base64
+import android.util.DisplayMetrics
+import android.util.Log
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RatingBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+
+import b7.g0_2
+
+import com.google.ads.consent.ConsentForm
+import com.google.ads.consent.ConsentFormListener
+import com.google.ads.consent.ConsentInfoUpdateListener
+import com.google.ads.consent.ConsentInformation
+import com.google.ads.consent.ConsentStatus
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.internal.ads.jm
+import com.google.android.play.core.review.ReviewInfo
+import com.belladex.R
+import com.belladex.data.local.model.SliderList
+import com.belladex.data.local.my_preferences.MyPreferences
+import com.belladex.data.remote.AllFeaturesModel
+import com.belladex.ui.base.Application
+import com.belladex.ui.home.d_2
+
+import e8.s_2
+
+import i1.i0_2
+import i1.x_2
+
+import java.io.File
+import java.net.MalformedURLException
+import java.net.URL
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.ArrayList
+
+import ki.l_2
+import ki.r_2
+
+import m3.p_2
+
+import t3.u_2
+
+import t6.t
+
+import z6.j2_2
+
+var builder: w8.b_2? = null
+/**
+ * For size 3, indices 0..2 are in bounds; 3 and -1 are not.
+ */
+fun <T> ArrayList<T>.isInBounds(index: Int) = index in 0 until this.size
+
+fun View.setPaddingHorizontal(padding: Int) {
+    this.setPadding(padding, this.paddingTop, padding, this.paddingBottom)
+}
+
+fun View.setPaddingVertical(padding: Int) {
+    this.setPadding(this.paddingLeft, padding, this.paddingRight, padding)
+}
+
+fun View.setBackgroundCompat(resId: Drawable?) {
+    background = resId
+}
+
+fun ImageView.loadImage(
+    imgUrl: String,
+    placeHolder: Int = R.drawable.placeholder_landscape,
+    useCustomTransform: Boolean = false
+) {
+    // A null, empty or "null" URL shows the placeholder without starting a request.
+    if (imgUrl.toNonNullString() != "") {
+        com.bumptech.glide.b_2.d(context)
+            .k(imgUrl)
+            .r(
+                if (useCustomTransform) {
+                    yh.b_2()
+                } else t3.f_2()
+                , true
+            )
+            .k(placeHolder)
+            .f(placeHolder)
+            .y(this)
+    } else {
+        setImageResource(placeHolder)
+    }
+}
+
+fun ImageView.loadImage1(
+    imgUrl: String,
+    placeHolder: Int = R.drawable.placeholder_landscape,
+    unused: Int,
+    reqWith: Int,
+    reqHeight: Int,
+    radiusLevel: Float = 15f
+) {
+    // toInt truncates, so 15.7 becomes a radius of 15.
+    val radius = radiusLevel.toInt()
+    (if (imgUrl.toNonNullString() == "") {
+        com.bumptech.glide.b_2.d(context).j(R.mipmap.ic_launcher).b()
+            .w(c_2().j(reqWith, reqHeight)).k(placeHolder)
+            .u(t3.f_2(), u_2(radius))
+    } else {
+        com.bumptech.glide.b_2.d(context).k(imgUrl).r(BitmapTransform(reqWith, reqHeight), true)
+            .k(placeHolder).u(t3.g_2(), u_2(radius))
+    }).y(this)
+}
+
+fun ImageView.loadImageWithReSize(
+    imgUrl: String,
+    placeHolder: Int = R.drawable.placeholder_landscape,
+    unused: Int,
+    reqWith: Int,
+    reqHeight: Int,
+    radiusLevel: Float = 15f
+) {
+    com.bumptech.glide.b_2.d(context).k(imgUrl).w(c_2().j(reqWith, reqHeight)).b()
+        .k(placeHolder).r(t3.f_2(), true).y(this)
+}
+
+fun ImageView.loadImageWithRadius(
+    imgUrl: String,
+    placeHolder: Int = R.drawable.placeholder_landscape,
+    radiusLevel: Float = 15f
+) {
+    val radius = radiusLevel.toInt()
+    if (imgUrl.toNonNullString() != "") {
+        com.bumptech.glide.b_2.d(context)
+            .k(imgUrl)
+            .r(u_2(radius), true)
+            .k(placeHolder)
+            .y(this)
+    } else {
+        setImageResource(placeHolder)
+    }
+}
+
+fun ImageView.loadImageWithReSizeCenterCrop(
+    imgUrl: String,
+    placeHolder: Int = R.drawable.placeholder_landscape,
+    unused: Int,
+    reqWith: Int,
+    reqHeight: Int,
+    radiusLevel: Float = 15f
+) {
+    val radius = radiusLevel.toInt()
+    (if (imgUrl.toNonNullString() == "") {
+        com.bumptech.glide.b_2.d(context).j(R.mipmap.ic_launcher).b()
+            .w(c_2().j(reqWith, reqHeight)).k(placeHolder)
+            .u(t3.f_2(), u_2(radius))
+    } else {
+        com.bumptech.glide.b_2.d(context).k(imgUrl).r(BitmapTransform(reqWith, reqHeight), true)
+            .k(placeHolder).u(t3.f_2(), u_2(radius))
+    }).y(this)
+    tag = "tetsst"
+}
+
+fun ImageView.loadImageWithReSizeCenterCropDrawable(
+    imgUrl: Drawable,
+    placeHolder: Int = R.drawable.placeholder_landscape,
+    reqWith: Int,
+    reqHeight: Int,
+    radiusLevel: Float = 15f
+) {
+    val requestManager = com.bumptech.glide.b_2.d(context)
+    // Request for the drawable model, built the same way the request manager would
+    val requestBuilder = com.bumptech.glide.i_2(requestManager.B, requestManager, Drawable::class.java, requestManager.C)
+    requestBuilder.g0 = imgUrl
+    requestBuilder.i0 = true
+    requestBuilder
+        .w(c_2().e(p_2.b))
+        .r(BitmapTransform(reqWith, reqHeight), true)
+        .k(placeHolder)
+        .u(t3.f_2(), u_2(radiusLevel.toInt()))
+        .y(this)
+}
+
+fun ImageView.loadImageWithReSizeFitXy(
+    imgUrl: String,
+    placeHolder: Int = R.drawable.placeholder_landscape,
+    unused: Int,
+    reqWith: Int,
+    reqHeight: Int,
+    radiusLevel: Float = 15f
+) {
+    val requestOptions: com.bumptech.glide.i_2<Drawable>
+    val transformation: u_2
+    if (imgUrl.toNonNullString() == "") {
+        requestOptions = com.bumptech.glide.b_2.d(context).j(R.mipmap.ic_launcher).b()
+            .w(c_2().j(reqWith, reqHeight)).k(placeHolder)
+        transformation = u_2(radiusLevel.toInt())
+    } else {
+        requestOptions = com.bumptech.glide.b_2.d(context).k(imgUrl).w(c_2().j(reqWith, reqHeight)).b()
+            .k(placeHolder)
+        transformation = u_2(radiusLevel.toInt())
+    }
+    requestOptions.r(transformation, true).y(this)
+}
+
+fun View.setWidth(width: Int) {
+    layoutParams.width = width
+    // Without requestLayout the new width is not applied until some other layout pass.
+    // layoutParams must already exist.
+    requestLayout()
+}
+
+fun Activity.getScreenWidthHeight(): zh.e_2 {
+    val size = DisplayMetrics()
+    // API 30 and above use real metrics, which include system bars, while older devices use
+    // getMetrics, so results differ by API level. If display is null the size stays 0x0.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        display?.getRealMetrics(size)
+    } else {
+        @Suppress("DEPRECATION")
+        windowManager.defaultDisplay.getMetrics(size)
+    }
+    return zh.e_2(size.widthPixels, size.heightPixels)
+}
+
+fun populateUnifiedNativeAdView(nativeAd: g7.c_2, adView: NativeAdView) {
+    val mediaView = adView.findViewById<MediaView>(R.id.ad_media)
+    mediaView.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+        override fun onChildViewAdded(parent: View?, child: View?) {
+            if (child is ImageView) {
+                // Lets the ad's image keep its aspect ratio inside the media view.
+                child.adjustViewBounds = true
+            }
+        }
+
+        override fun onChildViewRemoved(parent: View?, child: View?) {}
+    })
+    adView.mediaView = mediaView
+    adView.headlineView = adView.findViewById(R.id.ad_headline)
+    adView.bodyView = adView.findViewById(R.id.ad_body)
+    adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
+    adView.iconView = adView.findViewById(R.id.ad_app_icon)
+    adView.priceView = adView.findViewById(R.id.ad_price)
+    adView.starRatingView = adView.findViewById(R.id.ad_stars)
+    adView.storeView = adView.findViewById(R.id.ad_store)
+    adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
+
+    val headlineView = adView.headlineView as TextView
+    val nativeAdImpl = nativeAd as jm
+    val headline: String? = try {
+        nativeAdImpl.a.v()
+    } catch (e: RemoteException) {
+        g0_2.h("", e)
+        null
+    }
+    headlineView.text = headline
+
+    if (nativeAd.b() == null) {
+        // INVISIBLE keeps the layout space of missing assets; only the icon uses GONE and
+        // collapses.
+        adView.bodyView!!.visibility = View.INVISIBLE
+    } else {
+        adView.bodyView!!.visibility = View.VISIBLE
+        (adView.bodyView as TextView).text = nativeAd.b()
+    }
+    if (nativeAd.c() == null) {
+        adView.callToActionView!!.visibility = View.INVISIBLE
+    } else {
+        adView.callToActionView!!.visibility = View.VISIBLE
+        (adView.callToActionView as TextView).text = nativeAd.c()
+    }
+    val icon = nativeAdImpl.c
+    if (icon == null) {
+        adView.iconView!!.visibility = View.GONE
+    } else {
+        (adView.iconView as ImageView).setImageDrawable(icon.b)
+        adView.iconView!!.visibility = View.VISIBLE
+    }
+    if (nativeAd.d() == null) {
+        adView.priceView!!.visibility = View.INVISIBLE
+    } else {
+        adView.priceView!!.visibility = View.VISIBLE
+        (adView.priceView as TextView).text = nativeAd.d()
+    }
+    if (nativeAd.f() == null) {
+        adView.storeView!!.visibility = View.INVISIBLE
+    } else {
+        adView.storeView!!.visibility = View.VISIBLE
+        (adView.storeView as TextView).text = nativeAd.f()
+    }
+    if (nativeAd.e() == null) {
+        adView.starRatingView!!.visibility = View.INVISIBLE
+    } else {
+        (adView.starRatingView as RatingBar).rating = nativeAd.e()?.toFloat() ?: 0f
+        adView.starRatingView!!.visibility = View.VISIBLE
+    }
+    if (nativeAd.a() == null) {
+        adView.advertiserView!!.visibility = View.INVISIBLE
+    } else {
+        (adView.advertiserView as TextView).text = nativeAd.a()
+        adView.advertiserView!!.visibility = View.VISIBLE
+    }
+    // Called after every asset view is assigned and filled, so the ad is registered against the
+    // final views.
+    adView.setNativeAd(nativeAd)
+
+    val nativeAdSource = nativeAdImpl.a
+    var mediaContent: j2_2? = null
+    try {
+        if (nativeAdSource.i() != null) {
+            mediaContent = j2_2(nativeAdSource.i())
+        }
+    } catch (e: RemoteException) {
+        g0_2.h("", e)
+    }
+    val videoController = mediaContent!!.b
+    val mediaSource = mediaContent.a
+    try {
+        if (mediaSource.e() != null) {
+            videoController.H(mediaSource.e())
+        }
+    } catch (e: RemoteException) {
+        g0_2.h("Exception occurred while getting video controller", e)
+    }
+    val hasVideoContent = synchronized(videoController.C) {
+        videoController.D != null
+    }
+    if (hasVideoContent) {
+        videoController.E(object : t() {})
+    }
+}
+
+fun Fragment.isFacebookAppInstalled(): Boolean {
+    // getLaunchIntentForPackage returns null both when the package is absent and when it has no
+    // launcher entry. On Android 11 and above it also needs package visibility declared.
+    return requireActivity().packageManager.getLaunchIntentForPackage("com.facebook.katana") != null
+}
+
+fun Fragment.isRegularWhatsappAppInstalled(): Boolean {
+    return requireActivity().packageManager.getLaunchIntentForPackage("com.whatsapp") != null
+}
+
+fun Fragment.isAppInstalledRegularWhatsapp(): Boolean {
+    return requireActivity().packageManager.getLaunchIntentForPackage("com.whatsapp") != null
+}
+
+fun Fragment.isBusinessWhatsappAppInstalled(): Boolean {
+    return requireActivity().packageManager.getLaunchIntentForPackage("com.whatsapp.w4b") != null
+}
+
+fun Fragment.isInstagramAppInstalled(): Boolean {
+    return requireActivity().packageManager.getLaunchIntentForPackage("com.instagram.android") != null
+}
+
+fun Fragment.isFbMessengerAppInstalled(): Boolean {
+    return requireActivity().packageManager.getLaunchIntentForPackage("com.facebook.orca") != null
+}
+
+fun Activity.showCommonDialog(
+    title: String?, desc: String?, positiveText: String? = null,
+    positiveButtonListener: ki.a_2, negativeButtonListener: ki.a_2
+) {
+    // builder is a single top-level value shared by every activity, and each call replaces it with
+    // a new one.
+    if (builder != null) builder!!.create().d()
+    builder = w8.b_2(this, R.style.DialogTitleTextStyle)
+    // Title and description are parsed as HTML, so markup in them is rendered rather than shown as
+    // text.
+    if (title.toNonNullString() != "") builder!!.setTitle(Html.fromHtml(title, Html.FROM_HTML_MODE_COMPACT))
+    if (desc.toNonNullString() != "") builder!!.a.f = Html.fromHtml(desc, Html.FROM_HTML_MODE_COMPACT)
+    builder!!.a.k = false
+    val alertParams = builder!!.a
+    // Null, empty or "null" positive text falls back to R.string.ok.
+    val positiveBtnText = if (positiveText.toNonNullString() == "") resources.getString(R.string.ok)
+    else positiveText
+    alertParams.g = positiveBtnText
+    alertParams.h = DialogInterface.OnClickListener { _, _ ->
+        positiveButtonListener.invoke()
+    }
+    builder!!.create().show()
+}
+
+fun Activity.requestAdsConsent(myPreferences: MyPreferences) {
+    var url: URL? = null
+    try {
+        // If the link is malformed, url stays null and the form builder still receives it.
+        url = URL(resources.getString(R.string.admob_privacy_link))
+    } catch (e: MalformedURLException) {
+        e.printStackTrace()
+    }
+
+    var form: ConsentForm? = null
+    val formBuilder = ConsentForm.Builder(this, url)
+    formBuilder.g(object : ConsentFormListener() {
+        override fun onConsentFormLoaded() {
+            // Consent form loaded successfully.
+            if (form != null) {
+                form!!.h()
+            }
+        }
+
+        override fun onConsentFormOpened() {
+            // Consent form was displayed.
+        }
+
+        override fun onConsentFormClosed(
+            consentStatus: ConsentStatus,
+            userPrefersAdFree: Boolean
+        ) {
+            when (consentStatus) {
+                ConsentStatus.PERSONALIZED -> {
+                    myPreferences.showPersonalisedAds = true
+                }
+                ConsentStatus.NON_PERSONALIZED -> {
+                    myPreferences.showPersonalisedAds = false
+                }
+                // An unknown status from the form is treated the same as non-personalised.
+                ConsentStatus.UNKNOWN -> {
+                    myPreferences.showPersonalisedAds = false
+                }
+            }
+        }
+
+        override fun onConsentFormError(errorDescription: String) {
+            // Consent form error.
+        }
+    })
+    formBuilder.i()
+    formBuilder.h()
+    val consentForm = ConsentForm(formBuilder)
+    // The form is stored before the call below, because the loaded callback reads it and shows
+    // nothing while it is null.
+    form = consentForm
+    consentForm.g()
+}
+
+fun Activity.checkForAdsConsent(myPreferences: MyPreferences) {
+    val consentInformation = ConsentInformation.d(this)
+    // A missing config or publisher id becomes "" here rather than null.
+    val publisherIds = arrayOf(Application.getInstance().appConfigSetting?.publisher_id.toNonNullString())
+    consentInformation.i(publisherIds, object : ConsentInfoUpdateListener() {
+        override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
+
+            when (consentStatus) {
+                ConsentStatus.PERSONALIZED -> {
+                    myPreferences.showPersonalisedAds = true
+                }
+                ConsentStatus.NON_PERSONALIZED -> {
+                    myPreferences.showPersonalisedAds = false
+                }
+                // Unknown either opens the consent form or switches personalised ads on; it never
+                // leaves the preference untouched.
+                ConsentStatus.UNKNOWN -> {
+                    if (ConsentInformation.d(baseContext).f()) {
+                        requestAdsConsent(myPreferences)
+                    } else {
+                        // User is no longer in any EEA region, personalized ads consent is no longer required.
+                        myPreferences.showPersonalisedAds = true
+                    }
+                }
+            }
+        }
+
+        // On failure the stored preference keeps its previous value.
+        override fun onFailedToUpdateConsentInfo(errorDescription: String) {}
+    })
+}
+
+fun Context.showToast(text: String?) {
+    if (text.toNonNullString() != "") {
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show()
+    }
+}
+
+fun Fragment.showApplicationDialog(myPreferences: MyPreferences, onShareClicked: l_2) {
+    val dialog = Dialog(requireContext())
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+    dialog.setContentView(R.layout.dialog_share)
+    dialog.setCanceledOnTouchOutside(true)
+    val window = dialog.window!!
+    val layoutParams = window.attributes
+    val shareWhatsappView = dialog.findViewById<ConstraintLayout>(R.id.const_share_whatsapp)
+    val shareView = dialog.findViewById<ConstraintLayout>(R.id.const_share)
+    val closeView = dialog.findViewById<ImageView>(R.id.img_close)
+    var strShare: String? = if (myPreferences.languageHindiSelected){
+        myPreferences.statusShareHn
+    } else {
+        myPreferences.statusShareEn
+    }
+    // The result is a newline, the stored text, a blank line, then the store link for this
+    // package.
+    strShare = "\n${strShare}\n\n"
+    strShare = "${strShare}https://play.google.com/store/apps/details?id=${requireActivity().packageName}"
+    // Never null here; the line above always assigns a string.
+    shareWhatsappView.setOnClickListener { shareLinkClick(this, strShare!!) }
+    shareView.setOnClickListener { shareOtherAppsClick(this, strShare!!) }
+    closeView.setOnClickListener { shareDialogCloseClick(onShareClicked, dialog) }
+    window.setGravity(Gravity.CENTER)
+    layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
+    layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT
+    layoutParams.gravity = Gravity.CENTER
+    // Attributes are reassigned so the size and gravity changes take effect.
+    window.attributes = layoutParams
+
+    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    dialog.show()
+}
+
+fun Fragment.showRateUsDialog(onRateUsClicked: l_2) {
+    val dialog = Dialog(requireContext())
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+    dialog.setContentView(R.layout.dialog_rate_us)
+    dialog.setCanceledOnTouchOutside(true)
+    val window = dialog.window!!
+    val layoutParams = window.attributes
+    val textView = dialog.findViewById<TextView>(R.id.tv_rate_us)
+    dialog.findViewById<ImageView>(R.id.img_close).setOnClickListener { rateUsCloseClick(onRateUsClicked, dialog) }
+    textView.setOnClickListener { rateUsButtonClick(onRateUsClicked, dialog) }
+    window.setGravity(Gravity.CENTER)
+    layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
+    layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT
+    layoutParams.gravity = Gravity.CENTER
+    window.attributes = layoutParams
+
+    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    dialog.show()
+}
+
+private fun rateUsCloseClick(onRateUsClicked: l_2, dialog: Dialog) {
+    // true means closed without rating; rateUsButtonClick passes false.
+    onRateUsClicked.invoke(true)
+    dialog.dismiss()
+}
+
+private fun rateUsButtonClick(onRateUsClicked: l_2, dialog: Dialog) {
+    onRateUsClicked.invoke(false)
+    dialog.dismiss()
+}
+
+private fun shareDialogCloseClick(onShareClicked: l_2, dialog: Dialog) {
+    onShareClicked.invoke(true)
+    dialog.dismiss()
+}
+
+private fun shareOtherAppsClick(fragment: Fragment, strShare: String) {
+    fragment.shareApplicationLinkOnOtherApps(strShare)
+}
+
+private fun shareLinkClick(fragment: Fragment, strShare: String) {
+    fragment.shareApplicationLink(strShare)
+}
+
+fun Fragment.showRatingDialog(myReviewManager: r9.a_2?, reviewInfo: ReviewInfo?, onRateUsClicked: r_2) {
+    val dialog = Dialog(requireContext())
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+    dialog.setContentView(R.layout.dialog_rating)
+    dialog.setCanceledOnTouchOutside(true)
+    val window = dialog.window!!
+    val layoutParams = window.attributes
+    val txtRateUs = dialog.findViewById<TextView>(R.id.tv_rate_us)
+    val categoryName = dialog.findViewById<TextView>(R.id.category_name_title)
+    val rating_bar = dialog.findViewById<RatingBar>(R.id.rating_bar)
+    val edtOpinion = dialog.findViewById<EditText>(R.id.edt_opinion)
+    val progressRating = dialog.findViewById<ProgressBar>(R.id.progressRating)
+    txtRateUs.setOnClickListener {
+        // Checks run in order: no rating, then a button already showing "close", then the callback
+        // with false.
+        if (rating_bar.rating <= 0) {
+            requireContext().showToast("Please select rating")
+        } else if (txtRateUs.text.trim() == getString(R.string.close)) {
+            dialog.dismiss()
+        } else {
+            try {
+                onRateUsClicked.invoke(
+                    false, rating_bar.rating, edtOpinion.text.toString(), progressRating, dialog
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+    val ratingList = ArrayList<String>()
+    window.setGravity(Gravity.CENTER)
+    layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
+    layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT
+    layoutParams.gravity = Gravity.CENTER
+    // The third lambda parameter is true only for changes made by the user, so setting rating from
+    // code triggers nothing here.
+    rating_bar.setOnRatingBarChangeListener { _, rating, b ->
+        if (b) {
+            // Above 3 goes to the store, so 3.5 counts as high. At 3 or below, toInt truncates, so
+            // 2.5 is recorded as "2 Star".
+            if (rating > 3) {
+                val appPackageName = requireActivity().packageName
+                try {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=$appPackageName")
+                        )
+                    )
+                } catch (anfe: ActivityNotFoundException) {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")
+                        )
+                    )
+                }
+                txtRateUs.text = getString(R.string.close)
+                dialog.dismiss()
+            } else {
+                edtOpinion.visibility = View.VISIBLE
+                txtRateUs.text = getString(R.string.rate_now)
+                val selectedPosition: String? = when (rating.toInt()) {
+                    1 -> {
+                        "1 Star"
+                    }
+                    2 -> {
+                        "2 Star"
+                    }
+                    3 -> {
+                        "3 Star"
+                    }
+                    else -> {
+                        null
+                    }
+                }
+                if (selectedPosition != null) {
+                    ratingList.add(selectedPosition)
+                }
+            }
+        }
+    }
+
+    window.attributes = layoutParams
+    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    dialog.show()
+}
+
+fun Fragment.setRatingText(): SpannableStringBuilder {
+
+    val sb = SpannableStringBuilder()
+
+    val rating = getString(R.string.rate)
+    val coloredTxt1 = SpannableString(rating)
+    coloredTxt1.setSpan(ForegroundColorSpan(Color.WHITE), 0, rating.length, 0)
+    sb.append(coloredTxt1)
+
+    // The leading space and the newline below separate the three differently coloured parts.
+    val rating5star = " ${getString(R.string._5_star)}"
+    val coloredTxt2 = SpannableString(rating5star)
+    coloredTxt2.setSpan(ForegroundColorSpan(c0.d_2.a(requireContext(), R.color.golden)), 0, rating5star.length, 0)
+    sb.append(coloredTxt2)
+
+    val statusApp = "\n${getString(R.string.for_belladex_app)}"
+    val coloredTxt3 = SpannableString(statusApp)
+    coloredTxt3.setSpan(ForegroundColorSpan(Color.WHITE), 0, statusApp.length, 0)
+    sb.append(coloredTxt3)
+
+    return sb
+}
+
+/**
+ * No title, default OK button, and both listeners do nothing.
+ */
+fun Activity.showSuspendDialog(msg: String?) {
+    showCommonDialog(
+        null, msg,
+        positiveButtonListener = {},
+        negativeButtonListener = {},
+    )
+}
+
+/**
+ * An empty deep link opens the store page for this package over market:, falling back to http. A
+ * non-empty deep link is used as-is in both attempts.
+ */
+fun Activity.redirectToPlayStore(deepLink: String? = null) {
+    val appPackageName = application.packageName
+    try {
+        startActivity(
+            Intent(
+                Intent.ACTION_VIEW,
+                if (deepLink.toNonNullString() == "")
+                    Uri.parse("market://details?id=$appPackageName")
+                else
+                    Uri.parse(deepLink)
+            )
+        )
+    } catch (anfe: ActivityNotFoundException) {
+        startActivity(
+            Intent(
+                Intent.ACTION_VIEW,
+                if (deepLink.toNonNullString() == "")
+                    Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")
+                else
+                    Uri.parse(deepLink)
+            )
+        )
+    }
+}
+
+fun Activity.showAppUpdateDialog(
+    appLink: String, title: String? = null,
+    desc: String? = null
+) {
+    val dialog = Dialog(this, R.style.Theme_Dialog)
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+    dialog.setCancelable(false)
+    dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    val dialogWindow = dialog.window!!
+    val layoutParams = dialogWindow.attributes
+    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    dialogWindow.attributes = layoutParams
+    dialog.setContentView(R.layout.dialog_new_app)
+
+    val tvTitle = dialog.findViewById<TextView>(R.id.tv_title)
+    val tvSubTitle = dialog.findViewById<TextView>(R.id.tv_sub_title)
+
+    if (title.toNonNullString() != "") {
+        tvTitle.text = title
+    }
+    if (desc.toNonNullString() != "") {
+        tvSubTitle.text = desc
+    }
+
+    dialog.findViewById<View>(R.id.btnCloseApp).setOnClickListener { appUpdateCloseClick(dialog, this) }
+    dialog.findViewById<View>(R.id.btnDownloadNow).setOnClickListener { appUpdateDownloadClick(this, appLink) }
+    // The listener returns true for every key, so it consumes all key events. Back dismisses, and
+    // dialog.setCancelable(false) otherwise blocks cancelling.
+    dialog.setOnKeyListener { _, keyCode, _ ->
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dialog.dismiss()
+        }
+        true
+    }
+    dialog.show()
+}
+
+private fun appUpdateCloseClick(dialog: Dialog, activity: Activity) {
+    dialog.dismiss()
+    // Finishes this activity and those below it in the task with the same affinity, closing the
+    // app's screens.
+    activity.finishAffinity()
+}
+
+private fun appUpdateDownloadClick(activity: Activity, appLink: String) {
+    activity.redirectToPlayStore(appLink)
+}
+
+fun Activity.showAppUpdateSnackBar(snackBarView: View) {
+}
+
+fun Fragment.shareApplicationLink(applicationLink: String) {
+    val intent = Intent(Intent.ACTION_SEND)
+    intent.type = "text/plain"
+    // Uses the regular package when it can be launched, otherwise the business package.
+    if (isAppInstalledRegularWhatsapp()) {
+        intent.setPackage("com.whatsapp")
+    } else {
+        intent.setPackage("com.whatsapp.w4b")
+    }
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    intent.putExtra(Intent.EXTRA_TEXT, applicationLink)
+    startActivity(Intent.createChooser(intent, resources.getString(R.string.share_to)))
+}
+
+fun Fragment.shareApplicationLinkOnOtherApps(applicationLink: String) {
+    val intent = Intent(Intent.ACTION_SEND)
+    intent.type = "text/plain"
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    intent.putExtra(Intent.EXTRA_TEXT, applicationLink)
+    startActivity(Intent.createChooser(intent, resources.getString(R.string.share_to)))
+}
+
+fun Context.getDownloadPath(): String {
+   // Public Downloads folder plus a fixed subfolder, returned with a trailing slash.
+   return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        .toString() + "/IslamicStatus/Videos/"
+}
+
+fun Fragment.getShareDescriptionWithURL(myPreferences: MyPreferences): String {
+    return if (myPreferences.languageHindiSelected) {
+        if (myPreferences.statusShareHn.toNonNullString() == "") {
+            "\u0910\u0938\u0947 \u0914\u0930 \u0907\u0938\u094d\u0932\u093e\u092e\u093f\u0915 \u0938\u094d\u091f\u0947\u091f\u0938 \u0915\u0947 \u0932\u093f\u090f \u0939\u092e\u093e\u0930\u093e \u092f\u0947 \u090f\u092a\u094d\u0932\u0940\u0915\u0947\u0936\u0928 \u0906\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0940\u091c\u093f\u090f \\n  http://play.google.com/store/apps/details?id=" +
+                requireActivity().packageName
+        } else {
+            myPreferences.statusShareHn.toNonNullString()
+        }
+    } else {
+        if (myPreferences.statusShareEn.toNonNullString() == "") {
+            "Download Islamic Status - Naat, Qawwali, Islamic Quotes and more \\n  http://play.google.com/store/apps/details?id=" +
+                requireActivity().packageName
+        } else {
+            myPreferences.statusShareEn.toNonNullString()
+        }
+    }
+}
+
+fun Fragment.shareStatusWhatsapp(
+    path: File, statusType: String,
+    myPreferences: MyPreferences
+) {
+    val mIntent = Intent(Intent.ACTION_SEND)
+    mIntent.type = if (statusType == "video") {
+        "video/*"
+    } else {
+        if (statusType == "gif")
+            "image/gif"
+        else
+            "image/*"
+    }
+    if (isAppInstalledRegularWhatsapp()) {
+        mIntent.setPackage("com.whatsapp")
+    } else {
+        mIntent.setPackage("com.whatsapp.w4b")
+    }
+    // The authority must match the FileProvider declared for this app as "<package>.provider", and
+    // the file must lie under one of its configured paths.
+    val uri = FileProvider.c(
+        requireActivity(), "${requireActivity().applicationContext.packageName}.provider",
+        path
+    )
+    // Without this grant the receiving app cannot open the content URI.
+    mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    mIntent.putExtra(Intent.EXTRA_STREAM, uri)
+    mIntent.putExtra(Intent.EXTRA_TEXT, getShareDescriptionWithURL(myPreferences))
+    startActivity(Intent.createChooser(mIntent, resources.getString(R.string.share_to)))
+
+}
+
+fun Fragment.shareStatusOnOtherApps(path: File, myPreferences: MyPreferences) {
+    val intent = Intent(Intent.ACTION_SEND)
+    intent.type = "*/*"
+    val uri = FileProvider.c(
+        requireActivity(), "${requireActivity().packageName}.provider",
+        path
+    )
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    intent.putExtra(Intent.EXTRA_STREAM, uri)
+    intent.putExtra(Intent.EXTRA_TEXT, getShareDescriptionWithURL(myPreferences))
+    startActivity(Intent.createChooser(intent, resources.getString(R.string.share_to)))
+}
+
+@Throws(PackageManager.NameNotFoundException::class)
+fun PackageManager.getPackageInfoCompat(
+    packageName: String,
+    flags: Int = 0
+): PackageInfo = getPackageInfo(packageName, flags)
+
+fun Activity.getCurrentVersionCode(): Int =
+    packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).versionCode
+
+fun Context.getCurrentAppVersion(): String {
+    try {
+        val pInfo = packageManager.getPackageInfoCompat(packageName, 0)
+        // Falls back to "" when this package's info cannot be found.
+        return pInfo.versionName
+    } catch (e: PackageManager.NameNotFoundException) {
+        e.printStackTrace()
+    }
+    return ""
+}
+
+fun Fragment.showShareCustomDialog(
+    statusLists: SliderList, path: File,
+    myPreferences: MyPreferences
+) {
+    val dialog = Dialog(requireContext())
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+    dialog.setContentView(R.layout.dialog_share_custom)
+    dialog.setCanceledOnTouchOutside(true)
+    val window = dialog.window!!
+    val lp = window.attributes
+
+    val txtCancel = dialog.findViewById<TextView>(R.id.txtCancel)
+    val llWhatsApp = dialog.findViewById<LinearLayout>(R.id.llWhatsapp)
+    val llInstagram = dialog.findViewById<LinearLayout>(R.id.llInstagram)
+    val llFacebook = dialog.findViewById<LinearLayout>(R.id.llFacebook)
+    val llMore = dialog.findViewById<LinearLayout>(R.id.llMore)
+    llFacebook.setOnClickListener { shareCustomFacebookClick(statusLists, path, myPreferences, dialog) }
+    llWhatsApp.setOnClickListener { shareCustomWhatsappClick(path, statusLists, myPreferences, dialog) }
+    llInstagram.setOnClickListener { shareCustomInstagramClick(statusLists, path, myPreferences, dialog) }
+    llMore.setOnClickListener {
+        // Shares the file computed from the status, not the path argument passed to this dialog.
+        shareStatusOnOtherApps(getFilePath(statusLists), myPreferences)
+        dialog.dismiss()
+    }
+
+    // The row stays visible if either package is installed; other rows hide when their app cannot
+    // be launched.
+    if (!isRegularWhatsappAppInstalled() && !isBusinessWhatsappAppInstalled()) {
+        llWhatsApp.visibility = View.GONE
+    }
+    if (!isFacebookAppInstalled()) {
+        llFacebook.visibility = View.GONE
+    }
+    if (!isInstagramAppInstalled()) {
+        llInstagram.visibility = View.GONE
+    }
+    window.setGravity(Gravity.BOTTOM)
+    lp.height = LinearLayout.LayoutParams.WRAP_CONTENT
+    lp.width = LinearLayout.LayoutParams.MATCH_PARENT
+    lp.gravity = Gravity.BOTTOM
+    window.attributes = lp
+    dialog.setOnShowListener { }
+    txtCancel!!.setOnClickListener { shareCustomDismissClick(dialog) }
+
+    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    dialog.show()
+}
+
+private fun Fragment.shareCustomDismissClick(dialog: Dialog) {
+    dialog.dismiss()
+}
+
+private fun Fragment.shareCustomInstagramClick(
+    slider: SliderList,
+    path: File,
+    myPreferences: MyPreferences,
+    dialog: Dialog
+) {
+    instagramShare(slider.status_type.toNonNullString(), path, myPreferences)
+    dialog.dismiss()
+}
+
+private fun Fragment.shareCustomWhatsappClick(
+    path: File,
+    statusLists: SliderList,
+    myPreferences: MyPreferences,
+    dialog: Dialog
+) {
+    shareStatusWhatsapp(path, statusLists.status_type.toNonNullString(), myPreferences)
+    dialog.dismiss()
+}
+
+private fun Fragment.shareCustomFacebookClick(
+    statusLists: SliderList,
+    path: File,
+    myPreferences: MyPreferences,
+    dialog: Dialog
+) {
+    facebookShare(statusLists.status_type.toNonNullString(), path, myPreferences)
+    dialog.dismiss()
+}
+
+private fun Fragment.instagramShare(
+    doctype: String,
+    file: File, myPreferences: MyPreferences
+) {
+    try {
+        val mIntent = Intent(Intent.ACTION_SEND)
+        mIntent.type = if (doctype == "video") {
+            "video/*"
+        } else {
+            if (doctype == "gif")
+                "image/gif"
+            else
+                "image/*"
+        }
+        mIntent.setPackage("com.instagram.android")
+        val uri = FileProvider.c(
+            requireActivity(), "${requireActivity().packageName}.provider",
+            file
+        )
+        mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        mIntent.putExtra(Intent.EXTRA_STREAM, uri)
+        mIntent.putExtra(Intent.EXTRA_TEXT, getShareDescriptionWithURL(myPreferences))
+        startActivity(Intent.createChooser(mIntent, resources.getString(R.string.share_to)))
+    } catch (e: Exception) {
+        // requireContext would throw once the fragment is detached, so the toast is shown only
+        // while an activity is attached.
+        if (activity == null) {
+            return
+        }
+        requireContext().showToast(e.message)
+    }
+
+}
+
+private fun Fragment.facebookShare(
+    doctype: String,
+    file: File, myPreferences: MyPreferences
+) {
+    try {
+        val mIntent = Intent(Intent.ACTION_SEND)
+        mIntent.type = if (doctype == "video") {
+            "video/*"
+        } else {
+            if (doctype == "gif") {
+                "image/gif"
+            } else
+                "image/*"
+        }
+        mIntent.setPackage("com.facebook.katana")
+        val uri = FileProvider.c(
+            requireActivity(), "${requireActivity().packageName}.provider",
+            file
+        )
+        mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        mIntent.putExtra(Intent.EXTRA_STREAM, uri)
+        mIntent.putExtra(Intent.EXTRA_TEXT, getShareDescriptionWithURL(myPreferences))
+        startActivity(Intent.createChooser(mIntent, resources.getString(R.string.share_to)))
+    } catch (e: Exception) {
+        if (activity == null) {
+            return
+        }
+        requireContext().showToast(e.message)
+    }
+
+}
+
+fun Context.prepareMoreList(showMakkahAttheMoment:Boolean = true): ArrayList<AllFeaturesModel> {
+    val list: ArrayList<AllFeaturesModel> = ArrayList()
+    list.add(AllFeaturesModel(getString(R.string.home), R.drawable.ic_home, 1))
+    list.add(AllFeaturesModel(getString(R.string.all_category), R.drawable.ic_category, 2))
+    // The ids are fixed whatever list is built, so leaving out id 3 shifts positions but not ids.
+    // The id sequence has gaps.
+    if(showMakkahAttheMoment)
+    list.add(AllFeaturesModel(getString(R.string.makkah_live), R.drawable.ic_kaba, 3))
+    list.add(AllFeaturesModel(getString(R.string.status), R.drawable.ic_status, 4))
+    list.add(AllFeaturesModel(getString(R.string.islamic_apps), R.drawable.ic_download_back, 7))
+    list.add(AllFeaturesModel(getString(R.string.trending), R.drawable.ic_trending, 9))
+    list.add(AllFeaturesModel(getString(R.string.dhimr), R.drawable.ic_tasbeeh, 10))
+    list.add(AllFeaturesModel(getString(R.string.setting), R.drawable.ic_setting, 13))
+    list.add(AllFeaturesModel(getString(R.string.contact_us), R.drawable.ic_contact_us, 14))
+    list.add(AllFeaturesModel(getString(R.string.privacy_policy), R.drawable.ic_privacy_policy_, 15))
+    return list
+}
+
+fun Activity.isNetworkAvailable() : Boolean {
+    val connectivityManager =
+        this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val activeNetworkInfo = connectivityManager.activeNetworkInfo
+    // No active network gives null, which counts as unavailable.
+    return activeNetworkInfo != null && activeNetworkInfo.isConnected
+}
+
+fun View.hideKeyboard(activity: Activity) {
+    val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    // Uses this view's window token, so the view must be attached for the call to hide anything.
+    imm.hideSoftInputFromWindow(windowToken, 0)
+}
+
+fun String?.toNonNullString(): String {
+    // The literal text "null" counts as empty, as well as a real null. Every "!= """ check in this
+    // file relies on that.
+    if (this == null || this == "null") {
+        return ""
+    }
+    return this
+}
+
+fun checkUpdate(appUpdateManager: k9.b_2?) {
+    val appUpdateInfoTask = appUpdateManager?.a()
+    Log.d("TAG", "Checking for updates")
+    if (appUpdateInfoTask != null) {
+        // Register the success listener on the update info task
+        val onSuccess = d_2(1, { _: Any? -> })
+        appUpdateInfoTask.b.b(u9.f_2(u9.e_2.a, onSuccess))
+        appUpdateInfoTask.d()
+    }
+}
+
+fun Fragment.getFilePath(slider : SliderList): File {
+    // The type is compared ignoring case. Only "video" goes to video_path; images, wallpapers,
+    // gifs and unknown types all go to image_path.
+    val desPath = File(if (slider.status_type.toNonNullString().equals("video" ,true)) {
+        video_path
+    } else {
+        image_path
+    })
+
+    return if(slider.status_type.toNonNullString().equals("video" ,true)) {
+        File(desPath.absolutePath + File.separator + (slider.status_title + ".mp4").toNonNullString()
+            .formatFileName())
+    } else if(slider.status_type.toNonNullString().equals("image" ,true)||
+        slider.status_type.toNonNullString().equals("wallpapers" ,true)) {
+        File(desPath.absolutePath + File.separator  + (slider.status_title + ".jpg").toNonNullString()
+            .formatFileName())
+    } else {
+        // Gifs and unknown types are named by id rather than title, so formatFileName is not
+        // applied to them.
+        File(desPath.absolutePath + File.separator  + slider.id + (".gif"))
+    }
+
+}
+
+fun String.formatFileName(): String {
+
+    // Keeps the first 20 and the last 6 characters. A 34-character name becomes 26 characters, and
+    // a short extension such as ".mp4" survives in the tail.
+    val s = this.substring(0, if (20 > this.length) this.length else 20) + substring(this.length - if (6 > this.length) this.length else 6)
+    return s
+}
+
+fun Fragment.findNavControllerSafely(id: Int): x_2? {
+    val currentDestination = s_2.y(this).f()
+    // Returns the controller only when the value read from it equals id; otherwise null, so a
+    // caller whose screen has already changed does nothing.
+    return if (currentDestination?.I == id) {
+        s_2.y(this)
+    } else null
+}
+
+fun x_2.safelyNavigate(navDirections: i0_2) {
+    try {
+        // Any exception from navigating is printed and swallowed, so a failed navigation is a
+        // silent no-op.
+        k(navDirections.actionId, navDirections.arguments, null)
+    } catch (ex: Exception) {
+        ex.printStackTrace()
+    }
+}
+
+fun String?.toBase64(): String {
+    val bytes = this?.toByteArray(Charsets.UTF_8)
+    // Base64.DEFAULT wraps long output into lines and ends with a newline, so the result is not a
+    // single bare token.
+    return String(Base64.encode(bytes, Base64.DEFAULT), Charsets.UTF_8)
+}
+
+fun String.generateMd5(): String? {
+    try {
+        val md = MessageDigest.getInstance("MD5")
+        md.update(this.toByteArray(Charsets.UTF_8))
+        val messageDigest = md.digest()
+        val hashText = StringBuilder()
+        for (byte in messageDigest) {
+            // "%02x" on a negative byte prints its unsigned value, so each byte always gives two
+            // lowercase hex digits. A 16-byte MD5 digest gives 32 characters, leading zeros
+            // included.
+            hashText.append("%02x".format(byte))
+        }
+        return hashText.toString()
+    } catch (e: NoSuchAlgorithmException) {
+        e.printStackTrace()
+    }
+    // Reached only when the runtime offers no MD5 digest.
+    return null
+}
