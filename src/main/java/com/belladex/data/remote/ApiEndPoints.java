@@ -2,9 +2,8 @@ package com.belladex.data.remote;
 
 import com.belladex.BuildConfig;
 
-import li.d_2;
-
-import w9.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pure string constants. Renaming a constant only affects Java code, but changing a string value
@@ -119,7 +118,7 @@ public final class ApiEndPoints {
         /**
          * The marker argument is ignored and only forwards to the private constructor.
          */
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -132,7 +131,7 @@ public final class ApiEndPoints {
         public final void setUrlWithoutPostFix(String str) {
             // If this call throws, the assignment below is skipped and the previous URL stays in
             // place.
-            j_2.x(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             urlWithoutPostFix = str;
         }
     }
