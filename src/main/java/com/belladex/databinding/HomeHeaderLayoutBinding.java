@@ -17,7 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.belladex.R;
 import com.belladex.ui.dots_indicator.DotsIndicator;
 
-import e8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required view of home_header_layout, looked up once in bind. All
@@ -130,43 +130,43 @@ public final class HomeHeaderLayoutBinding {
     // missing. Moving a lookup without its id assignment would report the wrong name.
     missingId: {
       id = R.id.barrier_banner;
-      Barrier barrierBanner = (Barrier) ViewLookup.findChildViewById(id, rootView);
+      Barrier barrierBanner = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierBanner == null) {
         break missingId;
       }
 
       id = R.id.barrier_category;
-      Barrier barrierCategory = (Barrier) ViewLookup.findChildViewById(id, rootView);
+      Barrier barrierCategory = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierCategory == null) {
         break missingId;
       }
 
       id = R.id.const_makkah_live;
-      ConstraintLayout constMakkahLive = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout constMakkahLive = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constMakkahLive == null) {
         break missingId;
       }
 
       id = R.id.const_tab;
-      ConstraintLayout constTab = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout constTab = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constTab == null) {
         break missingId;
       }
 
       id = R.id.group_category;
-      Group groupCategory = (Group) ViewLookup.findChildViewById(id, rootView);
+      Group groupCategory = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupCategory == null) {
         break missingId;
       }
 
       id = R.id.img_live;
-      LottieAnimationView imgLive = (LottieAnimationView) ViewLookup.findChildViewById(id, rootView);
+      LottieAnimationView imgLive = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (imgLive == null) {
         break missingId;
       }
 
       id = R.id.img_videos;
-      ImageView imgVideos = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView imgVideos = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgVideos == null) {
         break missingId;
       }
@@ -174,75 +174,75 @@ public final class HomeHeaderLayoutBinding {
       // Included layouts are found by the include tag's id and then bound by their own binding
       // class. That bind throws with the nested view's id if one of its own views is missing.
       id = R.id.includeTrHome;
-      View includeTrHome = ViewLookup.findChildViewById(id, rootView);
+      View includeTrHome = ViewBindings.findChildViewById(rootView, id);
       if (includeTrHome == null) {
         break missingId;
       }
       IncludeHomeBinding binding_includeTrHome = IncludeHomeBinding.bind(includeTrHome);
 
       id = R.id.include_view_all_status;
-      View includeViewAllStatus = ViewLookup.findChildViewById(id, rootView);
+      View includeViewAllStatus = ViewBindings.findChildViewById(rootView, id);
       if (includeViewAllStatus == null) {
         break missingId;
       }
       LayoutViewAllBinding binding_includeViewAllStatus = LayoutViewAllBinding.bind(includeViewAllStatus);
 
       id = R.id.rv_status_by_category;
-      RecyclerView rvStatusByCategory = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView rvStatusByCategory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvStatusByCategory == null) {
         break missingId;
       }
 
       id = R.id.shimmer_banner;
-      ShimmerFrameLayout shimmerBanner = (ShimmerFrameLayout) ViewLookup.findChildViewById(id, rootView);
+      ShimmerFrameLayout shimmerBanner = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerBanner == null) {
         break missingId;
       }
 
       id = R.id.shimmer_category;
-      ShimmerFrameLayout shimmerCategory = (ShimmerFrameLayout) ViewLookup.findChildViewById(id, rootView);
+      ShimmerFrameLayout shimmerCategory = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerCategory == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      DotsIndicator tabLayout = (DotsIndicator) ViewLookup.findChildViewById(id, rootView);
+      DotsIndicator tabLayout = (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.txt_category_name;
-      TextView txtCategoryName = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView txtCategoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCategoryName == null) {
         break missingId;
       }
 
       id = R.id.txtExploreVideos;
-      TextView txtExploreVideos = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView txtExploreVideos = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtExploreVideos == null) {
         break missingId;
       }
 
       id = R.id.txt_status_by_category;
-      TextView txtStatusByCategory = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView txtStatusByCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtStatusByCategory == null) {
         break missingId;
       }
 
       id = R.id.txt_video_title;
-      TextView txtVideoTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView txtVideoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtVideoTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_watch_makkah_live;
-      TextView txtWatchMakkahLive = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView txtWatchMakkahLive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtWatchMakkahLive == null) {
         break missingId;
       }
 
       id = R.id.view_pager_banner;
-      ViewPager2 viewPagerBanner = (ViewPager2) ViewLookup.findChildViewById(id, rootView);
+      ViewPager2 viewPagerBanner = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPagerBanner == null) {
         break missingId;
       }

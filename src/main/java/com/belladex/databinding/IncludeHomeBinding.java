@@ -11,7 +11,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.belladex.R;
 
-import e8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for include_home. HomeHeaderLayoutBinding.bind also creates it for the included view,
@@ -62,19 +62,19 @@ public final class IncludeHomeBinding {
     int id;
     missingId: {
       id = R.id.chip_trending_topic;
-      ChipGroup chipTrendingTopic = (ChipGroup) ViewLookup.findChildViewById(id, rootView);
+      ChipGroup chipTrendingTopic = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipTrendingTopic == null) {
         break missingId;
       }
 
       id = R.id.shimmer_trending_topic;
-      ShimmerFrameLayout shimmerTrendingTopic = (ShimmerFrameLayout) ViewLookup.findChildViewById(id, rootView);
+      ShimmerFrameLayout shimmerTrendingTopic = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerTrendingTopic == null) {
         break missingId;
       }
 
       id = R.id.txt_trending_topics;
-      TextView txtTrendingTopics = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView txtTrendingTopics = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTrendingTopics == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.belladex.R;
 
-import e8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for include_search. chip_trending_topic, shimmer_trending_topic and txt_trending_topics
@@ -87,55 +87,55 @@ public final class IncludeSearchBinding {
     // id always holds the most recent lookup, so after a break it names the view that was missing.
     missingId: {
       id = R.id.barrier_suggestion;
-      Barrier barrierSuggestion = (Barrier) ViewLookup.findChildViewById(id, rootView);
+      Barrier barrierSuggestion = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierSuggestion == null) {
         break missingId;
       }
 
       id = R.id.chip_suggestion;
-      ChipGroup chipSuggestion = (ChipGroup) ViewLookup.findChildViewById(id, rootView);
+      ChipGroup chipSuggestion = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipSuggestion == null) {
         break missingId;
       }
 
       id = R.id.chip_trending_topic;
-      ChipGroup chipTrendingTopic = (ChipGroup) ViewLookup.findChildViewById(id, rootView);
+      ChipGroup chipTrendingTopic = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipTrendingTopic == null) {
         break missingId;
       }
 
       id = R.id.group_suggestion;
-      Group groupSuggestion = (Group) ViewLookup.findChildViewById(id, rootView);
+      Group groupSuggestion = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupSuggestion == null) {
         break missingId;
       }
 
       id = R.id.shimmer_suggestion;
-      ShimmerFrameLayout shimmerSuggestion = (ShimmerFrameLayout) ViewLookup.findChildViewById(id, rootView);
+      ShimmerFrameLayout shimmerSuggestion = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerSuggestion == null) {
         break missingId;
       }
 
       id = R.id.shimmer_trending_topic;
-      ShimmerFrameLayout shimmerTrendingTopic = (ShimmerFrameLayout) ViewLookup.findChildViewById(id, rootView);
+      ShimmerFrameLayout shimmerTrendingTopic = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerTrendingTopic == null) {
         break missingId;
       }
 
       id = R.id.txt_common_category_title;
-      TextView txtCommonCategoryTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView txtCommonCategoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCommonCategoryTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_suggested_for_you;
-      TextView txtSuggestedForYou = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView txtSuggestedForYou = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSuggestedForYou == null) {
         break missingId;
       }
 
       id = R.id.txt_trending_topics;
-      TextView txtTrendingTopics = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView txtTrendingTopics = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTrendingTopics == null) {
         break missingId;
       }
