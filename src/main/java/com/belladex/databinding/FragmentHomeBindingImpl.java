@@ -1,0 +1,164 @@
+package com.belladex.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.belladex.R;
+
+/**
+ * The header's search, downloads and language buttons (slots 1-3, found by tag) call the
+ * HomeNavigator of the bound HomeViewModel; bit 0x2 attaches their listeners, bit 0x1 records a new
+ * HomeViewModel.
+ */
+public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.belladex.generated.callback.OnClickListener.Listener {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.include_home, 4);
+        sViewsWithIds.put(R.id.swipe_home_refresh, 5);
+        sViewsWithIds.put(R.id.coordi_main_view, 6);
+        sViewsWithIds.put(R.id.rv_common_status, 7);
+        sViewsWithIds.put(R.id.progressCommonStatus, 8);
+        sViewsWithIds.put(R.id.img_no_data, 9);
+        sViewsWithIds.put(R.id.txt_no_download_landscape, 10);
+        sViewsWithIds.put(R.id.const_no_internet_connection, 11);
+        sViewsWithIds.put(R.id.btn_refresh_home, 12);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView mboundView1;
+    @NonNull
+    private final android.widget.ImageView mboundView2;
+    @NonNull
+    private final android.widget.ImageView mboundView3;
+    // listeners
+    private final View.OnClickListener mCallback1;
+    private final View.OnClickListener mCallback2;
+    private final View.OnClickListener mCallback3;
+
+    public FragmentHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    }
+    private FragmentHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[12]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[11]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[6]
+            , (android.widget.ImageView) bindings[9]
+            , (bindings[4] != null) ? com.belladex.databinding.HomeHeaderLayoutBinding.bind((android.view.View) bindings[4]) : null
+            , (android.widget.ProgressBar) bindings[8]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[5]
+            , (android.widget.TextView) bindings[10]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.ImageView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.ImageView) bindings[3];
+        this.mboundView3.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback1 = new com.belladex.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.belladex.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.belladex.generated.callback.OnClickListener(this, 3);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 7 is the variable id of homeViewModel.
+        if (7 == variableId) {
+            setHomeViewModel((com.belladex.ui.home.HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setHomeViewModel(@Nullable com.belladex.ui.home.HomeViewModel HomeViewModel) {
+        this.mHomeViewModel = HomeViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+
+            this.mboundView1.setOnClickListener(mCallback1);
+            this.mboundView2.setOnClickListener(mCallback2);
+            this.mboundView3.setOnClickListener(mCallback3);
+        }
+    }
+    // callback impls
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // homeViewModel.getNavigator(), or nothing while no view model or navigator is set
+        com.belladex.ui.home.HomeViewModel homeViewModel = mHomeViewModel;
+        com.belladex.ui.home.HomeNavigator homeViewModelGetNavigator = (homeViewModel != null) ? (com.belladex.ui.home.HomeNavigator) ((com.belladex.ui.base.BaseViewModel) homeViewModel).getNavigator() : null;
+        if (homeViewModelGetNavigator == null) {
+            return;
+        }
+        switch(sourceId) {
+            case 1: {
+                homeViewModelGetNavigator.onSearchButtonClicked();
+                break;
+            }
+            case 2: {
+                homeViewModelGetNavigator.onDownloadButtonClicked();
+                break;
+            }
+            case 3: {
+                homeViewModelGetNavigator.onLanguageChangeButtonClicked();
+                break;
+            }
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
