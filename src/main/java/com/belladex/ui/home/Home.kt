@@ -41,6 +41,7 @@ import com.belladex.data.remote.PhotoVideoModel
 import com.belladex.data.remote.Status
 import com.belladex.databinding.FragmentHomeBinding
 import com.belladex.ui.CommonVideoPhotosAdapter
+import com.belladex.ui.base.BaseFragment
 import com.belladex.ui.base.MainActivity
 import com.belladex.ui.dots_indicator.ZoomOutPageTransformer
 import com.belladex.ui.status_view_detail.ActionClickIntAd
@@ -65,13 +66,16 @@ import com.belladex.utils.showSuspendDialog
 import com.belladex.utils.showToast
 import com.belladex.utils.somethingWentToWrong
 import com.belladex.utils.toNonNullString
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.Timer
+import javax.inject.Inject
 import java.util.TimerTask
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@AndroidEntryPoint(BaseFragment::class)
 class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
 
     private val homeViewModel: HomeViewModel by viewModels()
@@ -93,7 +97,7 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
             return homeViewModel
         }
 
-    lateinit var myPreferences: MyPreferences
+    @Inject lateinit var myPreferences: MyPreferences
     lateinit var bannerViewAdapter: BannerViewAdapter
     private lateinit var exploreShortsAdapter: ExploreShortsAdapter
     private lateinit var statusByCategoryAdapter: StatusByCategoryAdapter
@@ -114,13 +118,13 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
     private fun setOffsetChangedListener() {
         viewDataBinding!!.swipeHomeRefresh.isEnabled = true
         // The callback is bound to this fragment's lifecycle. Back opens the more-apps list with
-        // isManualBack = true instead of leaving the screen.
+        // isFromExitApps = true instead of leaving the screen.
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     findNavController()
-                        .safelyNavigate(HomeDirections.actionHome2ToMoreAppsList(isManualBack = true))
+                        .safelyNavigate(HomeDirections.actionHome2ToMoreAppsList(isFromExitApps = true))
                 }
             })
     }
@@ -320,8 +324,8 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
                 myPreferences.setCategoryModel(Gson().toJson(it))
                 val action =
                     HomeDirections.actionHome2ToCategoryDetail(
-                        isBackNavigation = false,
-                        isFromMenuScreen = ""
+                        trendingSearchValue = "",
+                        isFromTrendingSearch = false
                     )
                 findNavController().safelyNavigate(action)
             }

@@ -55,7 +55,7 @@ class Search : BaseFragment<FragmentSearchBinding, SearchViewModel>(),
     override fun getBindingVariable() = 12
     override fun getLayoutId() = R.layout.fragment_search
 
-    override fun getViewModel(): SearchViewModel {
+    override val viewModel: SearchViewModel get() {
         searchViewModel.setNavigator(this)
         return searchViewModel
     }
