@@ -8,8 +8,8 @@ import kotlin.concurrent.thread
 
 /**
  * Downloads a status's file off the main thread into the download folders (videos to video_path,
- * the rest to image_path), under the name getFilePath gives it, reporting progress 0-100; a
- * failure is reported with its message instead.
+ * the rest to image_path), under the name getFilePath gives it, reporting progress 0-100, and files
+ * it with the system's downloads; a failure is reported with its message instead.
  */
 class DownloadManager {
     fun downloadFile(
@@ -41,6 +41,10 @@ class DownloadManager {
                     }
                 }
                 if (!part.renameTo(file)) throw java.io.IOException("Cannot save $file")
+                // Filed with the system's downloads under the status id, where the download-status lookup finds it.
+                (context.getSystemService(Context.DOWNLOAD_SERVICE) as android.app.DownloadManager).addCompletedDownload(
+                    title, id, true, connection.contentType ?: "application/octet-stream", file.path, file.length(), false
+                )
                 onVideoProgressUpdateListener.onVideoProgressUpdate(100, url, "")
             } catch (e: Exception) {
                 onVideoProgressUpdateListener.onVideoProgressUpdate(0, url, e.toString())
