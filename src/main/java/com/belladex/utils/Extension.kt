@@ -1,7 +1,5 @@
 package com.belladex.utils
 
-import a4.c_2
-
 import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
@@ -41,30 +39,42 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-
-import b7.g0_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentFormListener
 import com.google.ads.consent.ConsentInfoUpdateListener
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.jm
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.belladex.BuildConfig
 import com.belladex.R
 import com.belladex.data.local.model.SliderList
 import com.belladex.data.local.my_preferences.MyPreferences
 import com.belladex.data.remote.AllFeaturesModel
+import com.belladex.data.remote.Resource
 import com.belladex.ui.base.Application
-import com.belladex.ui.home.d_2
-
-import e8.s_2
-
-import i1.i0_2
-import i1.x_2
 
 import java.io.File
 import java.net.MalformedURLException
@@ -73,18 +83,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.ArrayList
 
-import ki.l_2
-import ki.r_2
-
-import m3.p_2
-
-import t3.u_2
-
-import t6.t
-
-import z6.j2_2
-
-var builder: w8.b_2? = null
+var builder: MaterialAlertDialogBuilder? = null
 /**
  * For size 3, indices 0..2 are in bounds; 3 and -1 are not.
  */
@@ -109,17 +108,16 @@ fun ImageView.loadImage(
 ) {
     // A null, empty or "null" URL shows the placeholder without starting a request.
     if (imgUrl.toNonNullString() != "") {
-        com.bumptech.glide.b_2.d(context)
-            .k(imgUrl)
-            .r(
+        Glide.with(context)
+            .load(imgUrl)
+            .transform(
                 if (useCustomTransform) {
-                    yh.b_2()
-                } else t3.f_2()
-                , true
+                    FitCenter()
+                } else CenterCrop()
             )
-            .k(placeHolder)
-            .f(placeHolder)
-            .y(this)
+            .placeholder(placeHolder)
+            .error(placeHolder)
+            .into(this)
     } else {
         setImageResource(placeHolder)
     }
@@ -136,13 +134,13 @@ fun ImageView.loadImage1(
     // toInt truncates, so 15.7 becomes a radius of 15.
     val radius = radiusLevel.toInt()
     (if (imgUrl.toNonNullString() == "") {
-        com.bumptech.glide.b_2.d(context).j(R.mipmap.ic_launcher).b()
-            .w(c_2().j(reqWith, reqHeight)).k(placeHolder)
-            .u(t3.f_2(), u_2(radius))
+        Glide.with(context).load(R.mipmap.ic_launcher).centerCrop()
+            .apply(RequestOptions().override(reqWith, reqHeight)).placeholder(placeHolder)
+            .transform(CenterCrop(), RoundedCorners(radius))
     } else {
-        com.bumptech.glide.b_2.d(context).k(imgUrl).r(BitmapTransform(reqWith, reqHeight), true)
-            .k(placeHolder).u(t3.g_2(), u_2(radius))
-    }).y(this)
+        Glide.with(context).load(imgUrl).transform(BitmapTransform(reqWith, reqHeight))
+            .placeholder(placeHolder).transform(CenterInside(), RoundedCorners(radius))
+    }).into(this)
 }
 
 fun ImageView.loadImageWithReSize(
@@ -153,8 +151,8 @@ fun ImageView.loadImageWithReSize(
     reqHeight: Int,
     radiusLevel: Float = 15f
 ) {
-    com.bumptech.glide.b_2.d(context).k(imgUrl).w(c_2().j(reqWith, reqHeight)).b()
-        .k(placeHolder).r(t3.f_2(), true).y(this)
+    Glide.with(context).load(imgUrl).apply(RequestOptions().override(reqWith, reqHeight)).centerCrop()
+        .placeholder(placeHolder).transform(CenterCrop()).into(this)
 }
 
 fun ImageView.loadImageWithRadius(
@@ -164,11 +162,11 @@ fun ImageView.loadImageWithRadius(
 ) {
     val radius = radiusLevel.toInt()
     if (imgUrl.toNonNullString() != "") {
-        com.bumptech.glide.b_2.d(context)
-            .k(imgUrl)
-            .r(u_2(radius), true)
-            .k(placeHolder)
-            .y(this)
+        Glide.with(context)
+            .load(imgUrl)
+            .transform(RoundedCorners(radius))
+            .placeholder(placeHolder)
+            .into(this)
     } else {
         setImageResource(placeHolder)
     }
@@ -177,20 +175,22 @@ fun ImageView.loadImageWithRadius(
 fun ImageView.loadImageWithReSizeCenterCrop(
     imgUrl: String,
     placeHolder: Int = R.drawable.placeholder_landscape,
-    unused: Int,
-    reqWith: Int,
-    reqHeight: Int,
-    radiusLevel: Float = 15f
+    maxPixel: Int,
+    width: Int,
+    height: Int,
+    radius: Float = 15f
 ) {
-    val radius = radiusLevel.toInt()
+    val reqWith = width
+    val reqHeight = height
+    val radiusLevel = radius.toInt()
     (if (imgUrl.toNonNullString() == "") {
-        com.bumptech.glide.b_2.d(context).j(R.mipmap.ic_launcher).b()
-            .w(c_2().j(reqWith, reqHeight)).k(placeHolder)
-            .u(t3.f_2(), u_2(radius))
+        Glide.with(context).load(R.mipmap.ic_launcher).centerCrop()
+            .apply(RequestOptions().override(reqWith, reqHeight)).placeholder(placeHolder)
+            .transform(CenterCrop(), RoundedCorners(radiusLevel))
     } else {
-        com.bumptech.glide.b_2.d(context).k(imgUrl).r(BitmapTransform(reqWith, reqHeight), true)
-            .k(placeHolder).u(t3.f_2(), u_2(radius))
-    }).y(this)
+        Glide.with(context).load(imgUrl).transform(BitmapTransform(reqWith, reqHeight))
+            .placeholder(placeHolder).transform(CenterCrop(), RoundedCorners(radiusLevel))
+    }).into(this)
     tag = "tetsst"
 }
 
@@ -201,39 +201,37 @@ fun ImageView.loadImageWithReSizeCenterCropDrawable(
     reqHeight: Int,
     radiusLevel: Float = 15f
 ) {
-    val requestManager = com.bumptech.glide.b_2.d(context)
-    // Request for the drawable model, built the same way the request manager would
-    val requestBuilder = com.bumptech.glide.i_2(requestManager.B, requestManager, Drawable::class.java, requestManager.C)
-    requestBuilder.g0 = imgUrl
-    requestBuilder.i0 = true
-    requestBuilder
-        .w(c_2().e(p_2.b))
-        .r(BitmapTransform(reqWith, reqHeight), true)
-        .k(placeHolder)
-        .u(t3.f_2(), u_2(radiusLevel.toInt()))
-        .y(this)
+    Glide.with(context).load(imgUrl)
+        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+        .transform(BitmapTransform(reqWith, reqHeight))
+        .placeholder(placeHolder)
+        .transform(CenterCrop(), RoundedCorners(radiusLevel.toInt()))
+        .into(this)
 }
 
 fun ImageView.loadImageWithReSizeFitXy(
     imgUrl: String,
     placeHolder: Int = R.drawable.placeholder_landscape,
-    unused: Int,
-    reqWith: Int,
-    reqHeight: Int,
-    radiusLevel: Float = 15f
+    size: Int,
+    width: Int,
+    height: Int,
+    radius: Float = 15f
 ) {
-    val requestOptions: com.bumptech.glide.i_2<Drawable>
-    val transformation: u_2
+    val reqWith = width
+    val reqHeight = height
+    val radiusLevel = radius
+    val requestOptions: com.bumptech.glide.RequestBuilder<Drawable>
+    val transformation: RoundedCorners
     if (imgUrl.toNonNullString() == "") {
-        requestOptions = com.bumptech.glide.b_2.d(context).j(R.mipmap.ic_launcher).b()
-            .w(c_2().j(reqWith, reqHeight)).k(placeHolder)
-        transformation = u_2(radiusLevel.toInt())
+        requestOptions = Glide.with(context).load(R.mipmap.ic_launcher).centerCrop()
+            .apply(RequestOptions().override(reqWith, reqHeight)).placeholder(placeHolder)
+        transformation = RoundedCorners(radiusLevel.toInt())
     } else {
-        requestOptions = com.bumptech.glide.b_2.d(context).k(imgUrl).w(c_2().j(reqWith, reqHeight)).b()
-            .k(placeHolder)
-        transformation = u_2(radiusLevel.toInt())
+        requestOptions = Glide.with(context).load(imgUrl).apply(RequestOptions().override(reqWith, reqHeight)).centerCrop()
+            .placeholder(placeHolder)
+        transformation = RoundedCorners(radiusLevel.toInt())
     }
-    requestOptions.r(transformation, true).y(this)
+    requestOptions.transform(transformation).into(this)
 }
 
 fun View.setWidth(width: Int) {
@@ -243,7 +241,7 @@ fun View.setWidth(width: Int) {
     requestLayout()
 }
 
-fun Activity.getScreenWidthHeight(): zh.e_2 {
+fun Activity.getScreenWidthHeight(): Pair<Int, Int> {
     val size = DisplayMetrics()
     // API 30 and above use real metrics, which include system bars, while older devices use
     // getMetrics, so results differ by API level. If display is null the size stays 0x0.
@@ -253,10 +251,10 @@ fun Activity.getScreenWidthHeight(): zh.e_2 {
         @Suppress("DEPRECATION")
         windowManager.defaultDisplay.getMetrics(size)
     }
-    return zh.e_2(size.widthPixels, size.heightPixels)
+    return Pair(size.widthPixels, size.heightPixels)
 }
 
-fun populateUnifiedNativeAdView(nativeAd: g7.c_2, adView: NativeAdView) {
+fun populateUnifiedNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
     val mediaView = adView.findViewById<MediaView>(R.id.ad_media)
     mediaView.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
         override fun onChildViewAdded(parent: View?, child: View?) {
@@ -279,87 +277,60 @@ fun populateUnifiedNativeAdView(nativeAd: g7.c_2, adView: NativeAdView) {
     adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
 
     val headlineView = adView.headlineView as TextView
-    val nativeAdImpl = nativeAd as jm
-    val headline: String? = try {
-        nativeAdImpl.a.v()
-    } catch (e: RemoteException) {
-        g0_2.h("", e)
-        null
-    }
-    headlineView.text = headline
+    headlineView.text = nativeAd.headline
 
-    if (nativeAd.b() == null) {
+    if (nativeAd.body == null) {
         // INVISIBLE keeps the layout space of missing assets; only the icon uses GONE and
         // collapses.
         adView.bodyView!!.visibility = View.INVISIBLE
     } else {
         adView.bodyView!!.visibility = View.VISIBLE
-        (adView.bodyView as TextView).text = nativeAd.b()
+        (adView.bodyView as TextView).text = nativeAd.body
     }
-    if (nativeAd.c() == null) {
+    if (nativeAd.callToAction == null) {
         adView.callToActionView!!.visibility = View.INVISIBLE
     } else {
         adView.callToActionView!!.visibility = View.VISIBLE
-        (adView.callToActionView as TextView).text = nativeAd.c()
+        (adView.callToActionView as TextView).text = nativeAd.callToAction
     }
-    val icon = nativeAdImpl.c
+    val icon = nativeAd.icon
     if (icon == null) {
         adView.iconView!!.visibility = View.GONE
     } else {
-        (adView.iconView as ImageView).setImageDrawable(icon.b)
+        (adView.iconView as ImageView).setImageDrawable(icon.drawable)
         adView.iconView!!.visibility = View.VISIBLE
     }
-    if (nativeAd.d() == null) {
+    if (nativeAd.price == null) {
         adView.priceView!!.visibility = View.INVISIBLE
     } else {
         adView.priceView!!.visibility = View.VISIBLE
-        (adView.priceView as TextView).text = nativeAd.d()
+        (adView.priceView as TextView).text = nativeAd.price
     }
-    if (nativeAd.f() == null) {
+    if (nativeAd.store == null) {
         adView.storeView!!.visibility = View.INVISIBLE
     } else {
         adView.storeView!!.visibility = View.VISIBLE
-        (adView.storeView as TextView).text = nativeAd.f()
+        (adView.storeView as TextView).text = nativeAd.store
     }
-    if (nativeAd.e() == null) {
+    if (nativeAd.starRating == null) {
         adView.starRatingView!!.visibility = View.INVISIBLE
     } else {
-        (adView.starRatingView as RatingBar).rating = nativeAd.e()?.toFloat() ?: 0f
+        (adView.starRatingView as RatingBar).rating = nativeAd.starRating?.toFloat() ?: 0f
         adView.starRatingView!!.visibility = View.VISIBLE
     }
-    if (nativeAd.a() == null) {
+    if (nativeAd.advertiser == null) {
         adView.advertiserView!!.visibility = View.INVISIBLE
     } else {
-        (adView.advertiserView as TextView).text = nativeAd.a()
+        (adView.advertiserView as TextView).text = nativeAd.advertiser
         adView.advertiserView!!.visibility = View.VISIBLE
     }
     // Called after every asset view is assigned and filled, so the ad is registered against the
     // final views.
     adView.setNativeAd(nativeAd)
 
-    val nativeAdSource = nativeAdImpl.a
-    var mediaContent: j2_2? = null
-    try {
-        if (nativeAdSource.i() != null) {
-            mediaContent = j2_2(nativeAdSource.i())
-        }
-    } catch (e: RemoteException) {
-        g0_2.h("", e)
-    }
-    val videoController = mediaContent!!.b
-    val mediaSource = mediaContent.a
-    try {
-        if (mediaSource.e() != null) {
-            videoController.H(mediaSource.e())
-        }
-    } catch (e: RemoteException) {
-        g0_2.h("Exception occurred while getting video controller", e)
-    }
-    val hasVideoContent = synchronized(videoController.C) {
-        videoController.D != null
-    }
-    if (hasVideoContent) {
-        videoController.E(object : t() {})
+    val videoController = nativeAd.mediaContent?.videoController ?: return
+    if (videoController.hasVideoContent()) {
+        videoController.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {}
     }
 }
 
@@ -390,26 +361,24 @@ fun Fragment.isFbMessengerAppInstalled(): Boolean {
 }
 
 fun Activity.showCommonDialog(
-    title: String?, desc: String?, positiveText: String? = null,
-    positiveButtonListener: ki.a_2, negativeButtonListener: ki.a_2
+    title: String?, message: String?, okButton: String? = null,
+    positiveClick: () -> Unit, negativeClick: () -> Unit
 ) {
     // builder is a single top-level value shared by every activity, and each call replaces it with
     // a new one.
-    if (builder != null) builder!!.create().d()
-    builder = w8.b_2(this, R.style.DialogTitleTextStyle)
+    if (builder != null) builder!!.create().dismiss()
+    builder = MaterialAlertDialogBuilder(this, R.style.DialogTitleTextStyle)
     // Title and description are parsed as HTML, so markup in them is rendered rather than shown as
     // text.
     if (title.toNonNullString() != "") builder!!.setTitle(Html.fromHtml(title, Html.FROM_HTML_MODE_COMPACT))
-    if (desc.toNonNullString() != "") builder!!.a.f = Html.fromHtml(desc, Html.FROM_HTML_MODE_COMPACT)
-    builder!!.a.k = false
-    val alertParams = builder!!.a
+    if (message.toNonNullString() != "") builder!!.setMessage(Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT))
+    builder!!.setCancelable(false)
     // Null, empty or "null" positive text falls back to R.string.ok.
-    val positiveBtnText = if (positiveText.toNonNullString() == "") resources.getString(R.string.ok)
-    else positiveText
-    alertParams.g = positiveBtnText
-    alertParams.h = DialogInterface.OnClickListener { _, _ ->
-        positiveButtonListener.invoke()
-    }
+    val positiveBtnText = if (okButton.toNonNullString() == "") resources.getString(R.string.ok)
+    else okButton
+    builder!!.setPositiveButton(positiveBtnText, DialogInterface.OnClickListener { _, _ ->
+        positiveClick.invoke()
+    })
     builder!!.create().show()
 }
 
@@ -424,11 +393,11 @@ fun Activity.requestAdsConsent(myPreferences: MyPreferences) {
 
     var form: ConsentForm? = null
     val formBuilder = ConsentForm.Builder(this, url)
-    formBuilder.g(object : ConsentFormListener() {
+    formBuilder.withListener(object : ConsentFormListener() {
         override fun onConsentFormLoaded() {
             // Consent form loaded successfully.
             if (form != null) {
-                form!!.h()
+                form!!.show()
             }
         }
 
@@ -458,20 +427,20 @@ fun Activity.requestAdsConsent(myPreferences: MyPreferences) {
             // Consent form error.
         }
     })
-    formBuilder.i()
-    formBuilder.h()
-    val consentForm = ConsentForm(formBuilder)
+    formBuilder.withPersonalizedAdsOption()
+    formBuilder.withNonPersonalizedAdsOption()
+    val consentForm = formBuilder.build()
     // The form is stored before the call below, because the loaded callback reads it and shows
     // nothing while it is null.
     form = consentForm
-    consentForm.g()
+    consentForm.load()
 }
 
 fun Activity.checkForAdsConsent(myPreferences: MyPreferences) {
-    val consentInformation = ConsentInformation.d(this)
+    val consentInformation = ConsentInformation.getInstance(this)
     // A missing config or publisher id becomes "" here rather than null.
     val publisherIds = arrayOf(Application.getInstance().appConfigSetting?.publisher_id.toNonNullString())
-    consentInformation.i(publisherIds, object : ConsentInfoUpdateListener() {
+    consentInformation.requestConsentInfoUpdate(publisherIds, object : ConsentInfoUpdateListener() {
         override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
 
             when (consentStatus) {
@@ -484,7 +453,7 @@ fun Activity.checkForAdsConsent(myPreferences: MyPreferences) {
                 // Unknown either opens the consent form or switches personalised ads on; it never
                 // leaves the preference untouched.
                 ConsentStatus.UNKNOWN -> {
-                    if (ConsentInformation.d(baseContext).f()) {
+                    if (ConsentInformation.getInstance(baseContext).isRequestLocationInEeaOrUnknown) {
                         requestAdsConsent(myPreferences)
                     } else {
                         // User is no longer in any EEA region, personalized ads consent is no longer required.
@@ -505,7 +474,7 @@ fun Context.showToast(text: String?) {
     }
 }
 
-fun Fragment.showApplicationDialog(myPreferences: MyPreferences, onShareClicked: l_2) {
+fun Fragment.showApplicationDialog(myPreferences: MyPreferences, onShareClicked: (Boolean) -> Unit) {
     val dialog = Dialog(requireContext())
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
     dialog.setContentView(R.layout.dialog_share)
@@ -539,7 +508,7 @@ fun Fragment.showApplicationDialog(myPreferences: MyPreferences, onShareClicked:
     dialog.show()
 }
 
-fun Fragment.showRateUsDialog(onRateUsClicked: l_2) {
+fun Fragment.showRateUsDialog(onRateUsClicked: (Boolean) -> Unit) {
     val dialog = Dialog(requireContext())
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
     dialog.setContentView(R.layout.dialog_rate_us)
@@ -559,18 +528,18 @@ fun Fragment.showRateUsDialog(onRateUsClicked: l_2) {
     dialog.show()
 }
 
-private fun rateUsCloseClick(onRateUsClicked: l_2, dialog: Dialog) {
+private fun rateUsCloseClick(onRateUsClicked: (Boolean) -> Unit, dialog: Dialog) {
     // true means closed without rating; rateUsButtonClick passes false.
     onRateUsClicked.invoke(true)
     dialog.dismiss()
 }
 
-private fun rateUsButtonClick(onRateUsClicked: l_2, dialog: Dialog) {
+private fun rateUsButtonClick(onRateUsClicked: (Boolean) -> Unit, dialog: Dialog) {
     onRateUsClicked.invoke(false)
     dialog.dismiss()
 }
 
-private fun shareDialogCloseClick(onShareClicked: l_2, dialog: Dialog) {
+private fun shareDialogCloseClick(onShareClicked: (Boolean) -> Unit, dialog: Dialog) {
     onShareClicked.invoke(true)
     dialog.dismiss()
 }
@@ -583,7 +552,7 @@ private fun shareLinkClick(fragment: Fragment, strShare: String) {
     fragment.shareApplicationLink(strShare)
 }
 
-fun Fragment.showRatingDialog(myReviewManager: r9.a_2?, reviewInfo: ReviewInfo?, onRateUsClicked: r_2) {
+fun Fragment.showRatingDialog(myReviewManager: ReviewManager?, reviewInfo: ReviewInfo?, onRateUsClicked: (Boolean, Float, String, ProgressBar, Dialog) -> Unit) {
     val dialog = Dialog(requireContext())
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
     dialog.setContentView(R.layout.dialog_rating)
@@ -683,7 +652,7 @@ fun Fragment.setRatingText(): SpannableStringBuilder {
     // The leading space and the newline below separate the three differently coloured parts.
     val rating5star = " ${getString(R.string._5_star)}"
     val coloredTxt2 = SpannableString(rating5star)
-    coloredTxt2.setSpan(ForegroundColorSpan(c0.d_2.a(requireContext(), R.color.golden)), 0, rating5star.length, 0)
+    coloredTxt2.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.golden)), 0, rating5star.length, 0)
     sb.append(coloredTxt2)
 
     val statusApp = "\n${getString(R.string.for_belladex_app)}"
@@ -700,8 +669,8 @@ fun Fragment.setRatingText(): SpannableStringBuilder {
 fun Activity.showSuspendDialog(msg: String?) {
     showCommonDialog(
         null, msg,
-        positiveButtonListener = {},
-        negativeButtonListener = {},
+        positiveClick = {},
+        negativeClick = {},
     )
 }
 
@@ -735,8 +704,8 @@ fun Activity.redirectToPlayStore(deepLink: String? = null) {
 }
 
 fun Activity.showAppUpdateDialog(
-    appLink: String, title: String? = null,
-    desc: String? = null
+    configUrl: String, title: String? = null,
+    desc: String? = null, okButton: String? = null
 ) {
     val dialog = Dialog(this, R.style.Theme_Dialog)
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -744,7 +713,7 @@ fun Activity.showAppUpdateDialog(
     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     val dialogWindow = dialog.window!!
     val layoutParams = dialogWindow.attributes
-    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     dialogWindow.attributes = layoutParams
     dialog.setContentView(R.layout.dialog_new_app)
 
@@ -757,9 +726,10 @@ fun Activity.showAppUpdateDialog(
     if (desc.toNonNullString() != "") {
         tvSubTitle.text = desc
     }
+    if (okButton.toNonNullString() != "") dialog.findViewById<TextView>(R.id.btnDownloadNow).text = okButton
 
     dialog.findViewById<View>(R.id.btnCloseApp).setOnClickListener { appUpdateCloseClick(dialog, this) }
-    dialog.findViewById<View>(R.id.btnDownloadNow).setOnClickListener { appUpdateDownloadClick(this, appLink) }
+    dialog.findViewById<View>(R.id.btnDownloadNow).setOnClickListener { appUpdateDownloadClick(this, configUrl) }
     // The listener returns true for every key, so it consumes all key events. Back dismisses, and
     // dialog.setCancelable(false) otherwise blocks cancelling.
     dialog.setOnKeyListener { _, keyCode, _ ->
@@ -851,7 +821,7 @@ fun Fragment.shareStatusWhatsapp(
     }
     // The authority must match the FileProvider declared for this app as "<package>.provider", and
     // the file must lie under one of its configured paths.
-    val uri = FileProvider.c(
+    val uri = FileProvider.getUriForFile(
         requireActivity(), "${requireActivity().applicationContext.packageName}.provider",
         path
     )
@@ -866,7 +836,7 @@ fun Fragment.shareStatusWhatsapp(
 fun Fragment.shareStatusOnOtherApps(path: File, myPreferences: MyPreferences) {
     val intent = Intent(Intent.ACTION_SEND)
     intent.type = "*/*"
-    val uri = FileProvider.c(
+    val uri = FileProvider.getUriForFile(
         requireActivity(), "${requireActivity().packageName}.provider",
         path
     )
@@ -993,7 +963,7 @@ private fun Fragment.instagramShare(
                 "image/*"
         }
         mIntent.setPackage("com.instagram.android")
-        val uri = FileProvider.c(
+        val uri = FileProvider.getUriForFile(
             requireActivity(), "${requireActivity().packageName}.provider",
             file
         )
@@ -1027,7 +997,7 @@ private fun Fragment.facebookShare(
                 "image/*"
         }
         mIntent.setPackage("com.facebook.katana")
-        val uri = FileProvider.c(
+        val uri = FileProvider.getUriForFile(
             requireActivity(), "${requireActivity().packageName}.provider",
             file
         )
@@ -1085,14 +1055,12 @@ fun String?.toNonNullString(): String {
     return this
 }
 
-fun checkUpdate(appUpdateManager: k9.b_2?) {
-    val appUpdateInfoTask = appUpdateManager?.a()
+fun checkUpdate(appUpdateManager: AppUpdateManager?) {
+    val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
     Log.d("TAG", "Checking for updates")
     if (appUpdateInfoTask != null) {
         // Register the success listener on the update info task
-        val onSuccess = d_2(1, { _: Any? -> })
-        appUpdateInfoTask.b.b(u9.f_2(u9.e_2.a, onSuccess))
-        appUpdateInfoTask.d()
+        appUpdateInfoTask.addOnSuccessListener { }
     }
 }
 
@@ -1124,24 +1092,25 @@ fun String.formatFileName(): String {
 
     // Keeps the first 20 and the last 6 characters. A 34-character name becomes 26 characters, and
     // a short extension such as ".mp4" survives in the tail.
+    if (length <= 26) return this
     val s = this.substring(0, if (20 > this.length) this.length else 20) + substring(this.length - if (6 > this.length) this.length else 6)
     return s
 }
 
-fun Fragment.findNavControllerSafely(id: Int): x_2? {
-    val currentDestination = s_2.y(this).f()
+fun Fragment.findNavControllerSafely(id: Int): NavController? {
+    val currentDestination = NavHostFragment.findNavController(this).currentDestination
     // Returns the controller only when the value read from it equals id; otherwise null, so a
     // caller whose screen has already changed does nothing.
-    return if (currentDestination?.I == id) {
-        s_2.y(this)
+    return if (currentDestination?.id == id) {
+        NavHostFragment.findNavController(this)
     } else null
 }
 
-fun x_2.safelyNavigate(navDirections: i0_2) {
+fun NavController.safelyNavigate(navDirections: NavDirections) {
     try {
         // Any exception from navigating is printed and swallowed, so a failed navigation is a
         // silent no-op.
-        k(navDirections.actionId, navDirections.arguments, null)
+        navigate(navDirections.actionId, navDirections.arguments, null)
     } catch (ex: Exception) {
         ex.printStackTrace()
     }
@@ -1172,4 +1141,27 @@ fun String.generateMd5(): String? {
     }
     // Reached only when the runtime offers no MD5 digest.
     return null
+}
+
+/** Where downloaded statuses are kept: videos under getDownloadPath(), the rest beside them. */
+val video_path: String
+    get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/IslamicStatus/Videos/"
+val image_path: String
+    get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/IslamicStatus/Images/"
+
+const val IS_FROM_MENU_SCREEN = "menu_screen"
+
+fun Context.somethingWentToWrong(resource: Resource<*>) {
+    showToast(resource.message.toNonNullString().ifEmpty { "Something went wrong" })
+}
+
+/** A banner in adContainer when ads are on (the ads stand-in never fills it). */
+fun loadAdView(adContainer: LinearLayout, myPreferences: MyPreferences, activity: Activity) {
+    if (!myPreferences.isAdsEnabled() || !myPreferences.isAdmobEnabled()) return
+    val adView = AdView(activity)
+    adView.setAdSize(AdSize.BANNER)
+    adView.adUnitId = BuildConfig.Admob_banner
+    adContainer.removeAllViews()
+    adContainer.addView(adView)
+    adView.loadAd(AdRequest.Builder().build())
 }

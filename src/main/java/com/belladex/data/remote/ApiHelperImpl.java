@@ -11,11 +11,10 @@ import com.belladex.data.local.model.StatusDetailResponse;
 import com.belladex.data.local.model.StatusListResponse;
 import com.belladex.data.local.model.WallpapersListResponse;
 
-import di.d_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import tj.n0_2;
-
-import w9.j_2;
+import retrofit2.Response;
 
 /**
  * Pass-through over ApiService. Each method returns exactly what the service returns, so results
@@ -26,7 +25,7 @@ public final class ApiHelperImpl implements ApiHelper {
     private final ApiService apiService;
 
     @Override
-    public Object callAddRating(String request, String signature, d_2<? super n0_2<AddRatingResponseModel>> dm) {
+    public Object callAddRating(String request, String signature, Continuation<? super Response<AddRatingResponseModel>> dm) {
         return apiService.callAddRating(request, signature, dm);
     }
 
@@ -34,7 +33,7 @@ public final class ApiHelperImpl implements ApiHelper {
     public Object callAppConfigSettingApi(
             String request,
             String signature,
-            d_2<? super n0_2<AppSettingConfigResponse>> dm) {
+            Continuation<? super Response<AppSettingConfigResponse>> dm) {
         // Arguments keep the same order everywhere: data first, then signature, then dm. Swapping
         // the two strings would pass the signature as the data.
         return apiService.callAppConfigSettingApi(
@@ -45,7 +44,7 @@ public final class ApiHelperImpl implements ApiHelper {
     }
 
     @Override
-    public Object callLanguageListApi(String request, String signature, d_2<? super n0_2<LanguageListResponse>> dm) {
+    public Object callLanguageListApi(String request, String signature, Continuation<? super Response<LanguageListResponse>> dm) {
         return apiService.callLanguageListApi(
                 request,
                 signature,
@@ -57,7 +56,7 @@ public final class ApiHelperImpl implements ApiHelper {
     public Object callCategoryListApi(
             String request,
             String signature,
-            d_2<? super n0_2<CategoryListResponse>> dm) {
+            Continuation<? super Response<CategoryListResponse>> dm) {
         return apiService.callCategoryListApi(
                 request,
                 signature,
@@ -69,7 +68,7 @@ public final class ApiHelperImpl implements ApiHelper {
     public Object callWallpaperListApi(
             String request,
             String signature,
-            d_2<? super n0_2<WallpapersListResponse>> dm) {
+            Continuation<? super Response<WallpapersListResponse>> dm) {
         return apiService.callWallpaperListApi(
                 request,
                 signature,
@@ -78,7 +77,7 @@ public final class ApiHelperImpl implements ApiHelper {
     }
 
     @Override
-    public Object callHomePageDataApi(String request, String signature, d_2<? super n0_2<HomePageDataResponse>> dm) {
+    public Object callHomePageDataApi(String request, String signature, Continuation<? super Response<HomePageDataResponse>> dm) {
         return apiService.callHomePageDataApi(
                 request,
                 signature,
@@ -87,7 +86,7 @@ public final class ApiHelperImpl implements ApiHelper {
     }
 
     @Override
-    public Object callGetPromotionalAppApi(String request, String signature, d_2<? super n0_2<AppPromotionListModel>> dm) {
+    public Object callGetPromotionalAppApi(String request, String signature, Continuation<? super Response<AppPromotionListModel>> dm) {
         return apiService.callGetPromotionalAppApi(
                 request,
                 signature,
@@ -96,7 +95,7 @@ public final class ApiHelperImpl implements ApiHelper {
     }
 
     @Override
-    public Object callLiveLinkApi(String request, String signature, d_2<? super n0_2<AppPromotionListModel>> dm) {
+    public Object callLiveLinkApi(String request, String signature, Continuation<? super Response<AppPromotionListModel>> dm) {
         return apiService.callGetPromotionalAppApi(
                 request,
                 signature,
@@ -105,7 +104,7 @@ public final class ApiHelperImpl implements ApiHelper {
     }
 
     @Override
-    public Object callStatusApi(String request, String signature, d_2<? super n0_2<StatusListResponse>> dm) {
+    public Object callStatusApi(String request, String signature, Continuation<? super Response<StatusListResponse>> dm) {
         return apiService.callStatusApi(
                 request,
                 signature,
@@ -114,7 +113,7 @@ public final class ApiHelperImpl implements ApiHelper {
     }
 
     @Override
-    public Object callSearchTagListApi(String request, String signature, d_2<? super n0_2<SearchTagResponse>> dm) {
+    public Object callSearchTagListApi(String request, String signature, Continuation<? super Response<SearchTagResponse>> dm) {
         return apiService.callSearchTagListApi(
                 request,
                 signature,
@@ -123,7 +122,7 @@ public final class ApiHelperImpl implements ApiHelper {
     }
 
     @Override
-    public Object callStatusDetailApi(String request, String signature, d_2<? super n0_2<StatusDetailResponse>> dm) {
+    public Object callStatusDetailApi(String request, String signature, Continuation<? super Response<StatusDetailResponse>> dm) {
         return apiService.callStatusDetailApi(
                 request,
                 signature,
@@ -138,7 +137,7 @@ public final class ApiHelperImpl implements ApiHelper {
      */
     public ApiHelperImpl(ApiService apiService) {
         // Runs before the field is set, so if it throws, no instance is produced.
-        j_2.x(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
         this.apiService = apiService;
     }
 

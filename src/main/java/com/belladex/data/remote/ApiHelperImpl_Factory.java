@@ -1,19 +1,21 @@
 package com.belladex.data.remote;
 
-import xh.a_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * get builds a new ApiHelperImpl on every call, asking the provider for ApiService each time. The
  * cast fails if the provider yields another type.
  */
-public final class ApiHelperImpl_Factory implements a_2 {
-    private final a_2 apiServiceProvider;
+public final class ApiHelperImpl_Factory implements Factory<ApiHelperImpl> {
+    private final Provider<ApiService> apiServiceProvider;
 
-    public ApiHelperImpl_Factory(a_2 apiServiceProvider) {
+    public ApiHelperImpl_Factory(Provider<ApiService> apiServiceProvider) {
         this.apiServiceProvider = apiServiceProvider;
     }
 
-    public static ApiHelperImpl_Factory create(a_2 apiServiceProvider) {
+    public static ApiHelperImpl_Factory create(Provider<ApiService> apiServiceProvider) {
         return new ApiHelperImpl_Factory(apiServiceProvider);
     }
 

@@ -11,62 +11,61 @@ import com.belladex.data.local.model.StatusDetailResponse;
 import com.belladex.data.local.model.StatusListResponse;
 import com.belladex.data.local.model.WallpapersListResponse;
 
-import di.d_2;
+import kotlin.coroutines.Continuation;
 
-import tj.n0_2;
-
-import vj.c_2;
-import vj.e_2;
-import vj.o_2;
-import vj.y_2;
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
- * All methods carry identical annotations, including the empty o_2 value. These annotations do not
+ * All methods carry identical annotations, including the empty POST path. These annotations do not
  * tell the calls apart; only the data content, sign and response type differ.
  */
 public interface ApiService {
 
-    @e_2
-    @o_2("")
-    public abstract Object callAppConfigSettingApi(@c_2("data") String data, @y_2 String sign, d_2<? super n0_2<AppSettingConfigResponse>> cont);
+    @FormUrlEncoded
+    @POST("")
+    public abstract Object callAppConfigSettingApi(@Field("data") String data, @Url String sign, Continuation<? super Response<AppSettingConfigResponse>> cont);
 
-    @e_2
-    @o_2("")
-    public abstract Object callLanguageListApi(@c_2("data") String data, @y_2 String sign, d_2<? super n0_2<LanguageListResponse>> cont);
+    @FormUrlEncoded
+    @POST("")
+    public abstract Object callLanguageListApi(@Field("data") String data, @Url String sign, Continuation<? super Response<LanguageListResponse>> cont);
 
-    @e_2
-    @o_2("")
-    public abstract Object callCategoryListApi(@c_2("data") String data, @y_2 String sign, d_2<? super n0_2<CategoryListResponse>> cont);
+    @FormUrlEncoded
+    @POST("")
+    public abstract Object callCategoryListApi(@Field("data") String data, @Url String sign, Continuation<? super Response<CategoryListResponse>> cont);
 
-    @e_2
-    @o_2("")
-    public abstract Object callWallpaperListApi(@c_2("data") String data, @y_2 String sign, d_2<? super n0_2<WallpapersListResponse>> cont);
+    @FormUrlEncoded
+    @POST("")
+    public abstract Object callWallpaperListApi(@Field("data") String data, @Url String sign, Continuation<? super Response<WallpapersListResponse>> cont);
 
-    @e_2
-    @o_2("")
-    public abstract Object callHomePageDataApi(@c_2("data") String data, @y_2 String sign, d_2<? super n0_2<HomePageDataResponse>> cont);
+    @FormUrlEncoded
+    @POST("")
+    public abstract Object callHomePageDataApi(@Field("data") String data, @Url String sign, Continuation<? super Response<HomePageDataResponse>> cont);
 
-    @e_2
-    @o_2("")
-    public abstract Object callGetPromotionalAppApi(@c_2("data") String data, @y_2 String sign, d_2<? super n0_2<AppPromotionListModel>> cont);
+    @FormUrlEncoded
+    @POST("")
+    public abstract Object callGetPromotionalAppApi(@Field("data") String data, @Url String sign, Continuation<? super Response<AppPromotionListModel>> cont);
 
-    @e_2
-    @o_2("")
-    public abstract Object callStatusApi(@c_2("data") String data, @y_2 String sign, d_2<? super n0_2<StatusListResponse>> cont);
+    @FormUrlEncoded
+    @POST("")
+    public abstract Object callStatusApi(@Field("data") String data, @Url String sign, Continuation<? super Response<StatusListResponse>> cont);
 
-    @e_2
-    @o_2("")
-    public abstract Object callSearchTagListApi(@c_2("data") String data, @y_2 String sign, d_2<? super n0_2<SearchTagResponse>> cont);
+    @FormUrlEncoded
+    @POST("")
+    public abstract Object callSearchTagListApi(@Field("data") String data, @Url String sign, Continuation<? super Response<SearchTagResponse>> cont);
 
-    @e_2
-    @o_2("")
-    public abstract Object callStatusDetailApi(@c_2("data") String data, @y_2 String sign, d_2<? super n0_2<StatusDetailResponse>> cont);
+    @FormUrlEncoded
+    @POST("")
+    public abstract Object callStatusDetailApi(@Field("data") String data, @Url String sign, Continuation<? super Response<StatusDetailResponse>> cont);
 
     /**
      * A new call follows the same shape: the same three annotations and the parameter order data,
      * sign, cont.
      */
-    @e_2
-    @o_2("")
-    public abstract Object callAddRating(@c_2("data") String data, @y_2 String sign, d_2<? super n0_2<AddRatingResponseModel>> cont);
+    @FormUrlEncoded
+    @POST("")
+    public abstract Object callAddRating(@Field("data") String data, @Url String sign, Continuation<? super Response<AddRatingResponseModel>> cont);
 }

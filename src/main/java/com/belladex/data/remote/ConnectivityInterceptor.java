@@ -5,19 +5,16 @@ import android.content.Intent;
 
 import com.belladex.ui.base.Application;
 
-import dj.i0_2;
-import dj.u_2;
-import dj.v_2;
-
-import h1.a_2;
-
-import ij.f_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.IOException;
 
-import w9.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ConnectivityInterceptor implements v_2 {
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public final class ConnectivityInterceptor implements Interceptor {
 
     /**
      * Broadcasts the current connectivity state and proceeds with the request,
@@ -26,9 +23,9 @@ public final class ConnectivityInterceptor implements v_2 {
      * @param chain using for chain of request calls
      */
     @Override
-    public i0_2 intercept(u_2 chain) {
+    public Response intercept(Chain chain) {
         try {
-            j_2.x(chain, "chain");
+            Intrinsics.checkNotNullParameter(chain, "chain");
             // Checked before the request proceeds, so no network call is attempted while offline.
             if (!WifiService.Companion.getInstance().isOnline()) {
                 // Without a context the broadcast is skipped, but the request still fails below.
@@ -36,19 +33,9 @@ public final class ConnectivityInterceptor implements v_2 {
                     Intent intent = new Intent("INTERNET_RECEIVER");
                     intent.putExtra("IS_HAS_THE_INTERNET", false);
                     Context context = Application.Companion.getContext();
-                    j_2.t(context);
-                    a_2 broadcastManager;
-                    // Lazy creation happens under the a_2.e lock, so concurrent requests share one
-                    // instance instead of each creating its own.
-                    synchronized (a_2.e) {
-                        if (a_2.f == null) {
-                            // Built from the application context, so the shared instance does not
-                            // keep a shorter-lived context alive.
-                            a_2.f = new a_2(context.getApplicationContext());
-                        }
-                        broadcastManager = a_2.f;
-                    }
-                    broadcastManager.a(intent);
+                    Intrinsics.checkNotNull(context);
+                    // One shared instance, built from the application context.
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
                 // Thrown after the broadcast, so listeners hear about the loss even though this
                 // request fails.
@@ -59,18 +46,10 @@ public final class ConnectivityInterceptor implements v_2 {
                     Intent intent2 = new Intent("INTERNET_RECEIVER");
                     intent2.putExtra("IS_HAS_THE_INTERNET", true);
                     Context context2 = Application.Companion.getContext();
-                    j_2.t(context2);
-                    a_2 broadcastManager2;
-                    synchronized (a_2.e) {
-                        if (a_2.f == null) {
-                            a_2.f = new a_2(context2.getApplicationContext());
-                        }
-                        broadcastManager2 = a_2.f;
-                    }
-                    broadcastManager2.a(intent2);
+                    Intrinsics.checkNotNull(context2);
+                    LocalBroadcastManager.getInstance(context2).sendBroadcast(intent2);
                 }
-                f_2 realChain = (f_2) chain;
-                return realChain.b(realChain.f);
+                return chain.proceed(chain.request());
             }
         } catch (Throwable thrown) {
             // This also catches the IOException above; it is rethrown as the same object, not

@@ -1,31 +1,35 @@
 package com.belladex.ui.category_detail
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 import com.belladex.data.remote.repo.HomeRepo
+import com.belladex.data.remote.repo.callCategoryDetailByIdPortraitApiCall
 import com.belladex.ui.base.BaseViewModel
 import com.belladex.utils.toNonNullString
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Each request uses three LiveData: its parameters, a Boolean trigger, and a result that switchMap
  * builds from the trigger.
  */
-class CategoryDetailViewModel(private val homeRepo: HomeRepo) :
+@HiltViewModel
+class CategoryDetailViewModel @Inject constructor(private val homeRepo: HomeRepo) :
     BaseViewModel<CategoryDetailNavigator>() {
 
     private val _tagCategoryDetailByIdApiCall = MutableLiveData<Boolean>()
     private val _currentIndex = MutableLiveData<Int>()
     private val _categoryId = MutableLiveData<String>()
     val lvCategoryDetailByIdApiCal =
-        Transformations.switchMap(_tagCategoryDetailByIdApiCall) { callCategoryDetailByIdApiCall() }
+        _tagCategoryDetailByIdApiCall.switchMap { callCategoryDetailByIdApiCall() }
 
 
     private val _tagCategoryDetailByIdPortraitApiCall = MutableLiveData<Boolean>()
     private val _currentIndexPortrait = MutableLiveData<Int>()
     private val _categoryIdPortrait = MutableLiveData<String>()
     val lvCategoryDetailByIdApiPortraitCal =
-        Transformations.switchMap(_tagCategoryDetailByIdPortraitApiCall) {
+        _tagCategoryDetailByIdPortraitApiCall.switchMap {
             callCategoryDetailByIdPortraitApiCall()
         }
 
@@ -34,14 +38,14 @@ class CategoryDetailViewModel(private val homeRepo: HomeRepo) :
     private val _downloadStatusId = MutableLiveData<String>()
     private val _tagDownloadStatusById = MutableLiveData<Boolean>()
     val lvDownloadStatusByIdApiCal =
-        Transformations.switchMap(_tagDownloadStatusById) { callDownloadStatusByIdApi() }
+        _tagDownloadStatusById.switchMap { callDownloadStatusByIdApi() }
 
 
     /// Search Api for category detail activity
     private val _searchText = MutableLiveData<String>()
     private val _tagStatusApiCall = MutableLiveData<Boolean>()
     val lvStatusApiCal =
-        Transformations.switchMap(_tagStatusApiCall) { callStatusApi() }
+        _tagStatusApiCall.switchMap { callStatusApi() }
 
 
     /**

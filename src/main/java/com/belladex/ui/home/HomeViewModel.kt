@@ -3,10 +3,14 @@ package com.belladex.ui.home
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import com.belladex.data.remote.repo.HomeRepo
+import com.belladex.data.remote.repo.callLiveLinkApi
 import com.belladex.ui.base.BaseViewModel
 import com.belladex.utils.toNonNullString
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class HomeViewModel(private val homeRepo: HomeRepo) : BaseViewModel<HomeNavigator>() {
+@HiltViewModel
+class HomeViewModel @Inject constructor(private val homeRepo: HomeRepo) : BaseViewModel<HomeNavigator>() {
 
     private val _tagCategoryList = MutableLiveData<Boolean>()
     /**
@@ -44,7 +48,7 @@ class HomeViewModel(private val homeRepo: HomeRepo) : BaseViewModel<HomeNavigato
 
     private val _tagLiveLink = MutableLiveData<Boolean>()
     private val _isHomeEnable = MutableLiveData<String>("1")
-    val isHomeEnable: String? = _isHomeEnable.value
+    fun isHomeEnable(): String? = _isHomeEnable.value
     val lvLiveLink =
         _tagLiveLink.switchMap {
             callLiveLinkApi()
@@ -99,8 +103,8 @@ class HomeViewModel(private val homeRepo: HomeRepo) : BaseViewModel<HomeNavigato
      * The id is set first because callDownloadStatusByIdApi reads it with !! as soon as the tag
      * triggers.
      */
-    fun executeDownloadStatusByIdApiCal(downloadStatusId: String) {
-        _downloadStatusId.value = downloadStatusId
+    fun executeDownloadStatusByIdApiCal(id: String) {
+        _downloadStatusId.value = id
         _tagDownloadStatusById.value = true
     }
 

@@ -3,10 +3,10 @@ package com.belladex.ui.home
 import kotlinx.coroutines.delay
 
 /**
- * Clears clickMakkahButton after a 2000 ms suspend. If the coroutine is cancelled first, the flag
+ * Clears isClickMakkahButton after a 2000 ms suspend. If the coroutine is cancelled first, the flag
  * stays true.
  */
 suspend fun Home.resetClickMakkahButton() {
     delay(2000)
-    clickMakkahButton = false
+    isClickMakkahButton = false
 }

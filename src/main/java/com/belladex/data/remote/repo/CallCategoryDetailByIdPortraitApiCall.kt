@@ -1,7 +1,9 @@
 package com.belladex.data.remote.repo
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.belladex.data.local.model.SliderList
+import com.belladex.data.local.model.StatusListResponse
 import com.belladex.data.remote.Resource
 import com.belladex.data.remote.Status
 import com.belladex.ui.base.Application
@@ -14,7 +16,7 @@ import org.json.JSONObject
  * Emits loading first. Any exception is only printed, so observers are left on loading with no
  * error emitted.
  */
-suspend fun HomeRepo.callCategoryDetailByIdPortraitApiCall(categoryId: String, currentIndex: Int, isShowAds: Boolean) = liveData(Dispatchers.IO) {
+fun HomeRepo.callCategoryDetailByIdPortraitApiCall(currentIndex: Int, categoryId: String, isShowAds: Boolean = true): LiveData<Resource<StatusListResponse>> = liveData(Dispatchers.IO) {
     try {
         emit(Resource.loading(data = null))
 
@@ -53,7 +55,7 @@ suspend fun HomeRepo.callCategoryDetailByIdPortraitApiCall(categoryId: String, c
                     if (isShowAds) {
                         // The counter resets only on page 1, so ad spacing carries across later
                         // pages.
-                        if (currentIndex == 1) itemCountBeforeNativeAdAllStatus = 1
+                        if (currentIndex == 1) itemCountBeforeNativeAdAllStatus = 0
                         val isLoadNativeAd = myPreferences.isAdsEnabled() && myPreferences.isNative()
                         val tempList = ArrayList<SliderList>()
                         response.data?.statusList?.size?.let { statusSize ->
@@ -62,7 +64,7 @@ suspend fun HomeRepo.callCategoryDetailByIdPortraitApiCall(categoryId: String, c
                                 if (isLoadNativeAd) {
                                     itemCountBeforeNativeAdAllStatus++
                                     if (itemCountBeforeNativeAdAllStatus == myPreferences.getNativeAdAfterItemCount().toInt()) {
-                                        itemCountBeforeNativeAdAllStatus = 1
+                                        itemCountBeforeNativeAdAllStatus = 0
                                         val ad = SliderList()
                                         ad.status_type = "NativeAd"
                                         tempList.add(ad)

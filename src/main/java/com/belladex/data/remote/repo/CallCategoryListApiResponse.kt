@@ -1,10 +1,10 @@
 package com.belladex.data.remote.repo
 
-import com.google.android.gms.internal.ads.mv
+import com.belladex.utils.toBase64
 import org.json.JSONObject
 
 /**
- * Sends the request through mv.n to the API URL saved in preferences.
+ * Sends the request, Base64-encoded, to the API URL saved in preferences.
  */
 suspend fun HomeRepo.categoryListApiResponse(repo: HomeRepo, requestParam: JSONObject) =
-    repo.apiHelper.callCategoryListApi(mv.n(requestParam), repo.myPreferences.getApiUrl())
+    repo.apiHelper.callCategoryListApi(requestParam.toString().toBase64(), repo.myPreferences.getApiUrl())

@@ -1,6 +1,8 @@
 package com.belladex.data.remote.repo
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
+import com.belladex.data.local.model.AppPromotionListModel
 import com.belladex.data.remote.Resource
 import com.belladex.data.remote.Status
 import com.belladex.ui.base.Application
@@ -13,7 +15,7 @@ import org.json.JSONObject
 /**
  * Emits loading first. Exceptions are only printed, so nothing follows loading.
  */
-suspend fun HomeRepo.callLiveLinkApi(isHomeEnable: String) = liveData(Dispatchers.IO) {
+fun HomeRepo.callLiveLinkApi(isHomeEnable: String): LiveData<Resource<AppPromotionListModel>> = liveData(Dispatchers.IO) {
     try {
         emit(Resource.loading(data = null))
 

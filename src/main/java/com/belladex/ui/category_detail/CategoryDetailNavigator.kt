@@ -1,0 +1,5 @@
+package com.belladex.ui.category_detail
+
+interface CategoryDetailNavigator {
+    fun onBackClicked()
+}

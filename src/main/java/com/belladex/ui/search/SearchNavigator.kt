@@ -1,0 +1,7 @@
+package com.belladex.ui.search
+
+interface SearchNavigator {
+    fun onBackButtonClicked()
+    fun onClearButtonClicked()
+    fun onSearchButtonClicked()
+}
