@@ -16,15 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the current version's window (README, "Run"): the API server stand-in in-process, MainActivity
- * against it; prints the visible texts and saves a screenshot to target/current-app.png. Run only on request.
+ * Starts the current version's window (README): MainActivity against the API server stand-in (in-process, or the
+ * one at -Dapi.url); prints the visible texts and saves a screenshot to target/current-app.png. Run only on request.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunCurrentApp {
     @Test
     public void run() throws Exception {
-        MainActivity activity = CurrentApp.start(server.TestServer.url());
+        MainActivity activity = CurrentApp.start(System.getProperty("api.url", server.TestServer.url()));
         RecyclerView grid = activity.findViewById(R.id.rv_common_status);
         CurrentApp.waitFor("the status grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         Thread.sleep(1500); // images
