@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.m.t;
+import androidx.core.view.ViewCompat;
 
 import com.example.status.Activity.AllCategoriesActivity;
 import com.example.status.Activity.CategoryDetailsActivity;
@@ -48,8 +48,8 @@ import com.example.status.adapter.LandscapeAdapter;
 import com.example.status.adapter.PortraitAdapter;
 import com.example.status.adapter.SliderAdapter;
 import com.example.status.item.CategoryItem;
-import com.example.status.item.StatusItem;
-import com.example.status.listener.OnItemClickListener;
+import app.model.StatusItem;
+import app.listener.StatusClickListener;
 import com.example.status.listener.OnValueChangedListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -78,7 +78,7 @@ import org.json.JSONObject;
 
 /**
  * Home screen with a slider, a portrait row, a category grid and an endlessly paged landscape
- * list, all loaded by posts to AppConstants.API_URL. Each request body is the DataEncoder JSON
+ * list, all loaded by posts to AppConstants.SERVER_URL. Each request body is the DataEncoder JSON
  * tree plus method-specific fields, encoded into the single "data" parameter.
  */
 public class HomeFragment extends Fragment {
@@ -97,14 +97,14 @@ public class HomeFragment extends Fragment {
     private Boolean landscapeEnded = false;
     private int page = 1;
     private AsyncHttpClient httpClient;
-    private OnItemClickListener itemListener;
-    private OnItemClickListener categoryListener;
+    private StatusClickListener itemListener;
+    private StatusClickListener categoryListener;
     private AppHelper appHelper;
     private SliderAdapter sliderAdapter;
     private PortraitAdapter portraitAdapter;
     private CategoryAdapter categoryAdapter;
     private LandscapeAdapter landscapeAdapter;
-    private androidx.activity.result.c_2<Intent> languageLauncher;
+    private androidx.activity.result.ActivityResultLauncher<Intent> languageLauncher;
     private final Handler handler = new Handler();
     int nativeAdCounter = 0;
     private LayoutAnimationController layoutAnimation;
@@ -112,8 +112,8 @@ public class HomeFragment extends Fragment {
     private Timer sliderTimer;
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -129,15 +129,15 @@ public class HomeFragment extends Fragment {
         // AppConstants.LANGUAGE_ENABLED.
         languageItem.setVisible(appHelper.preferences.getBoolean("isLanguage", AppConstants.LANGUAGE_ENABLED));
 
-        SearchView searchView = (SearchView) b.h.m.h_2.a(searchMenuItem);
-        LinearLayout searchEditFrame = searchView.findViewById(com.karumi.dexter.R.id.search_edit_frame);
+        SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchMenuItem);
+        LinearLayout searchEditFrame = searchView.findViewById(androidx.appcompat.R.id.search_edit_frame);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) searchEditFrame.getLayoutParams();
         // The negative margin is in raw pixels, pulling the search text frame 20 px left
         // regardless of screen density.
         params.leftMargin = -20;
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Without network only a message is shown and no search screen opens. Otherwise
                 // the query travels in a bundle under "search_menu" with a Landscape layout.
                 if (appHelper.isNetworkAvailable()) {
@@ -146,44 +146,44 @@ public class HomeFragment extends Fragment {
                     bundle.putString("search_menu", query);
                     bundle.putString("typeLayout", "Landscape");
 
-                    if (q() == null) {
+                    if (getContext() == null) {
                         return false;
                     }
-                    Intent intent = new Intent(q(), SearchActivity.class);
+                    Intent intent = new Intent(getContext(), SearchActivity.class);
                     intent.putExtra("bundle", bundle);
-                    G1(intent);
+                    startActivity(intent);
 
                     // Collapses the search action view once the search screen has been launched.
                     searchMenuItem.collapseActionView();
                 } else {
-                    appHelper.showMessage(H().getString(R.string.internet_connection));
+                    appHelper.showMessage(getResources().getString(R.string.internet_connection));
                 }
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return true;
             }
         });
 
         menu.findItem(R.id.search_language).setOnMenuItemClickListener(item -> {
-            if (j() == null) {
+            if (getActivity() == null) {
                 return false;
             }
-            Intent intent = new Intent(j(), Language.class);
+            Intent intent = new Intent(getActivity(), Language.class);
             intent.putExtra("type", "menu");
             // Started through languageLauncher so the result callback can refresh content.
-            languageLauncher.a(intent);
+            languageLauncher.launch(intent);
             return false;
         });
 
         menu.findItem(R.id.ic_download_lg).setOnMenuItemClickListener(item -> {
-            if (q() == null) {
+            if (getContext() == null) {
                 return false;
             }
-            Intent intent = new Intent(q(), DownloadedItemsActivity.class);
-            G1(intent);
+            Intent intent = new Intent(getContext(), DownloadedItemsActivity.class);
+            startActivity(intent);
             return false;
         });
 
@@ -192,13 +192,13 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(j()).inflate(R.layout.home_fragment, container, false);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.home_fragment, container, false);
 
         httpClient = new AsyncHttpClient();
 
         // Opens item details. id, type, status_type and position travel in a bundle, and the title
         // goes as a separate extra.
-        itemListener = new OnItemClickListener() {
+        itemListener = new StatusClickListener() {
             @Override
             public void onItemClick(int position, String title, String type, String statusType, String id, String extra) {
                 Bundle bundle = new Bundle();
@@ -207,19 +207,19 @@ public class HomeFragment extends Fragment {
                 bundle.putString("status_type", statusType);
                 bundle.putInt("position", position);
 
-                if (q() == null) {
+                if (getContext() == null) {
                     return;
                 }
-                Intent intent = new Intent(q(), ItemDetailsActivity.class);
+                Intent intent = new Intent(getContext(), ItemDetailsActivity.class);
                 intent.putExtra("bundle", bundle);
                 intent.putExtra("title", title);
-                G1(intent);
+                startActivity(intent);
             }
         };
 
         // appHelper must exist before setupCategories, which reads its preferences and network
         // state.
-        appHelper = new AppHelper(j(), itemListener, null, null);
+        appHelper = new AppHelper(getActivity(), itemListener, null, null);
 
         setupCategories(rootView);
 
@@ -229,8 +229,8 @@ public class HomeFragment extends Fragment {
         landscapeItems = new ArrayList<>();
         sliderItems = new ArrayList<>();
 
-        if (j() != null) {
-            layoutAnimation = AnimationUtils.loadLayoutAnimation(j(), R.anim.layout_animation_fall_down);
+        if (getActivity() != null) {
+            layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         }
 
         sliderPager = rootView.findViewById(R.id.slider_home);
@@ -238,7 +238,7 @@ public class HomeFragment extends Fragment {
         // The slider is as wide as the screen and a third as tall, so 1080 px wide gives 360 px.
         // The params type assumes a FrameLayout parent.
         sliderPager.setLayoutParams(new FrameLayout.LayoutParams(sliderDefaultSize, sliderDefaultSize / 3));
-        sliderPager.a0();
+        sliderPager.useScale();
 
         sliderContainer = rootView.findViewById(R.id.rel_slider_home);
         portraitContainer = rootView.findViewById(R.id.ll_portrait_home);
@@ -252,31 +252,31 @@ public class HomeFragment extends Fragment {
 
         AppBarLayout appBarLayout = rootView.findViewById(R.id.appBarHome);
         CollapsingToolbarLayout collapsingToolbarLayout = rootView.findViewById(R.id.ctlHome);
-        appBarLayout.b(new AppBarLayout.e_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The host must be MainActivity, since any other host fails this cast.
-                MainActivity mainActivity = (MainActivity) j();
+                MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity != null) {
-                    Log.d("Arlo", "ctlHome.getHeight() : " + collapsingToolbarLayout.getHeight() + " verticalOffset: " + verticalOffset + " getMinimumHeight: " + t.C(collapsingToolbarLayout));
+                    Log.d("Arlo", "ctlHome.getHeight() : " + collapsingToolbarLayout.getHeight() + " verticalOffset: " + verticalOffset + " getMinimumHeight: " + ViewCompat.getMinimumHeight(collapsingToolbarLayout));
                     // Swipe-to-refresh only while the app bar is (almost) fully expanded
                     mainActivity.swipeRefresh.setEnabled(verticalOffset >= -5);
                 }
             }
         });
 
-        if (q() != null) {
-            LinearLayoutManager portraitLayoutManager = new LinearLayoutManager(q(), RecyclerView.HORIZONTAL, false);
+        if (getContext() != null) {
+            LinearLayoutManager portraitLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
             portraitRecycler.setLayoutManager(portraitLayoutManager);
             portraitRecycler.setFocusable(true);
             portraitRecycler.setNestedScrollingEnabled(true);
 
-            LinearLayoutManager landscapeLayoutManager = new LinearLayoutManager(q());
+            LinearLayoutManager landscapeLayoutManager = new LinearLayoutManager(getContext());
             landscapeRecycler.setLayoutManager(landscapeLayoutManager);
             landscapeRecycler.setFocusable(true);
             landscapeRecycler.setNestedScrollingEnabled(true);
 
-            landscapeRecycler.k(new EndlessScrollListener(landscapeLayoutManager) {
+            landscapeRecycler.addOnScrollListener(new EndlessScrollListener(landscapeLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount) {
                     // The callback's own page argument is shadowed. The fragment's page field
@@ -296,16 +296,16 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
-        languageLauncher = l1(new androidx.activity.result.f.c_2(), new androidx.activity.result.b_2<androidx.activity.result.a_2>() {
+        languageLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>() {
             @Override
-            public void a(final androidx.activity.result.a_2 result) {
-                if (j() == null) {
+            public void onActivityResult(final androidx.activity.result.ActivityResult result) {
+                if (getActivity() == null) {
                     return;
                 }
                 // Only RESULT_OK from the language screen makes the host reload its content; other
                 // result codes are ignored.
-                if (result.b() == Activity.RESULT_OK) {
-                    MainActivity mainActivity = (MainActivity) j();
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    MainActivity mainActivity = (MainActivity) getActivity();
                     if (mainActivity != null) {
                         mainActivity.refreshContent();
                     }
@@ -318,30 +318,30 @@ public class HomeFragment extends Fragment {
         refreshHomeStatuses();
         refreshLandscapeStatuses();
 
-        x1(true);
+        setHasOptionsMenu(true);
 
         return rootView;
     }
 
     private boolean isActive() {
         // Failure handlers touch views only when this holds, while success handlers check only
-        // j().
-        return d0() && j() != null && U();
+        // getActivity().
+        return isVisible() && getActivity() != null && isAdded();
     }
 
     @Override
-    public void q0() {
+    public void onDestroy() {
         if (httpClient != null) {
             // Cancels every pending request on this client, passing true so running ones may be
             // interrupted, before delegating to super.
             httpClient.cancelAllRequests(true);
         }
-        super.q0();
+        super.onDestroy();
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     private void refreshHomeStatuses() {
@@ -354,12 +354,12 @@ public class HomeFragment extends Fragment {
             }
             loadHomeStatuses(userId);
         } else {
-            appHelper.showMessage(H().getString(R.string.internet_connection));
+            appHelper.showMessage(getResources().getString(R.string.internet_connection));
         }
     }
 
     private void refreshLandscapeStatuses() {
-        if (j() != null) {
+        if (getActivity() != null) {
             if (appHelper.isNetworkAvailable()) {
                 String userId = "0";
                 // Same user id rule as in refreshHomeStatuses.
@@ -368,7 +368,7 @@ public class HomeFragment extends Fragment {
                 }
                 loadLandscapeStatuses(userId);
             } else {
-                appHelper.showMessage(H().getString(R.string.internet_connection));
+                appHelper.showMessage(getResources().getString(R.string.internet_connection));
             }
         }
     }
@@ -378,21 +378,21 @@ public class HomeFragment extends Fragment {
      * the landscape list or categories.
      */
     public void showErrorDialog(String message) {
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
         // No dialog is shown while the host is finishing.
-        if (!j().isFinishing()) {
-            c.b.b.d.r.b_2 alertDialog = new c.b.b.d.r.b_2(j(), R.style.DialogTheme);
-            alertDialog.t(Html.fromHtml(message));
-            alertDialog.q(false);
-            alertDialog.w(H().getString(R.string.try_again), new DialogInterface.OnClickListener() {
+        if (!getActivity().isFinishing()) {
+            com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getActivity(), R.style.DialogTheme);
+            alertDialog.setMessage(Html.fromHtml(message));
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton(getResources().getString(R.string.try_again), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     refreshHomeStatuses();
                 }
             });
-            alertDialog.a().show();
+            alertDialog.create().show();
         }
     }
 
@@ -401,18 +401,18 @@ public class HomeFragment extends Fragment {
      */
     private void loadHomeStatuses(String user_id) {
         pageIndicator.setVisibility(View.GONE);
-        // Both lists are cleared and the spinner is shown before the j() check, so an early return
+        // Both lists are cleared and the spinner is shown before the getActivity() check, so an early return
         // leaves the lists empty with the spinner visible.
         sliderItems.clear();
         portraitItems.clear();
         portraitProgress.setVisibility(View.VISIBLE);
 
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
         RequestParams params = new RequestParams();
 
-        JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new DataEncoder(j()));
+        JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
         jsObj.addProperty("user_id", user_id);
         // Here lang_ids is sent as the raw stored string, unlike the category request, which sends
         // a JSON array of ints.
@@ -420,18 +420,18 @@ public class HomeFragment extends Fragment {
         jsObj.addProperty("method_name", "home");
         params.put("data", DataEncoder.encode(jsObj.toString()));
 
-        httpClient.post(AppConstants.API_URL, params, new AsyncHttpResponseHandler() {
+        httpClient.post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (isActive()) {
                     portraitProgress.setVisibility(View.GONE);
-                    showErrorDialog(H().getString(R.string.failed_to_load));
+                    showErrorDialog(getResources().getString(R.string.failed_to_load));
                 }
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (j() == null) {
+                if (getActivity() == null) {
                     portraitProgress.setVisibility(View.GONE);
                     return;
                 }
@@ -499,8 +499,8 @@ public class HomeFragment extends Fragment {
                         if (sliderItems.size() != 0) {
                             sliderContainer.setVisibility(View.VISIBLE);
 
-                            if (j() != null) {
-                                sliderAdapter = new SliderAdapter(appHelper, j(), "slider", sliderItems, itemListener);
+                            if (getActivity() != null) {
+                                sliderAdapter = new SliderAdapter(appHelper, getActivity(), "slider", sliderItems, itemListener);
                                 sliderPager.setAdapter(sliderAdapter);
                             }
 
@@ -509,9 +509,9 @@ public class HomeFragment extends Fragment {
                                 public void run() {
                                     // With three slides the pages go 0, 1, 2, then back to 0.
                                     if (sliderPager.getCurrentItem() == sliderAdapter.getCount() - 1) {
-                                        sliderPager.N(0, true);
+                                        sliderPager.setCurrentItem(0, true);
                                     } else {
-                                        sliderPager.N(sliderPager.getCurrentItem() + 1, true);
+                                        sliderPager.setCurrentItem(sliderPager.getCurrentItem() + 1, true);
                                     }
                                 }
                             };
@@ -546,24 +546,24 @@ public class HomeFragment extends Fragment {
                             portraitContainer.setVisibility(View.VISIBLE);
                             portraitEmptyView.setVisibility(View.GONE);
 
-                            if (j() != null) {
+                            if (getActivity() != null) {
                                 OnValueChangedListener itemLoadListener = new OnValueChangedListener() {
                                     @Override
                                     public void onValueChanged(Integer newValue) {
-                                        if (j() == null) {
+                                        if (getActivity() == null) {
                                             return;
                                         }
-                                        String catName = H().getString(R.string.portrait_status);
+                                        String catName = getResources().getString(R.string.portrait_status);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("type", catName);
 
-                                        Intent intent = new Intent(j(), PortraitStatusActivity.class);
+                                        Intent intent = new Intent(getActivity(), PortraitStatusActivity.class);
                                         intent.putExtra("bundle", bundle);
-                                        G1(intent);
+                                        startActivity(intent);
                                     }
                                 };
 
-                                portraitAdapter = new PortraitAdapter(itemListener, appHelper, j(), portraitItems, itemLoadListener, H().getString(R.string.portrait_status));
+                                portraitAdapter = new PortraitAdapter(itemListener, appHelper, getActivity(), portraitItems, itemLoadListener, getResources().getString(R.string.portrait_status));
                                 portraitRecycler.setAdapter(portraitAdapter);
                             }
                         } else {
@@ -574,7 +574,7 @@ public class HomeFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showErrorDialog(H().getString(R.string.failed_to_load));
+                    showErrorDialog(getResources().getString(R.string.failed_to_load));
                 }
                 // The spinner is hidden after both a parsed response and a parse failure.
                 portraitProgress.setVisibility(View.GONE);
@@ -592,12 +592,12 @@ public class HomeFragment extends Fragment {
             landscapeItems.clear();
         }
 
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
         RequestParams params = new RequestParams();
 
-        JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new DataEncoder(j()));
+        JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
         jsObj.addProperty("user_id", user_id);
         jsObj.addProperty("page", page);
         jsObj.addProperty("method_name", "landscape_status");
@@ -608,18 +608,18 @@ public class HomeFragment extends Fragment {
         params.put("data", DataEncoder.encode(jsObj.toString()));
         Log.i("ARLO---", page + "");
 
-        httpClient.post(AppConstants.API_URL, params, new AsyncHttpResponseHandler() {
+        httpClient.post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (isActive()) {
                     landscapeProgress.setVisibility(View.GONE);
-                    appHelper.showMessage(H().getString(R.string.failed_try_again));
+                    appHelper.showMessage(getResources().getString(R.string.failed_try_again));
                 }
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (j() == null) {
+                if (getActivity() == null) {
                     landscapeProgress.setVisibility(View.GONE);
                     return;
                 }
@@ -705,22 +705,22 @@ public class HomeFragment extends Fragment {
                         // The first non-empty result creates the adapter and attaches the
                         // fall-down layout animation. Later pages reuse the existing adapter.
                         if (landscapeAdapter == null) {
-                            if (landscapeItems.size() != 0 && j() != null) {
-                                if (q() == null) {
+                            if (landscapeItems.size() != 0 && getActivity() != null) {
+                                if (getContext() == null) {
                                     return;
                                 }
-                                landscapeAdapter = new LandscapeAdapter(appHelper, j(), landscapeItems, itemListener, "home_sub", q());
+                                landscapeAdapter = new LandscapeAdapter(appHelper, getActivity(), landscapeItems, itemListener, "home_sub", getContext());
                                 landscapeRecycler.setAdapter(landscapeAdapter);
                                 landscapeRecycler.setLayoutAnimation(layoutAnimation);
                             }
                         } else {
-                            landscapeAdapter.i();
+                            landscapeAdapter.notifyDataSetChanged();
                         }
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    appHelper.showMessage(H().getString(R.string.failed_try_again));
+                    appHelper.showMessage(getResources().getString(R.string.failed_try_again));
                 }
                 landscapeProgress.setVisibility(View.GONE);
             }
@@ -733,19 +733,19 @@ public class HomeFragment extends Fragment {
     private void setupCategories(View rootView) {
         categories = new ArrayList<>();
 
-        categoryListener = new OnItemClickListener() {
+        categoryListener = new StatusClickListener() {
             @Override
             public void onItemClick(int position, String statusTitle, String strId, String categoryName, String categoryId, String categoryImage) {
                 // The last entry is the "More" tile
                 if (position == (categories.size() - 1)) {
-                    if (q() == null) {
+                    if (getContext() == null) {
                         return;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "home_category");
-                    Intent intent = new Intent(q(), AllCategoriesActivity.class);
+                    Intent intent = new Intent(getContext(), AllCategoriesActivity.class);
                     intent.putExtra("bundle", bundle);
-                    G1(intent);
+                    startActivity(intent);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", categoryId);
@@ -754,14 +754,14 @@ public class HomeFragment extends Fragment {
                     bundle.putString("category_name", statusTitle);
                     bundle.putString("type", "home_category");
                     bundle.putString("typeLayout", "Landscape");
-                    if (q() == null) {
+                    if (getContext() == null) {
                         return;
                     }
-                    Intent intent = new Intent(q(), CategoryDetailsActivity.class);
+                    Intent intent = new Intent(getContext(), CategoryDetailsActivity.class);
                     intent.putExtra("bundle", bundle);
                     intent.putExtra("id", categoryId);
                     intent.putExtra("category_name", statusTitle);
-                    G1(intent);
+                    startActivity(intent);
                 }
             }
         };
@@ -769,11 +769,11 @@ public class HomeFragment extends Fragment {
         categoryProgress = rootView.findViewById(R.id.progressBar_home_main_fragment);
         categoryRecycler = rootView.findViewById(R.id.recyclerView_home_main_fragment);
 
-        if (j() != null) {
+        if (getActivity() != null) {
             // Categories show in a five-column vertical grid.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(j(), 5, RecyclerView.VERTICAL, false);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5, RecyclerView.VERTICAL, false);
             categoryRecycler.setLayoutManager(gridLayoutManager);
-            categoryRecycler.h(new GridSpacingDecoration(5, 1, true));
+            categoryRecycler.addItemDecoration(new GridSpacingDecoration(5, 1, true));
         }
 
         if (appHelper.isNetworkAvailable()) {
@@ -782,13 +782,13 @@ public class HomeFragment extends Fragment {
             // spinner is hidden.
             if (appHelper.preferences.getBoolean("isHomeCategory", AppConstants.HOME_CATEGORY_ENABLED)) {
                 loadCategories();
-                FragmentUtils.prepare(q());
+                FragmentUtils.prepare(getContext());
             } else {
                 categoryProgress.setVisibility(View.GONE);
                 categoryRecycler.setVisibility(View.GONE);
             }
         } else {
-            appHelper.showMessage(H().getString(R.string.internet_connection));
+            appHelper.showMessage(getResources().getString(R.string.internet_connection));
             categoryProgress.setVisibility(View.GONE);
         }
     }
@@ -798,13 +798,13 @@ public class HomeFragment extends Fragment {
      */
     private void loadCategories() {
         categories.clear();
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         RequestParams params = new RequestParams();
 
-        JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new DataEncoder(j()));
+        JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
         jsObj.addProperty("method_name", "home_cat_list");
 
         String langIds = appHelper.preferences.getString(appHelper.languageIdsKey, "");
@@ -820,18 +820,18 @@ public class HomeFragment extends Fragment {
         }
         params.put("data", DataEncoder.encode(jsObj.toString()));
 
-        httpClient.post(AppConstants.API_URL, params, new AsyncHttpResponseHandler() {
+        httpClient.post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (isActive()) {
                     categoryProgress.setVisibility(View.GONE);
-                    appHelper.showMessage(H().getString(R.string.failed_try_again));
+                    appHelper.showMessage(getResources().getString(R.string.failed_try_again));
                 }
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (j() == null) {
+                if (getActivity() == null) {
                     categoryProgress.setVisibility(View.GONE);
                     return;
                 }
@@ -871,11 +871,11 @@ public class HomeFragment extends Fragment {
                         String endColorMore = "";
 
                         if (categories != null && categories.size() != 0) {
-                            if (j() != null) {
+                            if (getActivity() != null) {
                                 // toHexString of the ARGB int gives lowercase hex with alpha
                                 // first, e.g. a color int 0xFF3F51B5 becomes "#ff3f51b5".
-                                startColorMore = "#" + Integer.toHexString(ContextCompat.getColor(j(), R.color.colorPrimary));
-                                endColorMore = "#" + Integer.toHexString(ContextCompat.getColor(j(), R.color.colorPrimary));
+                                startColorMore = "#" + Integer.toHexString(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+                                endColorMore = "#" + Integer.toHexString(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                             }
                         }
 
@@ -888,14 +888,14 @@ public class HomeFragment extends Fragment {
                         // Append the "More" tile that opens all categories
                         categories.add(categories.size(), new CategoryItem("", "More", "no", "no", startColorMore, endColorMore));
 
-                        if (j() != null) {
-                            categoryAdapter = new CategoryAdapter(appHelper, j(), categories, "", categoryListener);
+                        if (getActivity() != null) {
+                            categoryAdapter = new CategoryAdapter(appHelper, getActivity(), categories, "", categoryListener);
                             categoryRecycler.setAdapter(categoryAdapter);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    appHelper.showMessage(H().getString(R.string.failed_try_again));
+                    appHelper.showMessage(getResources().getString(R.string.failed_try_again));
                 }
                 categoryProgress.setVisibility(View.GONE);
             }

@@ -31,11 +31,11 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.status.adapter.LandscapeAdapter;
-import com.app.status.adapter.PortraitAdapter;
-import com.app.status.listener.OnValueChangedListener;
-import com.app.status.listener.StatusClickListener;
-import com.app.status.model.StatusItem;
+import com.example.status.adapter.LandscapeAdapter;
+import com.example.status.adapter.PortraitAdapter;
+import com.example.status.listener.OnValueChangedListener;
+import app.listener.StatusClickListener;
+import app.model.StatusItem;
 import com.example.status.Activity.ItemDetailsActivity;
 import com.example.status.Activity.SearchActivity;
 import com.example.status.Util.AdManager;
@@ -104,26 +104,26 @@ public class SearchFragment extends Fragment {
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 if (appSettings.isNetworkAvailable()) {
                     Fragment fragment = new SearchFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("search_menu", s);
                     bundle.putString("typeLayout", "Landscape");// To pass type of grid to search activity
-                    Intent intent = new Intent(q(), SearchActivity.class);
+                    Intent intent = new Intent(getContext(), SearchActivity.class);
                     intent.putExtra("bundle", bundle);
                     // Close search fragment and search activity and open new search activity
-                    j().finish();
+                    getActivity().finish();
                     startActivity(intent);
                     searchItem.collapseActionView();
                     return false;
                 } else
-                    appSettings.showMessage(H().getString(R.string.internet_connection));
+                    appSettings.showMessage(getResources().getString(R.string.internet_connection));
                 return false;
             }
         });
@@ -136,7 +136,7 @@ public class SearchFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(j()).inflate(R.layout.sub_cat_fragment, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.sub_cat_fragment, container, false);
         landscapeItems = new ArrayList<>();
         portraitItems = new ArrayList<>();
         LinearLayout portraitCatLayout = view.findViewById(R.id.ll_portrait_subcat);
@@ -146,7 +146,7 @@ public class SearchFragment extends Fragment {
 
         // The portrait strip scrolls horizontally. With nested scrolling off, it does not pass its
         // scroll to the enclosing layout.
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(q(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         portraitRecyclerView.setLayoutManager(horizontalLayoutManager);
         portraitRecyclerView.setFocusable(false);
         portraitRecyclerView.setNestedScrollingEnabled(false);
@@ -161,35 +161,35 @@ public class SearchFragment extends Fragment {
                 bundle.putString("type", type);
                 bundle.putString("status_type", statusType);
                 bundle.putInt("position", position);
-                subCategoryDetailFragment.v1(bundle);
+                subCategoryDetailFragment.setArguments(bundle);
                 // In SearchActivity the detail opens as a new activity. Anywhere else it is added
                 // to frameLayout_main, with the title used as both the fragment tag and the
                 // back-stack name.
-                if (q() instanceof SearchActivity) {
-                    Intent intent = new Intent(q(), ItemDetailsActivity.class);
+                if (getContext() instanceof SearchActivity) {
+                    Intent intent = new Intent(getContext(), ItemDetailsActivity.class);
                     intent.putExtra("bundle", bundle);
                     intent.putExtra("title", title);
                     startActivity(intent);
                 } else {
-                    FragmentTransaction fragmentTransaction = j().A().l();
-                    fragmentTransaction.b(R.id.frameLayout_main, subCategoryDetailFragment, title);
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.frameLayout_main, subCategoryDetailFragment, title);
                     fragmentTransaction.addToBackStack(title);
-                    fragmentTransaction.i();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             }
         };
-        appSettings = new AppHelper(j(), itemClickListener);
-        searchText = o().getString("search_menu");
-        layoutType = o().getString("typeLayout");
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(j(), R.anim.layout_animation_fall_down);
+        appSettings = new AppHelper(getActivity(), itemClickListener);
+        searchText = getArguments().getString("search_menu");
+        layoutType = getArguments().getString("typeLayout");
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         progressBar = view.findViewById(R.id.progressbar_sub_category);
         emptyText = view.findViewById(R.id.textView_sub_category);
         landscapeRecyclerView = view.findViewById(R.id.recyclerView_sub_category);
-        LinearLayoutManager subCategoryLayoutManager = new LinearLayoutManager(q());
+        LinearLayoutManager subCategoryLayoutManager = new LinearLayoutManager(getContext());
         landscapeRecyclerView.setLayoutManager(subCategoryLayoutManager);
         // The scroll listener is attached to the vertical landscape list only. The portrait strip
         // never pages.
-        landscapeRecyclerView.k(new EndlessScrollListener(subCategoryLayoutManager) {
+        landscapeRecyclerView.addOnScrollListener(new EndlessScrollListener(subCategoryLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // noMoreItems is shared by both request handlers, so an empty portrait page after
@@ -206,28 +206,28 @@ public class SearchFragment extends Fragment {
                         }
                     }, 1000);
                 } else
-                    landscapeAdapter.showNoMoreItems();
+                    landscapeAdapter.showEndOfList();
             }
         });
         // The portrait strip is always requested with user id "0", before the landscape list, and
         // only once, because nothing else calls this method.
         loadPortraitResults("0");
         loadSearchResults();
-        x1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     private void loadSearchResults() {
-        if (j() == null)
+        if (getActivity() == null)
             return;
         if (appSettings.isNetworkAvailable()) {
             String userId = "0";
             // When logged in, this sends the stored user id; otherwise the user id is "0".
-            if (appSettings.preferences.getBoolean(appSettings.isLoginKey, false))
+            if (appSettings.preferences.getBoolean(appSettings.loginKey, false))
                 userId = appSettings.preferences.getString(appSettings.userIdKey, null);
             loadLandscapeResults(userId);
         } else
-            appSettings.showMessage(H().getString(R.string.internet_connection));
+            appSettings.showMessage(getResources().getString(R.string.internet_connection));
     }
 
     private void loadPortraitResults(String userId) {
@@ -235,11 +235,11 @@ public class SearchFragment extends Fragment {
         // adapter is refreshed.
         if (portraitAdapter == null)
             portraitItems.clear();
-        if (j() == null)
+        if (getActivity() == null)
             return;
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        JsonObject jsonBody = (JsonObject) new Gson().toJsonTree(new DataEncoder(j()));
+        JsonObject jsonBody = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
         jsonBody.addProperty("method_name", "search_status");
         jsonBody.addProperty("search_text", searchText);
         jsonBody.addProperty("user_id", userId);
@@ -252,7 +252,7 @@ public class SearchFragment extends Fragment {
         client.post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (j() != null) {
+                if (getActivity() != null) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonRootObject = new JSONObject(response);
@@ -260,7 +260,7 @@ public class SearchFragment extends Fragment {
                             String status = jsonRootObject.getString("status");
                             String message = jsonRootObject.getString("message");
                             if (status.equals("-2"))
-                                appSettings.showErrorAlert(message);
+                                appSettings.showBlockedDialog(message);
                             else
                                 appSettings.showMessage(message);
                         } else {
@@ -290,17 +290,17 @@ public class SearchFragment extends Fragment {
 
                                         }
                                     };
-                                    portraitAdapter = new PortraitAdapter(itemClickListener, appSettings, j(), portraitItems, listener, "search_menu");
+                                    portraitAdapter = new PortraitAdapter(itemClickListener, appSettings, getActivity(), portraitItems, listener, "search_menu");
                                     portraitRecyclerView.setAdapter(portraitAdapter);
                                     portraitRecyclerView.setLayoutAnimation(layoutAnimation);
                                 }
                             } else {
-                                portraitAdapter.refresh();
+                                portraitAdapter.notifyDataSetChanged();
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        appSettings.showMessage(H().getString(R.string.failed_try_again));
+                        appSettings.showMessage(getResources().getString(R.string.failed_try_again));
                     }
                 }
                 progressBar.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class SearchFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 progressBar.setVisibility(View.GONE);
-                appSettings.showMessage(H().getString(R.string.failed_try_again));
+                appSettings.showMessage(getResources().getString(R.string.failed_try_again));
             }
         });
     }
@@ -322,11 +322,11 @@ public class SearchFragment extends Fragment {
             landscapeItems.clear();
             progressBar.setVisibility(View.VISIBLE);
         }
-        if (j() == null)
+        if (getActivity() == null)
             return;
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        JsonObject jsonBody = (JsonObject) new Gson().toJsonTree(new DataEncoder(j()));
+        JsonObject jsonBody = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
         jsonBody.addProperty("method_name", "search_status");
         jsonBody.addProperty("search_text", searchText);
         jsonBody.addProperty("user_id", userId);
@@ -337,9 +337,9 @@ public class SearchFragment extends Fragment {
         client.post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                // The progress bar is hidden after any response, even when j() is null and the
+                // The progress bar is hidden after any response, even when getActivity() is null and the
                 // body is ignored.
-                if (j() != null) {
+                if (getActivity() != null) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonRootObject = new JSONObject(response);
@@ -349,7 +349,7 @@ public class SearchFragment extends Fragment {
                             String status = jsonRootObject.getString("status");
                             String message = jsonRootObject.getString("message");
                             if (status.equals("-2"))
-                                appSettings.showErrorAlert(message);
+                                appSettings.showBlockedDialog(message);
                             else
                                 appSettings.showMessage(message);
                         } else {
@@ -404,7 +404,7 @@ public class SearchFragment extends Fragment {
                             if (jsonArray.length() == 0) {
                                 if (landscapeAdapter != null) {
                                     noMoreItems = true;
-                                    landscapeAdapter.showNoMoreItems();
+                                    landscapeAdapter.showEndOfList();
                                 }
                             }
 
@@ -415,12 +415,12 @@ public class SearchFragment extends Fragment {
                                 }
                                 else {
                                     emptyText.setVisibility(View.GONE);
-                                    landscapeAdapter = new LandscapeAdapter(appSettings, j(), landscapeItems, itemClickListener, "search_menu", q());
+                                    landscapeAdapter = new LandscapeAdapter(appSettings, getActivity(), landscapeItems, itemClickListener, "search_menu", getContext());
                                     landscapeRecyclerView.setAdapter(landscapeAdapter);
                                     landscapeRecyclerView.setLayoutAnimation(layoutAnimation);
                                 }
                             } else {
-                                landscapeAdapter.refresh();
+                                landscapeAdapter.notifyDataSetChanged();
                             }
                             // This runs after the empty-text branch above, so on an empty first
                             // page the empty text ends up hidden again. The request-status panel
@@ -451,7 +451,7 @@ public class SearchFragment extends Fragment {
                                             if (jsonArray.length() <= 3) {
                                                 if (landscapeAdapter != null) {
                                                     noMoreItems = true;
-                                                    landscapeAdapter.showNoMoreItems();
+                                                    landscapeAdapter.showEndOfList();
                                                 }
                                             }
                                         }
@@ -459,7 +459,7 @@ public class SearchFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        appSettings.showMessage((H().getString(R.string.failed_try_again)));
+                        appSettings.showMessage((getResources().getString(R.string.failed_try_again)));
                     }
                 }
                 progressBar.setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public class SearchFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 progressBar.setVisibility(View.GONE);
-                appSettings.showMessage((H().getString(R.string.failed_try_again)));
+                appSettings.showMessage((getResources().getString(R.string.failed_try_again)));
             }
         });
 
@@ -477,18 +477,18 @@ public class SearchFragment extends Fragment {
 
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void sendContactMessage(String email, String name, String message, String subject) {
-        final ProgressDialog progressDialog = new ProgressDialog(q());
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.show();
-        progressDialog.setMessage(H().getString(R.string.loading));
+        progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        JsonObject jsonRequestBody = (JsonObject) new Gson().toJsonTree(new DataEncoder(q()));
+        JsonObject jsonRequestBody = (JsonObject) new Gson().toJsonTree(new DataEncoder(getContext()));
         jsonRequestBody.addProperty("method_name", "user_contact_us");
         jsonRequestBody.addProperty("contact_email", email);
         jsonRequestBody.addProperty("contact_name", name);
@@ -518,7 +518,7 @@ public class SearchFragment extends Fragment {
                             // otherwise only the request panel is hidden. The progress dialog
                             // below is dismissed on every success path.
                             if (portraitItems != null && portraitItems.size() == 0 && landscapeItems != null && landscapeItems.size() == 0)
-                                j().finish();
+                                getActivity().finish();
                             else
                                 requestStatusLayout.setVisibility(View.GONE);
                         } else {
@@ -527,7 +527,7 @@ public class SearchFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    appSettings.showMessage(H().getString(R.string.failed_try_again));
+                    appSettings.showMessage(getResources().getString(R.string.failed_try_again));
                 }
                 progressDialog.dismiss();
             }
@@ -535,20 +535,20 @@ public class SearchFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 progressDialog.dismiss();
-                appSettings.showMessage(H().getString(R.string.failed_try_again));
+                appSettings.showMessage(getResources().getString(R.string.failed_try_again));
             }
         });
     }
 
     public void requestStatus() {
-        final ProgressDialog progressDialog = new ProgressDialog(q());
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.show();
-        progressDialog.setMessage(H().getString(R.string.loading));
+        progressDialog.setMessage(getResources().getString(R.string.loading));
         // It cannot be cancelled, so it stays until onSuccess or onFailure dismisses it.
         progressDialog.setCancelable(false);
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        JsonObject jsonRequestBody = (JsonObject) new Gson().toJsonTree(new DataEncoder(q()));
+        JsonObject jsonRequestBody = (JsonObject) new Gson().toJsonTree(new DataEncoder(getContext()));
         jsonRequestBody.addProperty("method_name", "get_contact");
         params.put("data", DataEncoder.encode(jsonRequestBody.toString()));
         client.post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
@@ -578,7 +578,7 @@ public class SearchFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    appSettings.showMessage(H().getString(R.string.failed_try_again));
+                    appSettings.showMessage(getResources().getString(R.string.failed_try_again));
                 }
                 progressDialog.dismiss();
             }
@@ -586,23 +586,23 @@ public class SearchFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 progressDialog.dismiss();
-                appSettings.showMessage(H().getString(R.string.failed_try_again));
+                appSettings.showMessage(getResources().getString(R.string.failed_try_again));
             }
         });
     }
 
     public void showRequestStatusDialog(boolean isForChild, String contactId) {
-        requestDialog = new Dialog(q(), R.style.Theme_Dialog);
+        requestDialog = new Dialog(getContext(), R.style.Theme_Dialog);
         requestDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         requestDialog.setCancelable(true);
         requestDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Window window = requestDialog.getWindow();
         WindowManager.LayoutParams layout = window.getAttributes();
-        j().getWindow().setLayout(layout.FILL_PARENT, layout.FILL_PARENT);
+        getActivity().getWindow().setLayout(layout.FILL_PARENT, layout.FILL_PARENT);
         // Clearing FLAG_DIM_BEHIND leaves the screen behind the dialog undimmed.
         layout.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(layout);
-        AdManager adManager = new AdManager(q());
+        AdManager adManager = new AdManager(getContext());
         // This overrides the setCancelable(true) above, so touches outside the dialog do not close
         // it. Back is handled by the key listener below.
         requestDialog.setCancelable(false);
@@ -615,7 +615,7 @@ public class SearchFragment extends Fragment {
                 // The email is empty, the name is fixed, and the message carries the feedback
                 // text, the search text and the package name. The contact id is sent in the
                 // subject field.
-                sendContactMessage("", "Request Status", feedbackEdit.getText().toString() + " SEARCH: " + searchText + " PACKAGE: " + q().getPackageName(), contactId);
+                sendContactMessage("", "Request Status", feedbackEdit.getText().toString() + " SEARCH: " + searchText + " PACKAGE: " + getContext().getPackageName(), contactId);
             }
         });
         requestDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

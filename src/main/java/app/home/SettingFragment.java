@@ -28,7 +28,7 @@ import com.example.status.Util.AppConstants;
 import com.example.status.Util.AppHelper;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
-import com.onesignal.w1;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -44,13 +44,13 @@ public class SettingFragment extends Fragment {
     private AppHelper prefs ;
 
     private void shareApp(){
-        Intent intent=new Intent(j(), ShareAppActivity.class);
+        Intent intent=new Intent(getActivity(), ShareAppActivity.class);
         intent.putExtra("From","MainActivity");
-        G1(intent);
+        startActivity(intent);
     }
 
     private void rateApp(){
-        Uri uri = Uri.parse("market://details?id=" + j().getApplication().getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + getActivity().getApplication().getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // NO_HISTORY keeps the store page from staying in the history once the user leaves it.
         // MULTIPLE_TASK with NEW_DOCUMENT opens it as its own task.
@@ -58,23 +58,23 @@ public class SettingFragment extends Fragment {
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
-            G1(goToMarket);
+            startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            G1(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" +
-                    j().getApplication().getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" +
+                    getActivity().getApplication().getPackageName())));
         }
     }
 
     private void openMoreApps(){
-        Intent intent = new Intent(j(), MyAppsActivity.class);
+        Intent intent = new Intent(getActivity(), MyAppsActivity.class);
         intent.putExtra("MoreApps",true);
-        G1(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void o0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
-        super.o0(menu,inflater);
+        super.onCreateOptionsMenu(menu,inflater);
     }
 
     /**
@@ -87,11 +87,11 @@ public class SettingFragment extends Fragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view= LayoutInflater.from(j()).inflate(R.layout.setting_fragment,container,false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view= LayoutInflater.from(getActivity()).inflate(R.layout.setting_fragment,container,false);
 
-        prefs = new AppHelper(j());
-        ProgressDialog progressDialog=new ProgressDialog(j());
+        prefs = new AppHelper(getActivity());
+        ProgressDialog progressDialog=new ProgressDialog(getActivity());
 
         SwitchMaterial switchMaterial=view.findViewById(R.id.switch_setting);
         TextView shareApp= view.findViewById(R.id.textView_shareApp_setting);
@@ -110,7 +110,7 @@ public class SettingFragment extends Fragment {
         boolean login = prefs.preferences.getBoolean(prefs.loginKey, false);
 
         double totalSize = 0.0 ;
-        String path = j().getExternalCacheDir().getAbsolutePath();
+        String path = getActivity().getExternalCacheDir().getAbsolutePath();
 
         try {
             File dir = new File(path);
@@ -131,10 +131,10 @@ public class SettingFragment extends Fragment {
 
 
         // "##.##" keeps at most two fraction digits, so 12.3456 is shown as "12.35".
-        size.setText(H().getString(R.string.size) +" "+ new DecimalFormat("##.##").format(totalSize)+" "+H().getString(R.string.mb));
+        size.setText(getResources().getString(R.string.size) +" "+ new DecimalFormat("##.##").format(totalSize)+" "+getResources().getString(R.string.mb));
 
         clear.setOnClickListener(view1 -> {
-            String pathClear = j().getExternalCacheDir().getAbsolutePath();
+            String pathClear = getActivity().getExternalCacheDir().getAbsolutePath();
             File dir = new File(pathClear);
             if (dir.isDirectory())
             {
@@ -146,9 +146,9 @@ public class SettingFragment extends Fragment {
                     new File(dir, (String) child).delete();
                 }
 
-                Toast.makeText(j(),H().getString(R.string.locally_cached_data),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),getResources().getString(R.string.locally_cached_data),Toast.LENGTH_SHORT).show();
                 // The label is reset to zero directly instead of measuring the directory again.
-                size.setText(H().getString(R.string.size) +" 0.0 "+H().getString(R.string.mb));
+                size.setText(getResources().getString(R.string.size) +" 0.0 "+getResources().getString(R.string.mb));
             }
         });
 
@@ -162,7 +162,7 @@ public class SettingFragment extends Fragment {
         }
 
         switchMaterial.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            w1.o1(isChecked);
+            OneSignal.setSubscription(isChecked);
             prefs.editor.putBoolean(prefs.notificationKey,isChecked);
             // commit writes synchronously, so the new value is saved before the listener returns.
             prefs.editor.commit();
@@ -174,20 +174,20 @@ public class SettingFragment extends Fragment {
 
         moreApp.setOnClickListener(view14 -> openMoreApps());
 
-        aboutUs.setOnClickListener(view15 -> G1(new Intent(j(), AboutUs.class)));
+        aboutUs.setOnClickListener(view15 -> startActivity(new Intent(getActivity(), AboutUs.class)));
 
-        privacyPolicy.setOnClickListener(view16 -> G1(new Intent(j(), PrivacyPolice.class)));
+        privacyPolicy.setOnClickListener(view16 -> startActivity(new Intent(getActivity(), PrivacyPolice.class)));
 
-        language.setOnClickListener(view17 -> G1(new Intent(j(), Language.class).putExtra("type","setting")));
+        language.setOnClickListener(view17 -> startActivity(new Intent(getActivity(), Language.class).putExtra("type","setting")));
 
-        contactUs.setOnClickListener(view18 -> G1(new Intent(j(),ContactUs.class)));
+        contactUs.setOnClickListener(view18 -> startActivity(new Intent(getActivity(),ContactUs.class)));
 
 
-        x1(false);
+        setHasOptionsMenu(false);
 
         // The language row and its divider are hidden together. The default comes from
         // AppConstants when the flag was never stored.
-        if (!prefs.preferences.getBoolean("isLanguage", AppConstants.LANGUAGE_ENABLED_DEFAULT)){
+        if (!prefs.preferences.getBoolean("isLanguage", AppConstants.LANGUAGE_ENABLED)){
             language.setVisibility(View.GONE);
             viewLanguage.setVisibility(View.GONE);
         }

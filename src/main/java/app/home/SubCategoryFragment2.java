@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ import app.adapter.StatusAdapter;
 import app.listener.StatusClickListener;
 import app.model.StatusItem;
 
-import b.h.m.h_2;
+import androidx.core.view.MenuItemCompat;
 
 import com.example.status.Activity.CategoryDetailsActivity;
 import com.example.status.Activity.ItemDetailsActivity;
@@ -75,26 +75,26 @@ public class SubCategoryFragment2 extends Fragment {
     private String categoryId;
 
     private void popAllBackStack() {
-        for (int i = 0; i < j().A().l0(); i++) {
-            j().A().Q0();
+        for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public void o0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.search_menu,menu);
         MenuItem searchItem = menu.findItem(R.id.ic_searchView);
-        SearchView searchView = (SearchView) h_2.a(searchItem);
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
-                if (prefs.isOnline()){
+            public boolean onQueryTextSubmit(String query) {
+                if (prefs.isNetworkAvailable()){
                     popAllBackStack();
                     Fragment fragment = new SearchFragment();
                     Bundle bundle = new Bundle();
@@ -102,23 +102,23 @@ public class SubCategoryFragment2 extends Fragment {
                     // Search results always use the Landscape layout, whatever typeLayout this
                     // screen has.
                     bundle.putString("typeLayout","Landscape");
-                    fragment.v1(bundle);
-                    x fragmentTransaction = j().A().l();
-                    fragmentTransaction.q(R.id.frameLayout_main,fragment,query);
-                    fragmentTransaction.i();
+                    fragment.setArguments(bundle);
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.frameLayout_main,fragment,query);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
                 else{
-                    prefs.showMessage(H().getString(R.string.internet_connection));
+                    prefs.showMessage(getResources().getString(R.string.internet_connection));
                 }
                 return false;
             }
         });
-        super.o0(menu,inflater);
+        super.onCreateOptionsMenu(menu,inflater);
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view= LayoutInflater.from(j()).inflate(R.layout.sub_cat_fragment,container,false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view= LayoutInflater.from(getActivity()).inflate(R.layout.sub_cat_fragment,container,false);
 
         statusItems = new ArrayList<>();
 
@@ -131,35 +131,35 @@ public class SubCategoryFragment2 extends Fragment {
 
             // Inside CategoryDetailsActivity, details open in ItemDetailsActivity. Anywhere else,
             // a StatusDetailsFragment goes into frameLayout_main, tagged with the title.
-            if (q() instanceof CategoryDetailsActivity) {
-                Intent intent = new Intent(q(), ItemDetailsActivity.class);
+            if (getContext() instanceof CategoryDetailsActivity) {
+                Intent intent = new Intent(getContext(), ItemDetailsActivity.class);
                 intent.putExtra("bundle", bundle);
                 intent.putExtra("title", title);
-                G1(intent);
+                startActivity(intent);
             } else {
 
-                Fragment statusDetailsFragment=new StatusDetailsFragment();
-                ((StatusDetailsFragment)statusDetailsFragment).setPrefs(prefs);
-                statusDetailsFragment.v1(bundle);
+                Fragment statusDetailsFragment=new StatusDetailFragment();
+                ((StatusDetailFragment)statusDetailsFragment).setAppHelper(prefs);
+                statusDetailsFragment.setArguments(bundle);
 
-                x fragmentTransaction=j().A().l();
-                fragmentTransaction.b(R.id.frameLayout_main,statusDetailsFragment,title);
-                fragmentTransaction.f(title);
-                fragmentTransaction.i();
+                FragmentTransaction fragmentTransaction=getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.frameLayout_main,statusDetailsFragment,title);
+                fragmentTransaction.addToBackStack(title);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         };
 
 
         // prefs is created after the listener because AppHelper takes it. The listener reads prefs
         // only on a click, and by then the field is set.
-        prefs = new AppHelper(j(), statusClickListener);
+        prefs = new AppHelper(getActivity(), statusClickListener);
 
-        String type = o().getString("type");
-        categoryId = o().getString("id");
-        String cat_name = o().getString("category_name");
-        typeLayout= o().getString("typeLayout");
+        String type = getArguments().getString("type");
+        categoryId = getArguments().getString("id");
+        String cat_name = getArguments().getString("category_name");
+        typeLayout= getArguments().getString("typeLayout");
 
-        layoutAnimation= AnimationUtils.loadLayoutAnimation(j(),R.anim.layout_animation_fall_down);
+        layoutAnimation= AnimationUtils.loadLayoutAnimation(getActivity(),R.anim.layout_animation_fall_down);
 
         progressBar = view.findViewById(R.id.progressbar_sub_category);
         emptyText = view.findViewById(R.id.textView_sub_category);
@@ -169,12 +169,12 @@ public class SubCategoryFragment2 extends Fragment {
 
         recyclerView=view.findViewById(R.id.recyclerView_sub_category);
 
-        GridLayoutManager gridLayoutManager=new GridLayoutManager(j(),2);
+        GridLayoutManager gridLayoutManager=new GridLayoutManager(getActivity(),2);
 
-        gridLayoutManager.b3(new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
-                int viewType = statusAdapter.f(position);
+            public int getSpanSize(int position) {
+                int viewType = statusAdapter.getItemViewType(position);
                 // View types 0 and 2 span both columns of the grid. Every other item takes one
                 // column.
                 if (viewType == 0 || viewType == 2) {
@@ -187,7 +187,7 @@ public class SubCategoryFragment2 extends Fragment {
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        recyclerView.k(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 //api calls
@@ -205,15 +205,15 @@ public class SubCategoryFragment2 extends Fragment {
             }
         });
         loadStatuses(typeLayout);
-        if (!(q() instanceof CategoryDetailsActivity)){
-            x1(true);
+        if (!(getContext() instanceof CategoryDetailsActivity)){
+            setHasOptionsMenu(true);
         }
         return view;
     }
 
     private void loadStatuses(String finalLayout) {
-        if (j()!=null){
-            if (prefs.isOnline()){
+        if (getActivity()!=null){
+            if (prefs.isNetworkAvailable()){
                 // "0" is sent as the user id when nobody is logged in.
                 String userId = "0";
 
@@ -223,7 +223,7 @@ public class SubCategoryFragment2 extends Fragment {
                 fetchStatuses(userId,finalLayout);
             }
             else {
-                prefs.showMessage(H().getString(R.string.internet_connection));
+                prefs.showMessage(getResources().getString(R.string.internet_connection));
             }
         }
     }
@@ -243,19 +243,19 @@ public class SubCategoryFragment2 extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        if(j()!=null)
+        if(getActivity()!=null)
         {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            c.b.d.m builder = (c.b.d.m) new c.b.d.e_2().x(new DataEncoder(j()));
+            com.google.gson.JsonObject builder = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new DataEncoder(getActivity()));
 
-            builder.z("method_name","status_by_cat_id");
-            builder.z("cat_id",categoryId);
-            builder.z("user_id",userId);
-            builder.y("page",pageNumber);
-            builder.z("filter_value",finalLayout);
-            builder.z("lang_ids",prefs.preferences.getString(prefs.langIdsKey,""));
+            builder.addProperty("method_name","status_by_cat_id");
+            builder.addProperty("cat_id",categoryId);
+            builder.addProperty("user_id",userId);
+            builder.addProperty("page",pageNumber);
+            builder.addProperty("filter_value",finalLayout);
+            builder.addProperty("lang_ids",prefs.preferences.getString(prefs.languageIdsKey,""));
 
             // All request fields travel as one encoded "data" parameter.
             params.put("data", DataEncoder.encode(builder.toString()));
@@ -264,9 +264,9 @@ public class SubCategoryFragment2 extends Fragment {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] responseBody) {
 
-                    // A response can arrive after j() has become null. In that case parsing is
+                    // A response can arrive after getActivity() has become null. In that case parsing is
                     // skipped and only the spinner is hidden.
-                    if (j()!=null){
+                    if (getActivity()!=null){
 
                         String result = new String(responseBody);
 
@@ -324,7 +324,7 @@ public class SubCategoryFragment2 extends Fragment {
                                         if (adCounter == prefs.preferences.getLong("nativeAdAfterItemCount",6)) {
                                             adCounter = 0;
                                             StatusItem nativeAd = new StatusItem();
-                                            nativeAd.setType("NativeAd");
+                                            nativeAd.setViewType("NativeAd");
                                             statusItems.add(nativeAd);
                                         }
                                     }
@@ -346,12 +346,12 @@ public class SubCategoryFragment2 extends Fragment {
                                     }
                                     else{
                                         emptyText.setVisibility(View.GONE);
-                                        statusAdapter = new StatusAdapter(j(), statusItems, statusClickListener,"sub_category");
+                                        statusAdapter = new StatusAdapter(getActivity(), statusItems, statusClickListener,"sub_category");
                                         recyclerView.setAdapter(statusAdapter);
                                         recyclerView.setLayoutAnimation(layoutAnimation);
                                     }
                                 } else {
-                                    statusAdapter.i();
+                                    statusAdapter.notifyDataSetChanged();
                                 }
                             }
                             else {
@@ -360,7 +360,7 @@ public class SubCategoryFragment2 extends Fragment {
                                 // Status "-2" is shown as an alert. Any other error status is
                                 // shown as a message.
                                 if (success.equals("-2")) {
-                                    prefs.showAlert(msg);
+                                    prefs.showBlockedDialog(msg);
                                 }
                                 else{
                                     prefs.showMessage(msg);
@@ -368,7 +368,7 @@ public class SubCategoryFragment2 extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            prefs.showMessage(H().getString(R.string.failed_try_again));
+                            prefs.showMessage(getResources().getString(R.string.failed_try_again));
                         }
                     }
                     progressBar.setVisibility(View.GONE);
@@ -378,15 +378,15 @@ public class SubCategoryFragment2 extends Fragment {
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
                     progressBar.setVisibility(View.GONE);
-                    prefs.showMessage(H().getString(R.string.failed_try_again));
+                    prefs.showMessage(getResources().getString(R.string.failed_try_again));
                 }
             });
         }
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 }

@@ -30,22 +30,22 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.status.core.fragment.CategoryStatusFragment;
+import app.home.StatusDetailFragment;
+import app.home.SubCategoryFragment2;
 import app.status.core.fragment.ExitDialogFragment;
 import app.home.HomeFragment;
 import app.home.SettingFragment;
-import app.status.core.fragment.SingleStatusFragment;
 import app.status.core.item.AdsConfig;
 import app.status.core.item.MoreAppItem;
 import app.status.core.listener.FullscreenListener;
-import c.b.d.m;
 
 import com.example.status.Util.AdManager;
 import com.example.status.Util.AppConstants;
@@ -63,15 +63,22 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.b_2;
-import com.google.firebase.database.l;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import e.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -85,7 +92,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("StaticFieldLeak")
-public class MainActivity extends e_2 implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public MySwipeToRefresh swipeRefresh;
     /**
      * Public and static, so it can be reached without an instance. It holds a view of this
@@ -168,7 +175,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
 
     private void dismissConsentForm() {
         if (consentForm != null) {
-            consentForm.n();
+            consentForm.show();
         }
     }
 
@@ -229,7 +236,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -261,7 +268,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
         }else{
             menuItem.setChecked(true);
         }
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         switch (menuItem.getItemId()) {
             case R.id.all_categories:
                 Bundle bundleCategory = new Bundle();
@@ -288,10 +295,10 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                 onFragmentChanged();
                 resetScreen();
                 popAllFragments();
-                x fragmentTransaction = A().l();
-                fragmentTransaction.q(R.id.frameLayout_main, new SettingFragment(), getResources().getString(R.string.setting));
-                fragmentTransaction.f(getResources().getString(R.string.setting));
-                fragmentTransaction.h();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frameLayout_main, new SettingFragment(), getResources().getString(R.string.setting));
+                fragmentTransaction.addToBackStack(getResources().getString(R.string.setting));
+                fragmentTransaction.commit();
                 break;
             case R.id.share:
                 openShareScreen();
@@ -306,21 +313,21 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         DataEncoder encoder = new DataEncoder(this);
-        m requestBody = (m) new c.b.d.e_2().x(encoder);
-        requestBody.z("method_name", "app_settings");
+        JsonObject requestBody = (JsonObject) new Gson().toJsonTree(encoder);
+        requestBody.addProperty("method_name", "app_settings");
         PackageManager manager = getPackageManager();
         try {
             // The installed versionCode is sent as "vCode". If the lookup fails, the request is
             // still sent without it.
             PackageInfo info = manager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
-            requestBody.y("vCode", info.versionCode);
+            requestBody.addProperty("vCode", info.versionCode);
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
         // The whole request body travels as one encoded "data" form field. The other two server
         // calls in this class use the same shape.
         requestParams.put("data", DataEncoder.encode(requestBody.toString()));
-        client.post(AppConstants.BASE_URL, requestParams, new AsyncHttpResponseHandler() {
+        client.post(AppConstants.SERVER_URL, requestParams, new AsyncHttpResponseHandler() {
             String appLabel,message,spiner_opt,banner_ad_type,banner_ad_id,interstital_ad_type,interstital_ad_id,interstital_ad_click,rewarded_video_ads_id,rewarded_video_click,new_app_url;
             boolean showBannerAd=true;
             boolean showInterstitalAd=true;
@@ -344,7 +351,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                         // Status "-2" goes to appSettings.handleError. Every other error status
                         // gets the retry dialog instead.
                         if (status.equals("-2"))
-                            appSettings.handleError(message);
+                            appSettings.showBlockedDialog(message);
                         else showErrorDialog(message);
 
                     }
@@ -399,8 +406,8 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                                     if (isForcedUp) {
                                         showUpdateDialog();
                                     } else {
-                                        Snackbar snackbar = Snackbar.Y(swipeRefresh, "Update is available!", Snackbar.LENGTH_INDEFINITE);
-                                        snackbar.Z("DOWNLOAD NOW", new View.OnClickListener() {
+                                        Snackbar snackbar = Snackbar.make(swipeRefresh, "Update is available!", Snackbar.LENGTH_INDEFINITE);
+                                        snackbar.setAction("DOWNLOAD NOW", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 String appPackageName = getApplication().getPackageName();
@@ -412,13 +419,13 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                                                 }
                                             }
                                         });
-                                        snackbar.a0(getResources().getColor(R.color.green_naat));
-                                        View view = snackbar.C();
+                                        snackbar.setActionTextColor(getResources().getColor(R.color.green_naat));
+                                        View view = snackbar.getView();
                                         view.setBackgroundColor(Color.WHITE);
                                         TextView mainTextView = (TextView) (view).findViewById(R.id.snackbar_text);
                                         mainTextView.setTextColor(Color.BLACK);
 
-                                        snackbar.O();
+                                        snackbar.show();
                                     }
                                 }
 
@@ -440,7 +447,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
 
                                 // Both preferences default to false, so consent is only asked once
                                 // both have been stored as true.
-                                if (appSettings.prefs.getBoolean("isAdsEnabled", false) && appSettings.prefs.getBoolean("isAdmobEnabled", false))
+                                if (appSettings.preferences.getBoolean("isAdsEnabled", false) && appSettings.preferences.getBoolean("isAdmobEnabled", false))
 
                                     requestConsentInfo();
 
@@ -452,7 +459,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                                 switch (type) {
                                     case "category":
                                         try {
-                                            Fragment mainCatFragment = new CategoryStatusFragment();
+                                            Fragment mainCatFragment = new SubCategoryFragment2();
                                             Bundle catArgs = new Bundle();
                                             // statusId and title come from the same intent extras.
                                             // They are null when the intent had no "type" extra.
@@ -460,29 +467,29 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                                             catArgs.putString("category_name",title);
                                             catArgs.putString("type","category");
                                             catArgs.putString("typeLayout","Landscape");
-                                            mainCatFragment.v1(catArgs);
-                                            x ft = A().l();
-                                            ft.q(R.id.frameLayout_main, mainCatFragment, title);
-                                            ft.i();
+                                            mainCatFragment.setArguments(catArgs);
+                                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                            ft.replace(R.id.frameLayout_main, mainCatFragment, title);
+                                            ft.commitAllowingStateLoss();
                                         } catch (Exception e) {
-                                            d.a.a.e_2.b(MainActivity.this, getResources().getString(R.string.wrong), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(MainActivity.this, getResources().getString(R.string.wrong), Toast.LENGTH_SHORT).show();
                                         }
                                         break;
                                     case "single_status":
                                         try {
-                                            SingleStatusFragment statusFragment = new SingleStatusFragment();
+                                            StatusDetailFragment statusFragment = new StatusDetailFragment();
                                             statusFragment.setAppHelper(appSettings);
                                             Bundle statusArgs = new Bundle();
                                             statusArgs.putString("id",statusId);
                                             statusArgs.putString("type","notification");
                                             statusArgs.putInt("position", 0);
                                             statusArgs.putString("status_type",statusType);
-                                            statusFragment.v1(statusArgs);
-                                            x ft = A().l();
-                                            ft.q(R.id.frameLayout_main, statusFragment, title);
-                                            ft.i();
+                                            statusFragment.setArguments(statusArgs);
+                                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                            ft.replace(R.id.frameLayout_main, statusFragment, title);
+                                            ft.commitAllowingStateLoss();
                                         } catch (Exception e) {
-                                            d.a.a.e_2.b(MainActivity.this, getResources().getString(R.string.wrong), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(MainActivity.this, getResources().getString(R.string.wrong), Toast.LENGTH_SHORT).show();
                                         }
                                         break;
                                     case "payment_withdraw":
@@ -490,12 +497,12 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                                     default:
                                         try {
                                             HomeFragment messagesFragment = new HomeFragment();
-                                            x ft = A().l();
-                                            ft.q(R.id.frameLayout_main, messagesFragment, getResources().getString(R.string.home));
-                                            ft.i();
+                                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                            ft.replace(R.id.frameLayout_main, messagesFragment, getResources().getString(R.string.home));
+                                            ft.commitAllowingStateLoss();
                                             onFragmentChanged();
                                         } catch (Exception e) {
-                                            d.a.a.e_2.b(MainActivity.this, getResources().getString(R.string.wrong), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(MainActivity.this, getResources().getString(R.string.wrong), Toast.LENGTH_SHORT).show();
                                         }
                                         break;
                                 }
@@ -513,7 +520,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                 // Every path through onSuccess reaches here except the new-app dialog path. The
                 // swipe indicator is only reset if it is currently refreshing.
                 progressBar.setVisibility(View.GONE);
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -523,7 +530,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 progressBar.setVisibility(View.GONE);
                 showErrorDialog(getResources().getString(R.string.failed_to_load));
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -534,19 +541,19 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
         checkNavItem(R.id.home);
         resetScreen();
         popAllFragments();
-        x fragmentTransaction = A().l();
-        fragmentTransaction.q(R.id.frameLayout_main, new HomeFragment(), getResources().getString(R.string.home));
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frameLayout_main, new HomeFragment(), getResources().getString(R.string.home));
+        fragmentTransaction.commitAllowingStateLoss();
         onFragmentChanged();
     }
 
     /**
      * The result of the review flow is ignored. Nothing follows it.
      */
-    private void requestReview(b_2 reviewManager, c.b.b.e.a.d.e_2 task) {
-        if (task.g()) {
-            ReviewInfo reviewInfo = (ReviewInfo) task.e();
-            reviewManager.a(MainActivity.this, reviewInfo).a(result -> {
+    private void requestReview(ReviewManager reviewManager, Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
+            ReviewInfo reviewInfo = task.getResult();
+            reviewManager.launchReviewFlow(MainActivity.this, reviewInfo).addOnCompleteListener(result -> {
             });
         }
     }
@@ -555,32 +562,32 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
         // Showing a dialog from a finishing activity can throw, because its window token is going
         // away. Responses that arrive late are therefore dropped.
         if (!isFinishing()) {
-            c.b.b.d.r.b_2 builder = new c.b.b.d.r.b_2(this, R.style.DialogTheme);
-            builder.t(Html.fromHtml(message));
-            builder.q(false);
-            builder.w(getResources().getString(R.string.try_again), new DialogInterface.OnClickListener() {
+            com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this, R.style.DialogTheme);
+            builder.setMessage(Html.fromHtml(message));
+            builder.setCancelable(false);
+            builder.setPositiveButton(getResources().getString(R.string.try_again), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     fetchAppSettings();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
     }
 
     public void popAllFragments() {
-        for (int i = 0; i < A().l0(); i++) {
-            A().Q0();
+        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 
     public void requestConsentInfo() {
-        ConsentInformation consentInformation = ConsentInformation.e(this);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         String[] publisherIds = {AppConstants.appConfig.getPublisherId()};
 
-        consentInformation.m(publisherIds, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
-            public void a(ConsentStatus consentStatus) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 Log.d("consentStatus", consentStatus.toString());
                 // Known statuses are stored as the "showPersonalisedAds" preference.
                 switch (consentStatus) {
@@ -593,7 +600,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                         appSettings.editor.commit();
                         break;
                     case UNKNOWN:
-                        if (ConsentInformation.e(getBaseContext()).h()) {
+                        if (ConsentInformation.getInstance(getBaseContext()).isRequestLocationInEeaOrUnknown()) {
 
                             showConsentForm();
 
@@ -608,7 +615,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
             }
 
             @Override
-            public void b(String errorDescription) {
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
 
             }
         });
@@ -627,9 +634,9 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
         }
 
         ConsentForm.Builder form = new ConsentForm.Builder(this, privacyUrl);
-        form.h(new ConsentFormListener() {
+        form.withListener(new ConsentFormListener() {
             @Override
-            public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+            public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                 Log.d("consentStatus_form", consentStatus.toString());
 
                 switch (consentStatus) {
@@ -651,34 +658,34 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
             }
 
             @Override
-            public void b(String errorDescription) {
+            public void onConsentFormError(String errorDescription) {
                 Log.d("errorDescription", errorDescription);
 
             }
 
             @Override
-            public void c() {
+            public void onConsentFormLoaded() {
                 // Closing the form only dismisses it. Nothing is stored unless a status was
                 // reported.
                 dismissConsentForm();
             }
 
             @Override
-            public void d() {
+            public void onConsentFormOpened() {
 
             }
         });
-        form.j();
-        form.i();
-        consentForm = form.g();
-        consentForm.m();
+        form.withPersonalizedAdsOption();
+        form.withNonPersonalizedAdsOption();
+        consentForm = form.build();
+        consentForm.load();
     }
 
 
 
     public void requestInAppReview() {
-        final b_2 reviewManager = com.google.android.play.core.review.c_2.a(this);
-        reviewManager.b().a(task -> {
+        final ReviewManager reviewManager = ReviewManagerFactory.create(this);
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
             requestReview(reviewManager, task);
         });
     }
@@ -699,22 +706,22 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
     @SuppressLint("SourceLockedOrientationActivity")
     public void onBackPressed() {
 
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             if (exitAllowed) {
                 super.onBackPressed();
             }
             // A non-zero count from l0() sends the user back to home instead of exiting.
-            if (A().l0() != 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
                 showHomeFragment();
             } else if (moreApps == null || moreApps.size() == 0) {
                 ExitDialogFragment exitDialog = new ExitDialogFragment();
                 Bundle bundle = new Bundle();
                 // The ExitDialogFragment receives appSettings as a Parcelable under "Method".
                 bundle.putParcelable("Method", appSettings);
-                exitDialog.v1(bundle);
-                exitDialog.Y1(A(), "Exit Dialog");
+                exitDialog.setArguments(bundle);
+                exitDialog.show(getSupportFragmentManager(), "Exit Dialog");
             } else openMoreApps(true);
         }
     }
@@ -750,7 +757,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
         }
         toolbar = (MaterialToolbar) findViewById(R.id.toolbar_main_title);
         toolbar.setTitle(getResources().getString(R.string.app_name));
-        R(toolbar);
+        setSupportActionBar(toolbar);
 
         adViewContainer = (LinearLayout) findViewById(R.id.linearLayout_adView_main);
         noInternetLayout = (LinearLayout) findViewById(R.id.llNoInternetConnection);
@@ -761,15 +768,15 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
         LinearLayout layoutMain = (LinearLayout) findViewById(R.id.linearLayout_main);
         LinearLayout layBusiness=(LinearLayout) findViewById(R.id.llManageBusinessWaStatus);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        androidx.appcompat.app.b_2 toggle = new androidx.appcompat.app.b_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        toggle.i();
+        toggle.syncState();
         toolbar.setNavigationIcon(R.drawable.ic_side_nav);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        View headerView = navigationView.g(R.layout.nav_header_main);
+        View headerView = navigationView.inflateHeaderView(R.layout.nav_header_main);
         navHeaderName = (MaterialTextView) headerView.findViewById(R.id.textView_name_nav);
         // The first menu item starts checked, matching the home screen shown first.
         navigationView.getMenu().getItem(0).setChecked(true);
@@ -782,9 +789,9 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                 if (appSettings.isWhatsAppInstalled()) {
                     Intent i = new Intent(MainActivity.this, StatusSaver.class).putExtra("waType", "regular").putExtra("type", "status");
                     startActivity(i);
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                 } else {
-                    d.a.a.e_2.b(getApplicationContext(), getResources().getString(R.string.please_install_whatsapp), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.please_install_whatsapp), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -805,18 +812,18 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                 if (appSettings.isWhatsAppBusinessInstalled()) {
                     Intent i = new Intent(MainActivity.this, StatusSaver.class).putExtra("waType", "business").putExtra("type", "status");
                     startActivity(i);
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                 } else {
-                    d.a.a.e_2.b(getApplicationContext(), getResources().getString(R.string.please_install_whatsapp_business), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.please_install_whatsapp_business), Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
         // Pull-to-refresh and the refresh button both go through refreshContent, so the offline
         // check applies to each.
-        swipeRefresh.setOnRefreshListener(new b.s.a.c_2.j() {
+        swipeRefresh.setOnRefreshListener(new androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshContent();
             }
         });
@@ -866,17 +873,17 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
      * dialog.
      */
     private void loadApplications() {
-        com.google.firebase.database.f_2 firebaseDatabase = com.google.firebase.database.f_2.b();
-        firebaseDatabase.e().e("applications_khawaja").b(new l() {
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+        firebaseDatabase.getReference().child("applications_khawaja").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(com.google.firebase.database.b_2 dataSnapshot) {
-                for (com.google.firebase.database.b_2 postSnapshot : dataSnapshot.c()) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     MoreAppItem appDetails = new MoreAppItem();
-                    appDetails.setAppLink(postSnapshot.b("applink").f().toString());
-                    appDetails.setAppName(postSnapshot.b("appname").f().toString());
-                    appDetails.setAppDescription(postSnapshot.b("appDescription").f().toString());
-                    appDetails.setAppIcon(postSnapshot.b("appicon").f().toString());
-                    appDetails.setPackageName(postSnapshot.b("packagename").f().toString());
+                    appDetails.setAppLink(postSnapshot.child("applink").getValue().toString());
+                    appDetails.setAppName(postSnapshot.child("appname").getValue().toString());
+                    appDetails.setAppDescription(postSnapshot.child("appDescription").getValue().toString());
+                    appDetails.setAppIcon(postSnapshot.child("appicon").getValue().toString());
+                    appDetails.setPackageName(postSnapshot.child("packagename").getValue().toString());
                     moreApps.add(appDetails);
                     if (moreApps!=null && moreApps.size()>0) {
                         Collections.shuffle(moreApps);
@@ -885,7 +892,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
             }
 
             @Override
-            public void a(com.google.firebase.database.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -946,8 +953,8 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
         LinearLayout llRateCloseBtns = (LinearLayout) ratingDialog.findViewById(R.id.llRateCloseBtns);
         TextView tvRatingTitle = (TextView)ratingDialog.findViewById(R.id.tvRatingTitle);
         TextView tvRatingSubTitle =(TextView) ratingDialog.findViewById(R.id.tvRatingSubTitle);
-        String ratingTitle = appSettings.prefs.getString("ratingTitle",getString(R.string.rating_title));
-        String ratingStatus = appSettings.prefs.getString("ratingSubTitle","");
+        String ratingTitle = appSettings.preferences.getString("ratingTitle",getString(R.string.rating_title));
+        String ratingStatus = appSettings.preferences.getString("ratingSubTitle","");
 
         if (!ratingStatus.equalsIgnoreCase("")) {
             tvRatingSubTitle.setVisibility(View.VISIBLE);
@@ -981,7 +988,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
             public void onClick(View v) {
                 // Copies the current "showRatingValue" (default 0) into "VALUE_WHEN_LAST_RATING"
                 // before sending. The store path above does the same.
-                appSettings.editor.putLong("VALUE_WHEN_LAST_RATING", appSettings.prefs.getLong("showRatingValue", 0));
+                appSettings.editor.putLong("VALUE_WHEN_LAST_RATING", appSettings.preferences.getLong("showRatingValue", 0));
                 appSettings.editor.commit();
                 // The package name is appended directly to the typed feedback with no separator.
                 // The sender field is always sent empty.
@@ -998,7 +1005,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
 
                         String appPackageName=getApplication().getPackageName();
 
-                        appSettings.editor.putLong("VALUE_WHEN_LAST_RATING", appSettings.prefs.getLong("showRatingValue", 0));
+                        appSettings.editor.putLong("VALUE_WHEN_LAST_RATING", appSettings.preferences.getLong("showRatingValue", 0));
                         appSettings.editor.commit();
 
                         try {
@@ -1058,15 +1065,15 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         DataEncoder encoder = new DataEncoder(this);
-        m requestBody = (m) new c.b.d.e_2().x(encoder);
-        requestBody.z("method_name", "user_contact_us");
-        requestBody.z("contact_email", from);
-        requestBody.z("contact_name", subject);
-        requestBody.z("contact_msg", message);
-        requestBody.z("contact_subject", contactId);
+        JsonObject requestBody = (JsonObject) new Gson().toJsonTree(encoder);
+        requestBody.addProperty("method_name", "user_contact_us");
+        requestBody.addProperty("contact_email", from);
+        requestBody.addProperty("contact_name", subject);
+        requestBody.addProperty("contact_msg", message);
+        requestBody.addProperty("contact_subject", contactId);
         requestParams.put("data", DataEncoder.encode(requestBody.toString()));
 
-        client.post(AppConstants.BASE_URL, requestParams, new AsyncHttpResponseHandler() {
+        client.post(AppConstants.SERVER_URL, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -1122,14 +1129,14 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
      * content stays visible.
      */
     public void refreshContent() {
-        if (appSettings.isNetworkConnected()) {
+        if (appSettings.isNetworkAvailable()) {
             noInternetLayout.setVisibility(View.GONE);
             fetchAppSettings();
         } else {
             progressBar.setVisibility(View.GONE);
 
             if (!contentLoaded) noInternetLayout.setVisibility(View.VISIBLE);
-            if (swipeRefresh.h()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }
@@ -1144,12 +1151,12 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         DataEncoder encoder = new DataEncoder(this);
-        m requestBody = (m) new c.b.d.e_2().x(encoder);
-        requestBody.z("method_name", "get_contact");
+        JsonObject requestBody = (JsonObject) new Gson().toJsonTree(encoder);
+        requestBody.addProperty("method_name", "get_contact");
 
         requestParams.put("data", DataEncoder.encode(requestBody.toString()));
 
-        client.post(AppConstants.BASE_URL, requestParams, new AsyncHttpResponseHandler() {
+        client.post(AppConstants.SERVER_URL, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);

@@ -1,0 +1,81 @@
+package app.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.example.status.Util.AppConstants;
+import com.example.status.Util.AppHelper;
+import com.example.status.Util.DataEncoder;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cz.msebera.android.httpclient.Header;
+import khwaja.garib.nawaz.ajmer.status.video.R;
+
+/**
+ * One status (arguments id, type, status_type, position), loaded with single_status: its picture,
+ * title, category and counts.
+ */
+public class StatusDetailFragment extends Fragment {
+    private AppHelper appHelper;
+
+    public void setAppHelper(AppHelper appHelper) {
+        this.appHelper = appHelper;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.status_detail_fragment, container, false);
+        if (appHelper == null) appHelper = new AppHelper(getActivity());
+        ProgressBar progressBar = view.findViewById(R.id.progressbar_status_detail);
+        JsonObject request = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
+        request.addProperty("method_name", "single_status");
+        request.addProperty("status_id", getArguments().getString("id"));
+        RequestParams params = new RequestParams();
+        params.put("data", DataEncoder.encode(request.toString()));
+        new AsyncHttpClient().post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) return;
+                progressBar.setVisibility(View.GONE);
+                try {
+                    JSONObject response = new JSONObject(new String(responseBody));
+                    if (response.has(AppConstants.ERROR_KEY)) {
+                        if (response.getString("status").equals("-2")) appHelper.showBlockedDialog(response.getString("message"));
+                        else appHelper.showMessage(response.getString("message"));
+                        return;
+                    }
+                    JSONObject status = response.getJSONArray(AppConstants.DATA_KEY).getJSONObject(0);
+                    ((TextView) view.findViewById(R.id.textView_title_status_detail)).setText(status.getString("status_title"));
+                    ((TextView) view.findViewById(R.id.textView_info_status_detail)).setText(getString(R.string.status_info,
+                            status.optString("category_name"), status.getString("total_viewer"), status.getString("total_likes")));
+                    Glide.with(getActivity()).load(status.getString("status_thumbnail_b")).into((ImageView) view.findViewById(R.id.imageView_status_detail));
+                } catch (JSONException e) {
+                    appHelper.showMessage(getString(R.string.failed_try_again));
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) return;
+                progressBar.setVisibility(View.GONE);
+                appHelper.showMessage(getString(R.string.failed_try_again));
+            }
+        });
+        return view;
+    }
+}

@@ -1,0 +1,5 @@
+package app.status.core.listener;
+
+public interface FullscreenListener {
+    void onFullscreenChanged(boolean isFullscreen);
+}

@@ -1,0 +1,6 @@
+package com.example.status.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ShareAppActivity extends AppCompatActivity {
+}

@@ -1,0 +1,5 @@
+package com.example.status.listener;
+
+public interface OnValueChangedListener {
+    void onValueChanged(Integer value);
+}
