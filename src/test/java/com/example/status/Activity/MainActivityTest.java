@@ -1,28 +1,65 @@
 package com.example.status.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.status.Util.AppConstants;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import app.home.HomeFragment;
+import app.home.SettingFragment;
+import app.home.StatusDetailFragment;
+import app.home.SubCategoryFragment2;
+import app.status.core.item.MoreAppItem;
 import khwaja.garib.nawaz.ajmer.status.video.R;
+import server.ApiServer;
 import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +68,14 @@ public class MainActivityTest {
     @Before
     public void pointAtServer() {
         AppConstants.SERVER_URL = TestServer.url();
+        System.clearProperty("firebase.database.file");
     }
 
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
     }
@@ -46,16 +84,264 @@ public class MainActivityTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    @Test
-    public void startShowsHomeWithSliderPortraitsCategoriesAndPagedLandscapes() {
+    static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main);
+    }
+
+    static MainActivity startHome() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main) instanceof HomeFragment);
+        waitFor(() -> shown(activity) instanceof HomeFragment);
+        return activity;
+    }
+
+    static Dialog latestDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** A server with the stand-in's data, edited. */
+    static String serverWith(Consumer<JsonObject> edit) throws IOException {
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
+        edit.accept(data);
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        return ApiServer.start("127.0.0.1", 0, file).url();
+    }
+
+    /** A server that answers every request with this body. */
+    static String cannedServer(String body) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        http.start();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.php/";
+    }
+
+    @Test
+    public void startShowsHomeWithSliderPortraitsCategoriesAndLandscapesPagedToTheEnd() {
+        MainActivity activity = startHome();
         assertEquals("Khwaja Garib Nawaz Status", ((TextView) activity.findViewById(R.id.textView_name_nav)).getText().toString());
+        assertEquals("pub-0000000000000000", AppConstants.appConfig.getPublisherId());
         RecyclerView landscapes = activity.findViewById(R.id.recyclerView_landscape_home);
+        RecyclerView portraits = activity.findViewById(R.id.recyclerView_portrait_home);
         RecyclerView categories = activity.findViewById(R.id.recyclerView_home_main_fragment);
         ViewPager slider = activity.findViewById(R.id.slider_home);
-        waitFor(() -> count(landscapes) == 11 && count(categories) > 0 && slider.getAdapter() != null);
+        waitFor(() -> count(landscapes) >= 11 && count(categories) == 5 && slider.getAdapter() != null && count(portraits) > 1);
+        // 4 categories (categoriesToShow) and the More tile, last
+        categories.measure(0, 0);
+        categories.layout(0, 0, 1000, 1000);
+        assertEquals("More", ((TextView) categories.findViewHolderForAdapterPosition(4).itemView).getText().toString());
         assertEquals(6, slider.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pageIndicatorView).getVisibility());
+        waitFor(() -> slider.getCurrentItem() == 1); // auto-advance
+        // 13 landscape statuses: pages of 10 and 3, then an empty page ends the list
+        waitFor(() -> {
+            landscapes.scrollToPosition(count(landscapes) - 1);
+            return count(landscapes) == 14;
+        });
+        landscapes.scrollToPosition(13);
+        waitFor(() -> {
+            RecyclerView.ViewHolder footer = landscapes.findViewHolderForAdapterPosition(13);
+            return footer != null && footer.itemView.getVisibility() == View.GONE;
+        });
+    }
+
+    @Test
+    public void nativeAdSlotsFollowEveryNthItemWhenAdsAndNativeAreOn() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("status_app", Context.MODE_PRIVATE).edit().putBoolean("isAdsEnabled", true)
+                .putBoolean("isNative", true).putLong("nativeAdAfterItemCount", 4).commit();
+        MainActivity activity = startHome();
+        RecyclerView landscapes = activity.findViewById(R.id.recyclerView_landscape_home);
+        waitFor(() -> count(landscapes) >= 13);
+        RecyclerView.Adapter<?> adapter = landscapes.getAdapter();
+        for (int position : new int[]{4, 9}) assertEquals(1, adapter.getItemViewType(position));
+        assertEquals(0, adapter.getItemViewType(5));
+    }
+
+    @Test
+    public void newAppUrlShowsOnlyTheBlockingDialog() throws IOException {
+        AppConstants.SERVER_URL = serverWith(d -> d.getAsJsonObject("settings").addProperty("new_app_url", "http://example.org/new"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = latestDialog();
+        dialog.findViewById(R.id.btnDownloadNow).performClick();
+        assertEquals("http://example.org/new", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shown(activity));
+        dialog.findViewById(R.id.btnCloseApp).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updateIsForcedByDialogOrOfferedBySnackbar() throws IOException {
+        AppConstants.SERVER_URL = serverWith(d -> {
+            d.getAsJsonObject("update").addProperty("min_vcode", 17);
+            d.getAsJsonObject("update").addProperty("latest_vcode", 17);
+        });
+        Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = latestDialog();
+        assertEquals("Update Now!", text(dialog, R.id.tvTitle));
+        assertEquals(View.GONE, dialog.findViewById(R.id.btnCloseApp).getVisibility());
+        dialog.dismiss();
+
+        AppConstants.SERVER_URL = serverWith(d -> d.getAsJsonObject("update").addProperty("latest_vcode", 17));
+        MainActivity activity = startHome();
+        assertEquals("Update is available!", ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void blockedAnswerShowsTheBlockedDialogWhoseButtonClosesTheApp() throws IOException {
+        AppConstants.SERVER_URL = cannedServer("{\"status\":\"-2\",\"message\":\"This app is blocked\"}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) latestDialog();
+        assertEquals("This app is blocked", text(dialog, android.R.id.message));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void badAnswerOrHttpFailureShowsTheRetryDialogWhichFetchesAgain() throws IOException {
+        for (String url : new String[]{cannedServer("<html>oops</html>"), "http://127.0.0.1:1/api.php/"}) {
+            AppConstants.SERVER_URL = url;
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AlertDialog dialog = (AlertDialog) latestDialog();
+            assertEquals("Failed to load. Please try again.", text(dialog, android.R.id.message));
+            AppConstants.SERVER_URL = TestServer.url();
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> shown(activity) instanceof HomeFragment);
+            ShadowDialog.reset();
+        }
+    }
+
+    @Test
+    public void offlineStartShowsNoInternetAndRefreshOrPullRetries() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View noInternet = activity.findViewById(R.id.llNoInternetConnection);
+        assertEquals(View.VISIBLE, noInternet.getVisibility());
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshHome);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertFalse(swipe.isRefreshing());
+        assertEquals(View.VISIBLE, noInternet.getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.btnRefreshHome).performClick();
+        assertEquals(View.GONE, noInternet.getVisibility());
+        waitFor(() -> shown(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void intentTypeOpensTheCategoryOrTheSingleStatus() {
+        Intent intent = new Intent().putExtra("type", "category").putExtra("id", "2").putExtra("title", "Ajmer Sharif");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> shown(activity) instanceof SubCategoryFragment2);
+        assertEquals("2", shown(activity).getArguments().getString("id"));
+        assertEquals("Ajmer Sharif", shown(activity).getArguments().getString("category_name"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Ajmer Sharif"));
+
+        intent = new Intent().putExtra("type", "single_status").putExtra("id", "5").putExtra("status_type", "video").putExtra("title", "t");
+        MainActivity other = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> shown(other) instanceof StatusDetailFragment);
+        assertEquals("5", shown(other).getArguments().getString("id"));
+        assertEquals("notification", shown(other).getArguments().getString("type"));
+    }
+
+    static Intent tapNav(MainActivity activity, int id) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void drawerEntriesShowTheirScreens() {
+        System.setProperty("firebase.database.file", "stubs/firebase/database.json");
+        MainActivity activity = startHome();
+        assertNull(tapNav(activity, R.id.setting));
+        assertTrue(shown(activity) instanceof SettingFragment);
+        assertNull(tapNav(activity, R.id.home));
+        waitFor(() -> shown(activity) instanceof HomeFragment);
+
+        Intent intent = tapNav(activity, R.id.all_categories);
+        assertEquals(AllCategoriesActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("home_category", intent.getBundleExtra("bundle").getString("type"));
+        intent = tapNav(activity, R.id.share);
+        assertEquals(ShareAppActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("MainActivity", intent.getStringExtra("From"));
+        intent = tapNav(activity, R.id.moreapps);
+        assertEquals(MyAppsActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("MoreApps", false));
+        ArrayList<MoreAppItem> apps = intent.getParcelableArrayListExtra("MoreAppsArray");
+        assertEquals(3, apps.size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void rateShowsTheRatingDialogWhereHighStarsOpenTheStoreAndLowStarsSendFeedback() {
+        MainActivity activity = startHome();
+        tapNav(activity, R.id.rate);
+        Dialog dialog = latestDialog();
+        assertEquals("Rate this app", text(dialog, R.id.tvRatingTitle));
+        RatingBar stars = dialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 2, true);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.linear_layout_feedback).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.llRateCloseBtns).getVisibility());
+        ((TextView) dialog.findViewById(R.id.edit_text_feed_back)).setText("More naats please");
+        int before = TestServer.get().contactMessages().size();
+        dialog.findViewById(R.id.buttun_send_feedback).performClick();
+        waitFor(() -> !dialog.isShowing());
+        JsonObject sent = TestServer.get().contactMessages().get(before);
+        assertEquals("2 Star", sent.get("contact_name").getAsString());
+        assertEquals("1", sent.get("contact_subject").getAsString());
+        assertEquals("More naats please" + activity.getPackageName(), sent.get("contact_msg").getAsString());
+
+        ShadowDialog.reset();
+        tapNav(activity, R.id.rate);
+        Dialog second = latestDialog();
+        stars = second.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 5, true);
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void backClosesTheDrawerThenReturnsHomeThenAsksToExit() {
+        MainActivity activity = startHome();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        activity.onBackPressed();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        waitFor(() -> { // the drawer slides shut as frames are drawn
+            activity.getWindow().getDecorView().draw(canvas);
+            return !drawer.isDrawerOpen(GravityCompat.START);
+        });
+        tapNav(activity, R.id.setting);
+        activity.onBackPressed();
+        waitFor(() -> shown(activity) instanceof HomeFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Exit Dialog"));
+    }
+
+    @Test
+    public void backOpensTheMoreAppsListWhenFirebaseGaveApps() {
+        System.setProperty("firebase.database.file", "stubs/firebase/database.json");
+        MainActivity activity = startHome();
+        activity.onBackPressed();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyAppsActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.getBooleanExtra("MoreApps", true));
+        assertTrue(activity.isFinishing());
     }
 }
