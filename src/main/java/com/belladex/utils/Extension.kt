@@ -717,8 +717,8 @@ fun Activity.showAppUpdateDialog(
     dialogWindow.attributes = layoutParams
     dialog.setContentView(R.layout.dialog_new_app)
 
-    val tvTitle = dialog.findViewById<TextView>(R.id.tv_title)
-    val tvSubTitle = dialog.findViewById<TextView>(R.id.tv_sub_title)
+    val tvTitle = dialog.findViewById<TextView>(R.id.tvTitle)
+    val tvSubTitle = dialog.findViewById<TextView>(R.id.tvSubTitle)
 
     if (title.toNonNullString() != "") {
         tvTitle.text = title
