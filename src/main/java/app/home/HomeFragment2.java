@@ -12,15 +12,15 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CategoryAdapter;
+import com.example.status.adapter.CategoryAdapter;
 import app.listener.StatusClickListener;
-import app.model.Category;
+import com.example.status.item.CategoryItem;
 
-import b.h.m.h_2;
+import androidx.core.view.MenuItemCompat;
 
 import com.example.status.Activity.AllCategoriesActivity;
 import com.example.status.Activity.CategoryDetailsActivity;
@@ -61,7 +61,7 @@ public class HomeFragment2 extends Fragment {
     private AppHelper utils;
     private RecyclerView recyclerView;
     private CategoryAdapter adapter;
-    private List<Category> categories;
+    private List<CategoryItem> categories;
     private StatusClickListener listener;
     private MaterialButton moreButton;
 
@@ -71,54 +71,54 @@ public class HomeFragment2 extends Fragment {
     private void loadCategories() {
         categories.clear();
         progressBar.setVisibility(View.VISIBLE);
-        if (j() != null) {
+        if (getActivity() != null) {
             final AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            c.b.d.e_2 jsonBuilder = new c.b.d.e_2();
-            c.b.d.m jsonRequestBody = (c.b.d.m) jsonBuilder.x(new DataEncoder(j()));
+            com.google.gson.Gson jsonBuilder = new com.google.gson.Gson();
+            com.google.gson.JsonObject jsonRequestBody = (com.google.gson.JsonObject) jsonBuilder.toJsonTree(new DataEncoder(getActivity()));
             // The body sent to the server carries method_name "home_cat_list", plus lang_ids when
             // languages are stored.
-            jsonRequestBody.z("method_name", "home_cat_list");
+            jsonRequestBody.addProperty("method_name", "home_cat_list");
 
-            String languageIds = utils.preferences.getString(utils.languageKey,""); // Holds multiple ids in comma separated => a,b,c,d
+            String languageIds = utils.preferences.getString(utils.languageIdsKey,""); // Holds multiple ids in comma separated => a,b,c,d
 
             // An empty preference sends no lang_ids key at all.
             if (!languageIds.equals(""))
             {
-                c.b.d.g_2 array = new c.b.d.g_2();
+                com.google.gson.JsonArray array = new com.google.gson.JsonArray();
                 String[] ids = languageIds.split(",");
 
                 // Each id must be a plain integer: "3,7" gives [3,7], while "3, 7" throws
                 // NumberFormatException on " 7".
                 for (int i = 0; i < ids.length; i++)
-                    array.y(Integer.parseInt(ids[i]));
+                    array.add(Integer.parseInt(ids[i]));
 
-                jsonRequestBody.w("lang_ids",array);
+                jsonRequestBody.add("lang_ids",array);
             }
 
             // The whole JSON body is encoded and sent as the single form field "data".
             params.put("data", DataEncoder.encode(jsonRequestBody.toString()));
 
-            client.post(AppConstants.serverUrl, params, new AsyncHttpResponseHandler() {
+            client.post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                    if (j() != null) {
+                    if (getActivity() != null) {
                         String responseStr = new String(response);
                         try {
                             JSONObject jsonObject = new JSONObject(responseStr);
                             // A response holding the status key carries a message and no category
                             // list. Status "-2" shows a dialog and any other status shows a toast.
-                            if (jsonObject.has(AppConstants.responseStatusKey)) {
+                            if (jsonObject.has(AppConstants.ERROR_KEY)) {
                                 String status = jsonObject.getString("status");
                                 String message = jsonObject.getString("message");
                                 if (status.equals("-2")) {
-                                    utils.showDialog(message);
+                                    utils.showBlockedDialog(message);
                                 } else {
-                                    utils.showToast(message);
+                                    utils.showMessage(message);
                                 }
                             } else {
-                                JSONArray jsonArray = jsonObject.getJSONArray(AppConstants.dataKey);
+                                JSONArray jsonArray = jsonObject.getJSONArray(AppConstants.DATA_KEY);
                                 // Every field is read with getString, so a missing one throws
                                 // JSONException. The failure toast then appears and the adapter is
                                 // not replaced.
@@ -132,7 +132,7 @@ public class HomeFragment2 extends Fragment {
                                     String endColor = json.getString("end_color");
 
 
-                                    Category category = new Category(cid, categoryName, categoryImage, categoryImageThumb, startColor,endColor);
+                                    CategoryItem category = new CategoryItem(cid, categoryName, categoryImage, categoryImageThumb, startColor,endColor);
                                     categories.add(category);
                                 }
 
@@ -148,16 +148,16 @@ public class HomeFragment2 extends Fragment {
                                 }
 
                                 // Add last item
-                                categories.add(categories.size(), new Category("",H().getString(R.string.view_all_cat),"no","no",startColor,endColor));
+                                categories.add(categories.size(), new CategoryItem("",getResources().getString(R.string.view_all_cat),"no","no",startColor,endColor));
 
                                 // The list always ends with the "view all" entry here; for
                                 // example, 5 server categories give size 6.
-                                adapter = new CategoryAdapter(utils,j(), categories, "",listener);
+                                adapter = new CategoryAdapter(utils,getActivity(), categories, "",listener);
                                 recyclerView.setAdapter(adapter);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            utils.showToast(H().getString(R.string.failed_try_again));
+                            utils.showMessage(getResources().getString(R.string.failed_try_again));
                         }
                     }
                     // Hidden on every success response, including status messages and parse
@@ -168,40 +168,40 @@ public class HomeFragment2 extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     progressBar.setVisibility(View.GONE);
-                    utils.showToast(H().getString(R.string.failed_try_again));
+                    utils.showMessage(getResources().getString(R.string.failed_try_again));
                 }
             });
         }
     }
 
     @Override
-    public void o0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.search_lg_menu, menu);
         MenuItem searchItem = menu.findItem(R.id.ic_search_lg);
-        SearchView searchView = (SearchView) h_2.a(searchItem);
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 if (utils.isNetworkAvailable()) {
                     Fragment fragment = new SearchFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("search_menu", s);
                     bundle.putString("typeLayout", "Landscape");
-                    fragment.v1(bundle);
-                    x transaction = j().A().l();
-                    transaction.q(R.id.frameLayout_main, fragment, s);
+                    fragment.setArguments(bundle);
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frameLayout_main, fragment, s);
                     // Adds the search to the back stack under "Search", unlike
                     // SubCategoryFragment, which clears the stack instead.
-                    transaction.f("Search");
-                    transaction.i();
+                    transaction.addToBackStack("Search");
+                    transaction.commitAllowingStateLoss();
                 } else {
-                    utils.showToast(H().getString(R.string.internet_connection));
+                    utils.showMessage(getResources().getString(R.string.internet_connection));
                 }
                 return false;
             }
@@ -212,18 +212,18 @@ public class HomeFragment2 extends Fragment {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Opens Language with type "menu".
-                Intent intent = new Intent(j(), Language.class).putExtra("type","menu");
-                G1(intent);
+                Intent intent = new Intent(getActivity(), Language.class).putExtra("type","menu");
+                startActivity(intent);
                 return false;
             }
         });
 
-        super.o0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(j()).inflate(R.layout.home_main_fragment, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.home_main_fragment, container, false);
 
         categories = new ArrayList<>();
 
@@ -241,34 +241,34 @@ public class HomeFragment2 extends Fragment {
                     bundle.putString("type", "home_category");
                     bundle.putString("typeLayout", "Landscape");
                     // The id and name travel both inside the bundle and as top-level extras.
-                    Intent intent = new Intent(q(), CategoryDetailsActivity.class);
+                    Intent intent = new Intent(getContext(), CategoryDetailsActivity.class);
                     intent.putExtra("bundle",bundle);
                     intent.putExtra("id", id);
                     intent.putExtra("category_name", text1);
-                    G1(intent);
+                    startActivity(intent);
                 }
             }
         };
 
-        utils = new AppHelper(j(),listener);
+        utils = new AppHelper(getActivity(),listener);
         fabHome = view.findViewById(R.id.fab_home_main);
         fabHome.setVisibility(View.GONE);
         progressBar = view.findViewById(R.id.progressBar_home_main_fragment);
         moreButton = view.findViewById(R.id.button_more_category_home);
         recyclerView = view.findViewById(R.id.recyclerView_home_main_fragment);
-        GridLayoutManager layoutManager = new GridLayoutManager(j(),2,RecyclerView.VERTICAL,false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2,RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new GridSpacingDecoration(2, 5, true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, 5, true));
 
         // The category request and the nested HomeFragment both start only when a network is
         // available. When offline, nothing here retries.
         if (utils.isNetworkAvailable()) {
             loadCategories();
-            x transaction = p().l();
-            transaction.q(R.id.frameLayout_home_main, new HomeFragment(),H().getString(R.string.home));
-            transaction.i();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout_home_main, new HomeFragment(),getResources().getString(R.string.home));
+            transaction.commitAllowingStateLoss();
         } else {
-            utils.showToast(H().getString(R.string.internet_connection));
+            utils.showMessage(getResources().getString(R.string.internet_connection));
             progressBar.setVisibility(View.GONE);
         }
 
@@ -277,18 +277,18 @@ public class HomeFragment2 extends Fragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "home_category");
-                Intent intent =  new Intent(q(), AllCategoriesActivity.class);
+                Intent intent =  new Intent(getContext(), AllCategoriesActivity.class);
                 intent.putExtra("bundle",bundle);
-                G1(intent);
+                startActivity(intent);
             }
         });
 
-        x1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -15,15 +15,15 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.status.ui.adapter.StatusAdapter;
-import app.status.ui.callback.StatusClickListener;
-import app.status.ui.item.StatusItem;
+import app.adapter.StatusAdapter;
+import app.listener.StatusClickListener;
+import app.model.StatusItem;
 
-import b.h.m.h_2;
+import androidx.core.view.MenuItemCompat;
 
 import com.example.status.Activity.ItemDetailsActivity;
 import com.example.status.Activity.PortraitStatusActivity;
@@ -75,51 +75,51 @@ public class PortraitStatusFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(j()).inflate(R.layout.portrait_fragment, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.portrait_fragment, container, false);
 
         statusList = new ArrayList<>();
         itemClickListener = new StatusClickListener() {
             @Override
-            public void onStatusClick(int position, String catName, String type, String statusType, String statusId, String statusImagePath) {
+            public void onItemClick(int position, String catName, String type, String statusType, String statusId, String statusImagePath) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", statusId);
                 bundle.putString("type", type);
                 bundle.putString("status_type", statusType);
                 bundle.putInt("position", position);
 
-                if (q() instanceof PortraitStatusActivity) {
-                    Intent intent = new Intent(q(), ItemDetailsActivity.class);
+                if (getContext() instanceof PortraitStatusActivity) {
+                    Intent intent = new Intent(getContext(), ItemDetailsActivity.class);
                     intent.putExtra("bundle", bundle);
                     intent.putExtra("title", catName);
-                    G1(intent);
+                    startActivity(intent);
                 } else {
                     StatusDetailFragment statusDetailFragment = new StatusDetailFragment();
                     // The detail fragment reuses this fragment's helper rather than getting a new
                     // one.
-                    statusDetailFragment.setStatusHelper(statusHelper);
-                    statusDetailFragment.v1(bundle);
-                    x fragmentTransaction = j().A().l();
-                    fragmentTransaction.b(R.id.frameLayout_main, statusDetailFragment, catName);
-                    fragmentTransaction.f(catName);
-                    fragmentTransaction.i();
+                    statusDetailFragment.setAppHelper(statusHelper);
+                    statusDetailFragment.setArguments(bundle);
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.frameLayout_main, statusDetailFragment, catName);
+                    fragmentTransaction.addToBackStack(catName);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             }
         };
-        statusHelper = new AppHelper(j(), itemClickListener);
-        o().getString("type");
+        statusHelper = new AppHelper(getActivity(), itemClickListener);
+        getArguments().getString("type");
 
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(j(), R.anim.layout_animation_fall_down);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         progressBar = (ProgressBar) view.findViewById(R.id.progressbar_portrait_fragment);
         emptyText = (MaterialTextView) view.findViewById(R.id.textView_portrait_fragment);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_portrait_fragment);
         // The grid has two columns, so the span lookup below returns 2 for a full-width row and 1
         // for a half-width cell.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(j(), 2);
-        gridLayoutManager.b3(new GridLayoutManager.c_2() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 // view types 0 and 2 take the full row
-                switch (adapter.f(position)) {
+                switch (adapter.getItemViewType(position)) {
                     case 0:
                     case 2:
                         return 2;
@@ -130,7 +130,7 @@ public class PortraitStatusFragment extends Fragment {
         });
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        recyclerView.k(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int i, int i1) {
                 // The page number goes up only when the one-second delay runs out, so the next
@@ -153,23 +153,23 @@ public class PortraitStatusFragment extends Fragment {
         // Requests the first page. When offline this only shows a toast and sends nothing.
         loadCurrentPage();
 
-        x1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     private void loadCurrentPage() {
-        if (j() != null) {
+        if (getActivity() != null) {
 
-            if (statusHelper.isOnline()) {
+            if (statusHelper.isNetworkAvailable()) {
                 // "0" is sent for logged-out users. A logged-in user with no stored id sends null.
                 String userId = "0";
-                if (statusHelper.preferences.getBoolean(statusHelper.loggedInKey, false)) {
+                if (statusHelper.preferences.getBoolean(statusHelper.loginKey, false)) {
                     userId = statusHelper.preferences.getString(statusHelper.userIdKey, null);
                 }
 
                 requestPage(userId);
             } else {
-                statusHelper.showToast(H().getString(R.string.internet_connection));
+                statusHelper.showMessage(getResources().getString(R.string.internet_connection));
             }
         }
     }
@@ -189,16 +189,16 @@ public class PortraitStatusFragment extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        if (j() != null) {
+        if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            c.b.d.e_2 jsonBuilder = new c.b.d.e_2();
-            c.b.d.m jsonObject = (c.b.d.m) jsonBuilder.x(new DataEncoder(j()));
-            jsonObject.z("method_name", "portrait_status");
-            jsonObject.z("user_id", userId);
-            jsonObject.z("lang_ids", statusHelper.preferences.getString(statusHelper.langIdsKey, ""));
-            jsonObject.y("page", page);
+            com.google.gson.Gson jsonBuilder = new com.google.gson.Gson();
+            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) jsonBuilder.toJsonTree(new DataEncoder(getActivity()));
+            jsonObject.addProperty("method_name", "portrait_status");
+            jsonObject.addProperty("user_id", userId);
+            jsonObject.addProperty("lang_ids", statusHelper.preferences.getString(statusHelper.languageIdsKey, ""));
+            jsonObject.addProperty("page", page);
 
             client.cancelAllRequests(true);
             // put encoded data to parameters
@@ -207,15 +207,15 @@ public class PortraitStatusFragment extends Fragment {
             client.post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                    if (U()) {
+                    if (isAdded()) {
                         progressBar.setVisibility(View.GONE);
-                        statusHelper.showToast(H().getString(R.string.failed_try_again));
+                        statusHelper.showMessage(getResources().getString(R.string.failed_try_again));
                     }
                 }
 
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    if (j() != null) {
+                    if (getActivity() != null) {
                         String data = new String(bytes);
                         try {
                             JSONObject mainJson = new JSONObject(data);
@@ -227,9 +227,9 @@ public class PortraitStatusFragment extends Fragment {
                                 String msg = mainJson.getString("message");
 
                                 if (errorCode.equals("-2")) {
-                                    statusHelper.showDialog(msg);
+                                    statusHelper.showBlockedDialog(msg);
                                 } else {
-                                    statusHelper.showToast(msg);
+                                    statusHelper.showMessage(msg);
                                 }
                             } else {
                                 // Native ad entries are added only when the "isAdsEnabled" and
@@ -283,7 +283,7 @@ public class PortraitStatusFragment extends Fragment {
                                         if (nativeAdCounter == statusHelper.preferences.getLong("nativeAdAfterItemCount", 6)) {
                                             nativeAdCounter = 0;
                                             StatusItem nativeAd = new StatusItem();
-                                            nativeAd.setItemType("NativeAd");
+                                            nativeAd.setViewType("NativeAd");
                                             statusList.add(nativeAd);
                                         }
                                     }
@@ -305,17 +305,17 @@ public class PortraitStatusFragment extends Fragment {
                                         // Created once, from the list holding the first page.
                                         // Later pages append to statusList and take the else
                                         // branch.
-                                        adapter = new StatusAdapter(j(), statusList, itemClickListener, "sub_category");
+                                        adapter = new StatusAdapter(getActivity(), statusList, itemClickListener, "sub_category");
                                         recyclerView.setAdapter(adapter);
                                         recyclerView.setLayoutAnimation(layoutAnimation);
                                     }
                                 } else {
-                                    adapter.i();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            statusHelper.showToast(H().getString(R.string.failed_try_again));
+                            statusHelper.showMessage(getResources().getString(R.string.failed_try_again));
                         }
                     }
                     // Runs whether or not the page parsed, so the spinner is hidden after both
@@ -329,8 +329,8 @@ public class PortraitStatusFragment extends Fragment {
     //////////////// NETWORK METHODS END //////////////////
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -338,19 +338,19 @@ public class PortraitStatusFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.search_menu, menu);
         MenuItem searchItem = menu.findItem(R.id.ic_searchView);
-        SearchView searchView = (SearchView) h_2.a(searchItem);
-        SearchView.l queryTextListener = new SearchView.l() {
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+        SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Search opens only when online. The back stack is popped first, then a
                 // SearchFragment carrying the query goes into frameLayout_main with the query as
                 // its tag. typeLayout is always "Landscape" here.
-                if (statusHelper.isOnline()) {
+                if (statusHelper.isNetworkAvailable()) {
 
                     popAllBackStack();
 
@@ -358,12 +358,12 @@ public class PortraitStatusFragment extends Fragment {
                     Bundle args = new Bundle();
                     args.putString("search_menu", s);
                     args.putString("typeLayout", "Landscape");
-                    fragment.v1(args);
-                    x transaction = j().A().l();
-                    transaction.q(R.id.frameLayout_main, fragment, s);
-                    transaction.i();
+                    fragment.setArguments(args);
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frameLayout_main, fragment, s);
+                    transaction.commitAllowingStateLoss();
                 } else {
-                    statusHelper.showToast(H().getString(R.string.internet_connection));
+                    statusHelper.showMessage(getResources().getString(R.string.internet_connection));
                 }
                 return false;
             }
@@ -373,8 +373,8 @@ public class PortraitStatusFragment extends Fragment {
     }
 
     private void popAllBackStack() {
-        for (int i = 0; i < j().A().l0(); i++) {
-            j().A().Q0();
+        for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -14,15 +14,15 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.status.ui.adapter.LandscapeAdapter;
-import app.status.ui.callback.StatusClickListener;
-import app.status.ui.item.StatusItem;
+import com.example.status.adapter.LandscapeAdapter;
+import app.listener.StatusClickListener;
+import app.model.StatusItem;
 
-import b.h.m.h_2;
+import androidx.core.view.MenuItemCompat;
 
 import com.example.status.Util.AppConstants;
 import com.example.status.Util.AppHelper;
@@ -68,46 +68,46 @@ public class RelatedStatusFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(j()).inflate(R.layout.portrait_fragment, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.portrait_fragment, container, false);
 
         statusList = new ArrayList<>();
         itemClickListener = new StatusClickListener() {
             @Override
-            public void onStatusClick(int position, String catName, String type, String statusType, String statusId, String statusImagePath) {
+            public void onItemClick(int position, String catName, String type, String statusType, String statusId, String statusImagePath) {
                 // Unlike the portrait list, a tap here always opens a StatusDetailFragment in
                 // frameLayout_main, with catName as its tag. It reuses this fragment's helper.
                 StatusDetailFragment statusDetailFragment = new StatusDetailFragment();
-                statusDetailFragment.setStatusHelper(statusHelper);
+                statusDetailFragment.setAppHelper(statusHelper);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("id", statusId);
                 bundle.putString("type", type);
                 bundle.putString("status_type", statusType);
                 bundle.putInt("position", position);
-                statusDetailFragment.v1(bundle);
-                x fragmentTransaction = j().A().l();
-                fragmentTransaction.b(R.id.frameLayout_main, statusDetailFragment, catName);
-                fragmentTransaction.f(catName);
-                fragmentTransaction.i();
+                statusDetailFragment.setArguments(bundle);
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.frameLayout_main, statusDetailFragment, catName);
+                fragmentTransaction.addToBackStack(catName);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         };
-        statusHelper = new AppHelper(j(), itemClickListener);
-        type = o().getString("type");
-        postId = o().getString("post_id");
-        catId = o().getString("cat_id");
-        typeLayout = o().getString("typeLayout");
+        statusHelper = new AppHelper(getActivity(), itemClickListener);
+        type = getArguments().getString("type");
+        postId = getArguments().getString("post_id");
+        catId = getArguments().getString("cat_id");
+        typeLayout = getArguments().getString("typeLayout");
 
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(j(), R.anim.layout_animation_fall_down);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         progressBar = (ProgressBar) view.findViewById(R.id.progressbar_portrait_fragment);
         emptyText = (MaterialTextView) view.findViewById(R.id.textView_portrait_fragment);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_portrait_fragment);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(gridLayoutManager);
         // Tells RecyclerView that item changes do not alter its own size, so it can skip a
         // relayout of itself.
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.k(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int i, int i1) {
                 // The page number goes up only when the one-second delay runs out. reachedEnd is
@@ -129,25 +129,25 @@ public class RelatedStatusFragment extends Fragment {
 
         loadCurrentPage();
 
-        x1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     /////////////////// NETWORK METHODS START /////////////////
 
     private void loadCurrentPage() {
-        if (j() != null) {
-            if (statusHelper.isOnline()) {
+        if (getActivity() != null) {
+            if (statusHelper.isNetworkAvailable()) {
 
                 // Logged-out users send "0" as user id. A logged-in user with no stored id sends
                 // null.
-                if (statusHelper.preferences.getBoolean(statusHelper.loggedInKey, false)) {
+                if (statusHelper.preferences.getBoolean(statusHelper.loginKey, false)) {
                     requestRelatedPage(statusHelper.preferences.getString(statusHelper.userIdKey, null), postId, catId, typeLayout);
                 } else {
                     requestRelatedPage("0", postId, catId, typeLayout);
                 }
             } else {
-                statusHelper.showToast(H().getString(R.string.internet_connection));
+                statusHelper.showMessage(getResources().getString(R.string.internet_connection));
             }
         }
     }
@@ -163,19 +163,19 @@ public class RelatedStatusFragment extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        if (j() != null) {
+        if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            c.b.d.e_2 jsonBuilder = new c.b.d.e_2();
-            c.b.d.m jsonObject = (c.b.d.m) jsonBuilder.x(new DataEncoder(j()));
-            jsonObject.z("method_name", "related_status");
-            jsonObject.z("post_id", post_id);
-            jsonObject.z("cat_id", cat_id);
-            jsonObject.z("user_id", userId);
-            jsonObject.y("page", page);
-            jsonObject.z("filter_value", typeLayout);
-            jsonObject.z("lang_ids", statusHelper.preferences.getString(statusHelper.langIdsKey, ""));
+            com.google.gson.Gson jsonBuilder = new com.google.gson.Gson();
+            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) jsonBuilder.toJsonTree(new DataEncoder(getActivity()));
+            jsonObject.addProperty("method_name", "related_status");
+            jsonObject.addProperty("post_id", post_id);
+            jsonObject.addProperty("cat_id", cat_id);
+            jsonObject.addProperty("user_id", userId);
+            jsonObject.addProperty("page", page);
+            jsonObject.addProperty("filter_value", typeLayout);
+            jsonObject.addProperty("lang_ids", statusHelper.preferences.getString(statusHelper.languageIdsKey, ""));
 
             // put encoded data to parameters
             params.put("data", DataEncoder.encode(jsonObject.toString()));
@@ -185,12 +185,12 @@ public class RelatedStatusFragment extends Fragment {
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
                     progressBar.setVisibility(View.GONE);
-                    statusHelper.showToast(H().getString(R.string.failed_try_again));
+                    statusHelper.showMessage(getResources().getString(R.string.failed_try_again));
                 }
 
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    if (j() != null) {
+                    if (getActivity() != null) {
                         String data = new String(bytes);
                         try {
                             JSONObject mainJson = new JSONObject(data);
@@ -202,9 +202,9 @@ public class RelatedStatusFragment extends Fragment {
                                 String msg = mainJson.getString("message");
 
                                 if (errorCode.equals("-2")) {
-                                    statusHelper.showDialog(msg);
+                                    statusHelper.showBlockedDialog(msg);
                                 } else {
-                                    statusHelper.showToast(msg);
+                                    statusHelper.showMessage(msg);
                                 }
                             } else {
                                 // No ad entries are added here. Each item also carries likes,
@@ -257,17 +257,17 @@ public class RelatedStatusFragment extends Fragment {
                                         // Created once, from the list holding the first page, and
                                         // given the "type" argument. Later pages append to
                                         // statusList and take the else branch.
-                                        adapter = new LandscapeAdapter(statusHelper, j(), statusList, itemClickListener, type, q());
+                                        adapter = new LandscapeAdapter(statusHelper, getActivity(), statusList, itemClickListener, type, getContext());
                                         recyclerView.setAdapter(adapter);
                                         recyclerView.setLayoutAnimation(layoutAnimation);
                                     }
                                 } else {
-                                    adapter.i();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            statusHelper.showToast(H().getString(R.string.failed_try_again));
+                            statusHelper.showMessage(getResources().getString(R.string.failed_try_again));
                         }
                     }
                     // Runs whether or not the page parsed, so the spinner is hidden after every
@@ -281,8 +281,8 @@ public class RelatedStatusFragment extends Fragment {
     //////////////// NETWORK METHODS END //////////////////
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -290,19 +290,19 @@ public class RelatedStatusFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.search_menu, menu);
         MenuItem searchItem = menu.findItem(R.id.ic_searchView);
-        SearchView searchView = (SearchView) h_2.a(searchItem);
-        SearchView.l queryTextListener = new SearchView.l() {
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+        SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Search opens only when online. The back stack is popped first, then a
                 // SearchFragment carrying the query goes into frameLayout_main with the query as
                 // its tag. typeLayout is always "Landscape" here.
-                if (statusHelper.isOnline()) {
+                if (statusHelper.isNetworkAvailable()) {
 
                     popAllBackStack();
 
@@ -310,12 +310,12 @@ public class RelatedStatusFragment extends Fragment {
                     Bundle args = new Bundle();
                     args.putString("search_menu", s);
                     args.putString("typeLayout", "Landscape");
-                    fragment.v1(args);
-                    x transaction = j().A().l();
-                    transaction.q(R.id.frameLayout_main, fragment, s);
-                    transaction.i();
+                    fragment.setArguments(args);
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frameLayout_main, fragment, s);
+                    transaction.commitAllowingStateLoss();
                 } else {
-                    statusHelper.showToast(H().getString(R.string.internet_connection));
+                    statusHelper.showMessage(getResources().getString(R.string.internet_connection));
                 }
                 return false;
             }
@@ -325,8 +325,8 @@ public class RelatedStatusFragment extends Fragment {
     }
 
     private void popAllBackStack() {
-        for (int i = 0; i < j().A().l0(); i++) {
-            j().A().Q0();
+        for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -39,9 +39,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.status.app.adapter.StatusAdapter;
-import com.status.app.listener.StatusClickListener;
-import com.status.app.model.StatusItem;
+import app.adapter.StatusAdapter;
+import app.listener.StatusClickListener;
+import app.model.StatusItem;
 
 /**
  * Lists statuses related to the post and category given in the arguments, in a two-column grid
@@ -65,12 +65,12 @@ public class RelatedStatusFragment2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = LayoutInflater.from(j()).inflate(khwaja.garib.nawaz.ajmer.status.video.R.layout.portrait_fragment, container, false);
+        View v = LayoutInflater.from(getActivity()).inflate(khwaja.garib.nawaz.ajmer.status.video.R.layout.portrait_fragment, container, false);
 
-        o().getString("type");
-        postId = o().getString("post_id");
-        catId = o().getString("cat_id");
-        typeLayout = o().getString("typeLayout");
+        getArguments().getString("type");
+        postId = getArguments().getString("post_id");
+        catId = getArguments().getString("cat_id");
+        typeLayout = getArguments().getString("typeLayout");
         statusList = new ArrayList<>();
 
         // appHelper is read when a click happens, not when the listener is built, so it sees the
@@ -87,21 +87,21 @@ public class RelatedStatusFragment2 extends Fragment {
                 data.putString("type", Title);
                 data.putString("status_type", subCatId);
                 data.putInt("position", position);
-                statusDetailFragment.v1(data);
-                FragmentTransaction fragmentTransaction = j().A().l();
-                fragmentTransaction.b(khwaja.garib.nawaz.ajmer.status.video.R.id.frameLayout_main, statusDetailFragment, layout);
+                statusDetailFragment.setArguments(data);
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(khwaja.garib.nawaz.ajmer.status.video.R.id.frameLayout_main, statusDetailFragment, layout);
                 fragmentTransaction.addToBackStack(layout);
-                fragmentTransaction.i();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         };
-        appHelper = new AppHelper(j(), clickListener);
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(j(), khwaja.garib.nawaz.ajmer.status.video.R.anim.layout_animation_fall_down);
+        appHelper = new AppHelper(getActivity(), clickListener);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), khwaja.garib.nawaz.ajmer.status.video.R.anim.layout_animation_fall_down);
 
         progressBar = v.findViewById(khwaja.garib.nawaz.ajmer.status.video.R.id.progressbar_portrait_fragment);
         emptyText = v.findViewById(khwaja.garib.nawaz.ajmer.status.video.R.id.textView_portrait_fragment);
         recyclerView = v.findViewById(khwaja.garib.nawaz.ajmer.status.video.R.id.recyclerView_portrait_fragment);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(j(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         // View types 0 and 2 fill the whole two-column row. Every other type takes one cell, so
         // two such items sit side by side.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -117,7 +117,7 @@ public class RelatedStatusFragment2 extends Fragment {
         });
 
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.k(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Once a later page comes back empty, further scroll callbacks only hide the
@@ -133,22 +133,22 @@ public class RelatedStatusFragment2 extends Fragment {
                         }
                     }, 1000);
                 } else {
-                    statusAdapter.hideLoader();
+                    statusAdapter.showEndOfList();
                 }
             }
         });
 
         loadRelatedStatuses();
-        x1(true);
+        setHasOptionsMenu(true);
         return v;
     }
 
     private void loadRelatedStatuses() {
-        if (j() != null) {
+        if (getActivity() != null) {
             if (appHelper.isNetworkAvailable()) {
                 // Logged-in users send their stored id, or null if none is stored. Everyone else
                 // is sent as user "0".
-                if (appHelper.preferences.getBoolean(appHelper.loggedInKey, false)) {
+                if (appHelper.preferences.getBoolean(appHelper.loginKey, false)) {
                     fetchStatuses(
                             appHelper.preferences.getString(appHelper.userIdKey, null),
                             postId,
@@ -164,7 +164,7 @@ public class RelatedStatusFragment2 extends Fragment {
                     );
                 }
             } else {
-                appHelper.showMessage(H().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.internet_connection));
+                appHelper.showMessage(getResources().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.internet_connection));
             }
         }
     }
@@ -177,13 +177,13 @@ public class RelatedStatusFragment2 extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        if (j() != null) {
+        if (getActivity() != null) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
             // The request body starts from the fields Gson produces for DataEncoder, then adds the
             // method and paging fields. The whole JSON string is encoded into the single "data"
             // parameter.
-            JsonObject dataBody = (JsonObject) new Gson().toJsonTree(new DataEncoder(j()));
+            JsonObject dataBody = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
             dataBody.addProperty("method_name", "related_status");
             dataBody.addProperty("post_id", postId);
             dataBody.addProperty("cat_id", catId);
@@ -191,28 +191,28 @@ public class RelatedStatusFragment2 extends Fragment {
             dataBody.addProperty("page", pageNumber);
             dataBody.addProperty("filter_value", filterValue);
             // With no languages stored, an empty string is sent.
-            dataBody.addProperty("lang_ids", appHelper.preferences.getString(appHelper.langIdsKey, ""));
+            dataBody.addProperty("lang_ids", appHelper.preferences.getString(appHelper.languageIdsKey, ""));
             client.cancelAllRequests(true);
             params.put("data", DataEncoder.encode(dataBody.toString()));
-            client.post(AppConstants.URL, params, new AsyncHttpResponseHandler() {
+            client.post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseByte) {
-                    if (j() != null) {
+                    if (getActivity() != null) {
                         String response = new String(responseByte);
                         try {
                             JSONObject resObj = new JSONObject(response);
                             // An error response adds no items. Status "-2" goes to
                             // showStatusMessage and any other status to showMessage.
-                            if (resObj.has(AppConstants.KEY_ERROR)) {
+                            if (resObj.has(AppConstants.ERROR_KEY)) {
                                 String error_status = resObj.getString("status");
                                 String error_message = resObj.getString("message");
                                 if (error_status.equals("-2")) {
-                                    appHelper.showStatusMessage(error_message);
+                                    appHelper.showBlockedDialog(error_message);
                                 } else {
                                     appHelper.showMessage(error_message);
                                 }
                             } else {
-                                JSONArray array = resObj.getJSONArray(AppConstants.KEY_DATA);
+                                JSONArray array = resObj.getJSONArray(AppConstants.DATA_KEY);
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);
                                     String id = object.getString("id");
@@ -235,7 +235,7 @@ public class RelatedStatusFragment2 extends Fragment {
                                 // empty text instead.
                                 if (array.length() == 0 && statusAdapter != null) {
                                     isLastPage = true;
-                                    statusAdapter.hideLoader();
+                                    statusAdapter.showEndOfList();
                                 }
                                 // The adapter is created once, on the first response that has
                                 // items. Every later response goes through the existing adapter.
@@ -244,12 +244,12 @@ public class RelatedStatusFragment2 extends Fragment {
                                         emptyText.setVisibility(View.VISIBLE);
                                     } else {
                                         emptyText.setVisibility(View.GONE);
-                                        statusAdapter = new StatusAdapter(j(), statusList, clickListener, "sub_category");
+                                        statusAdapter = new StatusAdapter(getActivity(), statusList, clickListener, "sub_category");
                                         recyclerView.setAdapter(statusAdapter);
                                         recyclerView.setLayoutAnimation(layoutAnimation);
                                     }
                                 } else {
-                                    statusAdapter.i();
+                                    statusAdapter.notifyDataSetChanged();
                                 }
                             }
                         } catch (
@@ -257,18 +257,18 @@ public class RelatedStatusFragment2 extends Fragment {
                             // A missing field or malformed JSON stops the loop, but items added
                             // before the failing entry stay in statusList.
                             e.printStackTrace();
-                            appHelper.showMessage(H().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.failed_try_again));
+                            appHelper.showMessage(getResources().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.failed_try_again));
                         }
                     }
                     // Runs on every success path, including error responses, parse failures and
-                    // when j() returned null.
+                    // when getActivity() returned null.
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseByte, Throwable e) {
                     progressBar.setVisibility(View.GONE);
-                    appHelper.showMessage(H().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.failed_try_again));
+                    appHelper.showMessage(getResources().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.failed_try_again));
                 }
             });
         }
@@ -283,12 +283,12 @@ public class RelatedStatusFragment2 extends Fragment {
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Search opens only when the network is available. The query is passed as
                 // "search_menu", is also used as the transaction tag, and typeLayout is fixed to
                 // "Landscape".
@@ -298,12 +298,12 @@ public class RelatedStatusFragment2 extends Fragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("search_menu", s);
                     bundle.putString("typeLayout", "Landscape");
-                    fragment.v1(bundle);
-                    FragmentTransaction fragmentTransaction = j().A().l();
-                    fragmentTransaction.q(khwaja.garib.nawaz.ajmer.status.video.R.id.frameLayout_main, fragment, s);
-                    fragmentTransaction.i();
+                    fragment.setArguments(bundle);
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(khwaja.garib.nawaz.ajmer.status.video.R.id.frameLayout_main, fragment, s);
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else {
-                    appHelper.showMessage(H().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.internet_connection));
+                    appHelper.showMessage(getResources().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.internet_connection));
                 }
                 return false;
             }
@@ -312,13 +312,13 @@ public class RelatedStatusFragment2 extends Fragment {
     }
 
     private void clearBackStack() {
-        for (int i = 0; i < j().A().l0(); i++) {
-            j().A().Q0();
+        for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -28,7 +28,8 @@ import khwaja.garib.nawaz.ajmer.status.video.R;
 
 /**
  * One status (arguments id, type, status_type, position), loaded with single_status: its picture,
- * title, category and counts.
+ * title, category and counts, above its related statuses (RelatedStatusFragment for a landscape
+ * status, RelatedStatusFragment2 for a portrait one).
  */
 public class StatusDetailFragment extends Fragment {
     private AppHelper appHelper;
@@ -64,6 +65,16 @@ public class StatusDetailFragment extends Fragment {
                     ((TextView) view.findViewById(R.id.textView_info_status_detail)).setText(getString(R.string.status_info,
                             status.optString("category_name"), status.getString("total_viewer"), status.getString("total_likes")));
                     Glide.with(getActivity()).load(status.getString("status_thumbnail_b")).into((ImageView) view.findViewById(R.id.imageView_status_detail));
+                    if (getChildFragmentManager().findFragmentById(R.id.frameLayout_related) != null) return;
+                    String layout = status.getString("status_layout");
+                    Bundle arguments = new Bundle();
+                    arguments.putString("post_id", status.getString("id"));
+                    arguments.putString("cat_id", status.getString("cat_id"));
+                    arguments.putString("typeLayout", layout);
+                    arguments.putString("type", getArguments().getString("type"));
+                    Fragment related = layout.equals("Portrait") ? new RelatedStatusFragment2() : new RelatedStatusFragment();
+                    related.setArguments(arguments);
+                    getChildFragmentManager().beginTransaction().replace(R.id.frameLayout_related, related).commitAllowingStateLoss();
                 } catch (JSONException e) {
                     appHelper.showMessage(getString(R.string.failed_try_again));
                 }

@@ -76,11 +76,11 @@ public class StatusListFragment extends Fragment {
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(j()).inflate(R.layout.portrait_fragment, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.portrait_fragment, container, false);
         // "status" selects the status folders; any other value selects the downloads folder.
-        sourceType = o().getString("type");
-        whatsAppType = o().getString("waType");
+        sourceType = getArguments().getString("type");
+        whatsAppType = getArguments().getString("waType");
         if (sourceType.equals("status"))
             AppConstants.statusImages = new ArrayList<>();
         else
@@ -90,19 +90,19 @@ public class StatusListFragment extends Fragment {
             @Override
             public void onItemClick(int position, String text1, String text2, String text3, String extra1, String extra2) {
                 if (sourceType.equals("status"))
-                    G1(new Intent(j(),StatusDetail.class).putExtra("type",text2).putExtra("position", position));
+                    startActivity(new Intent(getActivity(),StatusDetail.class).putExtra("type",text2).putExtra("position", position));
                 else
-                    G1(new Intent(j(),DownloadStatusDetail.class).putExtra("type",text2).putExtra("position",position));
+                    startActivity(new Intent(getActivity(),DownloadStatusDetail.class).putExtra("type",text2).putExtra("position",position));
             }
         };
 
         // The AppHelper instance is not kept.
-        new AppHelper(j(),listener);
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(j(), R.anim.layout_animation_fall_down);
+        new AppHelper(getActivity(),listener);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         progressBar = view.findViewById(R.id.progressbar_portrait_fragment);
         emptyView = view.findViewById(R.id.textView_portrait_fragment);
         recyclerView = view.findViewById(R.id.recyclerView_portrait_fragment);
-        GridLayoutManager layoutManager = new GridLayoutManager(q(),2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(),2);
         recyclerView.setLayoutManager(layoutManager);
         progressBar.setVisibility(View.GONE);
 
@@ -136,7 +136,7 @@ public class StatusListFragment extends Fragment {
             if (AppConstants.statusImages.size() != 0)
             {
                 emptyView.setVisibility(View.GONE);
-                adapter = new FileAdapter(j(), AppConstants.statusImages,listener,"image");
+                adapter = new FileAdapter(getActivity(), AppConstants.statusImages,listener,"image");
             }
             else
             {
@@ -148,7 +148,7 @@ public class StatusListFragment extends Fragment {
             if (AppConstants.downloadedImages.size() != 0)
             {
                 emptyView.setVisibility(View.GONE);
-                adapter = new FileAdapter(j(), AppConstants.downloadedImages,listener,"image");
+                adapter = new FileAdapter(getActivity(), AppConstants.downloadedImages,listener,"image");
             }
             else
             {
@@ -164,7 +164,7 @@ public class StatusListFragment extends Fragment {
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

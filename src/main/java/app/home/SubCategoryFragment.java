@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +23,7 @@ import app.adapter.MediaItemAdapter;
 import app.database.ItemRepository;
 import app.model.StatusItem;
 
-import b.h.m.h_2;
+import androidx.core.view.MenuItemCompat;
 
 import com.example.status.Activity.DownloadedItemsActivity;
 import com.example.status.Util.AppConstants;
@@ -65,8 +65,8 @@ public class SubCategoryFragment extends Fragment {
     private String layoutType;
 
     private void clearBackStack(){
-        for (int i = 0; i < j().A().l0(); i++) {
-            j().A().Q0();
+        for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -223,7 +223,7 @@ public class SubCategoryFragment extends Fragment {
             }
             else {
                 emptyView.setVisibility(View.GONE);
-                adapter = new MediaItemAdapter(j(),filteredItems);
+                adapter = new MediaItemAdapter(getActivity(),filteredItems);
                 recyclerView.setAdapter(adapter);
             }
             progressBar.setVisibility(View.GONE);
@@ -243,19 +243,19 @@ public class SubCategoryFragment extends Fragment {
     }
 
     @Override
-    public void o0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.search_menu, menu);
         MenuItem searchItem = menu.findItem(R.id.ic_searchView);
-        SearchView searchView = (SearchView) h_2.a(searchItem);
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // With a network connection, this clears the back stack first. It then replaces
                 // frameLayout_main with a SearchFragment tagged by the query text, so this search
                 // adds no entry to return to.
@@ -265,27 +265,27 @@ public class SubCategoryFragment extends Fragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("search_menu", s);
                     bundle.putString("typeLayout", "Landscape");
-                    fragment.v1(bundle);
-                    x transaction = j().A().l();
-                    transaction.q(R.id.frameLayout_main, fragment, s);
-                    transaction.i();
+                    fragment.setArguments(bundle);
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frameLayout_main, fragment, s);
+                    transaction.commitAllowingStateLoss();
                 } else {
-                    utils.showToast(H().getString(R.string.internet_connection));
+                    utils.showMessage(getResources().getString(R.string.internet_connection));
                 }
                 // Returns false whether or not the search was opened.
                 return false;
             }
         });
 
-        super.o0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(j()).inflate(R.layout.sub_cat_fragment, container, false);
-        utils = new AppHelper(j());
-        layoutType = o().getString("typeLayout");
-        repository = new ItemRepository(j());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.sub_cat_fragment, container, false);
+        utils = new AppHelper(getActivity());
+        layoutType = getArguments().getString("typeLayout");
+        repository = new ItemRepository(getActivity());
         // These lists must exist before LoadFilesTask runs, because onPreExecute clears them
         // rather than creating them.
         files = new ArrayList<>();
@@ -294,14 +294,14 @@ public class SubCategoryFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressbar_sub_category);
         emptyView = view.findViewById(R.id.textView_sub_category);
         recyclerView = view.findViewById(R.id.recyclerView_sub_category);
-        GridLayoutManager layoutManager = new GridLayoutManager(j(),2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(layoutManager);
 
         progressBar.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         // Loading starts only once WRITE_EXTERNAL_STORAGE is granted. On denial, only a toast
         // appears and no list is loaded.
-        Dexter.withActivity(j())
+        Dexter.withActivity(getActivity())
                 .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new PermissionListener() {
 
@@ -315,7 +315,7 @@ public class SubCategoryFragment extends Fragment {
                         // The result is discarded, so permanent and one-time denials are handled
                         // the same way.
                         permissionDeniedResponse.isPermanentlyDenied();
-                        utils.showToast(H().getString(R.string.cannot_use_save_permission));
+                        utils.showMessage(getResources().getString(R.string.cannot_use_save_permission));
                     }
 
                     @Override
@@ -329,8 +329,8 @@ public class SubCategoryFragment extends Fragment {
                 .check();
 
         // The options menu is requested only when the host is not DownloadedItemsActivity.
-        if (!(j() instanceof DownloadedItemsActivity)) {
-            x1(true);
+        if (!(getActivity() instanceof DownloadedItemsActivity)) {
+            setHasOptionsMenu(true);
         }
         return view;
     }

@@ -8,8 +8,15 @@ public class StatusItem {
     private String id, statusType, statusTitle, statusLayout, thumbnailB, thumbnailS, totalViewer,
             totalLikes, alreadyLike, categoryName, quoteBg, quoteFont, isFavourite, externalLink;
     private String categoryImage, viewType = "";
+    private String url, type;
 
     public StatusItem() {}
+
+    /** A saved media file: its URL and type ("video", "gif" or "image"). */
+    public StatusItem(String url, String type) {
+        this.url = url;
+        this.type = type;
+    }
 
     /** The first and fifteenth arguments are always "" in the callers. */
     public StatusItem(String unused1, String id, String statusType, String statusTitle, String statusLayout,
@@ -46,5 +53,10 @@ public class StatusItem {
     public void setCategoryImage(String categoryImage) { this.categoryImage = categoryImage; }
     public String getViewType() { return viewType; }
     public void setViewType(String viewType) { this.viewType = viewType; }
+    public String getUrl() { return url; }
+    public String getType() { return type; }
+    public String getVideoName() { return url.substring(url.lastIndexOf('/') + 1); }
+    public String getGifName() { return getVideoName(); }
+    public String getImageName() { return getVideoName(); }
     public boolean isNativeAd() { return "NativeAd".equals(viewType); }
 }

@@ -1,6 +1,14 @@
 package com.example.status.Activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
 
-public class DownloadStatusDetail extends AppCompatActivity {
+import com.example.status.Util.AppConstants;
+
+/** One saved status picture ("position" in the downloads list). */
+public class DownloadStatusDetail extends ListActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusDetail.show(this, AppConstants.downloadedImages);
+    }
 }

@@ -1,6 +1,16 @@
 package com.example.status.Activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
-public class ItemDetailsActivity extends AppCompatActivity {
+import app.home.StatusDetailFragment;
+
+/** One status: the intent's "bundle" (id, type, status_type, position) and its "title". */
+public class ItemDetailsActivity extends FragmentHostActivity {
+    @Override
+    Fragment createFragment() {
+        setTitle(getIntent().getStringExtra("title"));
+        StatusDetailFragment fragment = new StatusDetailFragment();
+        fragment.setArguments(getIntent().getBundleExtra("bundle"));
+        return fragment;
+    }
 }

@@ -1,6 +1,13 @@
 package com.example.status.Activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
-public class PortraitStatusActivity extends AppCompatActivity {
+import app.home.PortraitStatusFragment;
+
+/** All portrait statuses; the intent's "bundle" holds their list name under "type". */
+public class PortraitStatusActivity extends FragmentHostActivity {
+    @Override
+    Fragment createFragment() {
+        return withArguments(new PortraitStatusFragment(), getIntent().getBundleExtra("bundle"), "type");
+    }
 }

@@ -1,6 +1,13 @@
 package com.example.status.Activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
-public class SearchActivity extends AppCompatActivity {
+import app.home.SearchFragment;
+
+/** Search results for the intent's "bundle" (search_menu, typeLayout). */
+public class SearchActivity extends FragmentHostActivity {
+    @Override
+    Fragment createFragment() {
+        return withArguments(new SearchFragment(), getIntent().getBundleExtra("bundle"), "search_menu");
+    }
 }
