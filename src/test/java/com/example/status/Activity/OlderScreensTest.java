@@ -1,0 +1,157 @@
+package com.example.status.Activity;
+
+import static com.example.status.Activity.HomeAndSettingTest.next;
+import static com.example.status.Activity.HomeAndSettingTest.tap;
+import static com.example.status.Activity.MainActivityTest.count;
+import static com.example.status.Activity.MainActivityTest.latestDialog;
+import static com.example.status.Activity.MainActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.status.Util.AppConstants;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import khwaja.garib.nawaz.ajmer.status.video.R;
+import server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+    @Before
+    public void pointAtServer() {
+        AppConstants.SERVER_URL = TestServer.url();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    static Intent withBundle(String... keysAndValues) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) bundle.putString(keysAndValues[i], keysAndValues[i + 1]);
+        return new Intent().putExtra("bundle", bundle);
+    }
+
+    @Test
+    public void categoryListsItsStatusesAndOneOpensWithItsRelatedStatuses() {
+        Activity category = start(CategoryDetailsActivity.class, withBundle("id", "1", "category_name", "Khwaja Garib Nawaz", "type", "home_category", "typeLayout", "Landscape"));
+        RecyclerView grid = category.findViewById(R.id.recyclerView_sub_category);
+        waitFor(() -> count(grid) > 1);
+        tap(grid, 0);
+        Intent detail = next(category, ItemDetailsActivity.class);
+
+        Activity item = start(ItemDetailsActivity.class, detail);
+        TextView title = item.findViewById(R.id.textView_title_status_detail);
+        waitFor(() -> title.getText().toString().equals(detail.getStringExtra("title")));
+        RecyclerView related = item.findViewById(R.id.recyclerView_portrait_fragment);
+        waitFor(() -> count(related) > 1);
+    }
+
+    @Test
+    public void searchShowsResultsOrOffersAStatusRequest() {
+        Activity search = start(SearchActivity.class, withBundle("search_menu", "Ajmer", "typeLayout", "Landscape"));
+        RecyclerView results = search.findViewById(R.id.recyclerView_sub_category);
+        waitFor(() -> count(results) > 1);
+
+        Activity none = start(SearchActivity.class, withBundle("search_menu", "zzzz", "typeLayout", "Landscape"));
+        View request = none.findViewById(R.id.llRequestStatus);
+        waitFor(() -> request.getVisibility() == View.VISIBLE);
+        none.findViewById(R.id.btnRequestStatus).performClick();
+        waitFor(() -> latestDialog().findViewById(R.id.edit_text_feed_back) != null);
+        Dialog dialog = latestDialog();
+        ((TextView) dialog.findViewById(R.id.edit_text_feed_back)).setText("Dargah night view");
+        int before = TestServer.get().contactMessages().size();
+        dialog.findViewById(R.id.btnSubmitRequestStatus).performClick();
+        waitFor(none::isFinishing);
+        JsonObject sent = TestServer.get().contactMessages().get(before);
+        assertEquals("Request Status", sent.get("contact_name").getAsString());
+        assertEquals("2", sent.get("contact_subject").getAsString());
+        assertTrue(sent.get("contact_msg").getAsString().startsWith("Dargah night view SEARCH: zzzz PACKAGE: "));
+    }
+
+    @Test
+    public void languageStoresTheTickedIdsAndReturnsOk() {
+        Activity language = start(Language.class, new Intent().putExtra("type", "menu"));
+        ViewGroup rows = language.findViewById(R.id.linearLayout_list);
+        waitFor(() -> rows.getChildCount() > 2);
+        ((CheckBox) rows.getChildAt(0)).setChecked(true);
+        ((CheckBox) rows.getChildAt(2)).setChecked(true);
+        language.findViewById(R.id.button_list).performClick();
+        assertEquals("1,3", language.getSharedPreferences("status_app", 0).getString("lang_ids", ""));
+        assertEquals(Activity.RESULT_OK, shadowOf(language).getResultCode());
+        assertTrue(language.isFinishing());
+    }
+
+    @Test
+    public void statusSaverListsWhatsAppPicturesAndSavesOne() throws IOException {
+        File statuses = new File(Environment.getExternalStorageDirectory(), AppConstants.regularScopedPath);
+        statuses.mkdirs();
+        Files.write(new File(statuses, "morning.jpg").toPath(), new byte[]{1, 2, 3});
+        Activity saver = start(StatusSaver.class, new Intent().putExtra("waType", "regular").putExtra("type", "status"));
+        RecyclerView list = saver.findViewById(R.id.recyclerView_portrait_fragment);
+        assertEquals(1, count(list));
+        tap(list, 0);
+        Intent detail = next(saver, StatusDetail.class);
+        Activity picture = start(StatusDetail.class, detail);
+        picture.findViewById(R.id.button_list).performClick();
+        assertTrue(new File(AppConstants.downloadsPath, "morning.jpg").exists());
+    }
+
+    @Test
+    public void listScreensLoadFromTheServer() {
+        Activity categories = start(AllCategoriesActivity.class, withBundle("type", "home_category"));
+        RecyclerView grid = (RecyclerView) ((ViewGroup) categories.findViewById(R.id.linearLayout_list)).getChildAt(0);
+        waitFor(() -> count(grid) > 4);
+        tap(grid, 0);
+        next(categories, CategoryDetailsActivity.class);
+
+        Activity apps = start(MyAppsActivity.class, new Intent().putExtra("MoreApps", true));
+        ViewGroup rows = apps.findViewById(R.id.linearLayout_list);
+        waitFor(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        assertTrue(shadowOf(apps).getNextStartedActivity().getDataString().startsWith("https://play.google.com/"));
+
+        Activity portraits = start(PortraitStatusActivity.class, withBundle("type", "Portrait Status"));
+        RecyclerView portraitGrid = portraits.findViewById(R.id.recyclerView_portrait_fragment);
+        waitFor(() -> count(portraitGrid) > 1);
+        tap(portraitGrid, 0);
+        next(portraits, ItemDetailsActivity.class);
+    }
+
+    @Test
+    public void downloadsListTheSavedItemsWhoseFilesRemain() throws IOException {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File video = new File(AppConstants.videoStatusDir, "status_3.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{1});
+        app.database.ItemRepository repository = new app.database.ItemRepository(org.robolectric.RuntimeEnvironment.getApplication());
+        repository.saveItem("http://host/media/status_3.mp4", "video");
+        repository.saveItem("http://host/media/status_4.mp4", "video");
+        Activity downloads = start(DownloadedItemsActivity.class, new Intent());
+        RecyclerView grid = downloads.findViewById(R.id.recyclerView_sub_category);
+        waitFor(() -> count(grid) == 1);
+    }
+}
