@@ -341,6 +341,7 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (sliderTimer != null) sliderTimer.cancel();
         super.onDestroyView();
     }
 
@@ -520,6 +521,7 @@ public class HomeFragment extends Fragment {
                             // slides. The first move comes 1500 ms after load, then one every 4000
                             // ms.
                             if (sliderAdapter.getCount() > 1) {
+                                if (sliderTimer != null) sliderTimer.cancel(); // a reload replaces the running timer
                                 sliderTimer = new Timer();
                                 sliderTimer.schedule(new TimerTask() {
                                     @Override

@@ -1,12 +1,11 @@
 package com.example.status.Activity;
 
-import static com.example.status.Activity.HomeAndSettingTest.next;
-import static com.example.status.Activity.HomeAndSettingTest.tap;
+import static com.example.status.Activity.MainActivityTest.next;
+import static com.example.status.Activity.MainActivityTest.tap;
 import static com.example.status.Activity.MainActivityTest.count;
 import static com.example.status.Activity.MainActivityTest.latestDialog;
 import static com.example.status.Activity.MainActivityTest.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
