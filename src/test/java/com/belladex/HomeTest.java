@@ -274,8 +274,8 @@ public class HomeTest {
     public void aForcedUpdateAnswerShowsTheUpdateDialog() throws Exception {
         ApiServer server = serverWith(d -> d.add("update", JsonParser.parseString("{\"latest_vcode\":99,\"min_vcode\":99}")));
         activity = start(server.url());
-        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
-        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
         assertEquals(activity.getString(R.string.update_to_latest_version), title.getText().toString());
         server.stop();
     }

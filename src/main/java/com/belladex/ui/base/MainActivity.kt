@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.belladex.R
-import com.belladex.databinding.ActivityMainBinding
+import com.belladex.databinding.MainActivityBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -13,15 +13,15 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity() {
-    private var mainBinding: ActivityMainBinding? = null
+    private var mainBinding: MainActivityBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainBinding = ActivityMainBinding.inflate(layoutInflater)
+        mainBinding = MainActivityBinding.inflate(layoutInflater)
         setContentView(mainBinding!!.root)
     }
 
-    fun getMainActivityMainBinding(): ActivityMainBinding? = mainBinding
+    fun getMainActivityMainBinding(): MainActivityBinding? = mainBinding
 
     /** Marks Home as the selected item of the bottom bar. */
     fun homePageSelect() {

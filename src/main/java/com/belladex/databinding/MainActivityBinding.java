@@ -12,10 +12,10 @@ import androidx.viewbinding.ViewBindings;
 import com.belladex.R;
 
 /**
- * Binding for activity_main: the no-internet card, the bottom bar and its home item. The nav host
+ * Binding for main_activity (MainActivity's layout): the no-internet card, the bottom bar and its home item. The nav host
  * is reached through the fragment manager.
  */
-public final class ActivityMainBinding {
+public final class MainActivityBinding {
   private final ConstraintLayout rootView;
 
   public final CardView cardNoInternet;
@@ -24,7 +24,7 @@ public final class ActivityMainBinding {
 
   public final TextView txtHome;
 
-  private ActivityMainBinding(ConstraintLayout rootView, CardView cardNoInternet,
+  private MainActivityBinding(ConstraintLayout rootView, CardView cardNoInternet,
       ConstraintLayout constBottom, TextView txtHome) {
     this.rootView = rootView;
     this.cardNoInternet = cardNoInternet;
@@ -36,20 +36,20 @@ public final class ActivityMainBinding {
     return rootView;
   }
 
-  public static ActivityMainBinding inflate(LayoutInflater inflater) {
+  public static MainActivityBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static MainActivityBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_main, parent, false);
+    View root = inflater.inflate(R.layout.main_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  public static ActivityMainBinding bind(View rootView) {
+  public static MainActivityBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.cardNoInternet;
@@ -70,7 +70,7 @@ public final class ActivityMainBinding {
         break missingId;
       }
 
-      return new ActivityMainBinding((ConstraintLayout) rootView, cardNoInternet, constBottom,
+      return new MainActivityBinding((ConstraintLayout) rootView, cardNoInternet, constBottom,
           txtHome);
     }
     String missingId = rootView.getResources().getResourceName(id);
