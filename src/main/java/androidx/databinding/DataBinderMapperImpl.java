@@ -5,6 +5,7 @@ import android.view.View;
 import com.belladex.R;
 import com.belladex.databinding.FragmentCategoryDetailBindingImpl;
 import com.belladex.databinding.FragmentHomeBindingImpl;
+import com.belladex.databinding.FragmentSearchBindingImpl;
 
 /**
  * This app's layout-to-binding mapper, as the data-binding compiler generates it: each data-binding
@@ -18,6 +19,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.fragment_category_detail) {
       return new FragmentCategoryDetailBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.fragment_search) {
+      return new FragmentSearchBindingImpl(component, view);
     }
     return null;
   }

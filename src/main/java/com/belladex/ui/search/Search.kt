@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
-import com.google.android.gms.internal.ads.mv
+import com.belladex.utils.somethingWentToWrong
 import com.google.android.material.chip.Chip
 import com.google.gson.Gson
 import com.belladex.R
@@ -37,8 +37,8 @@ import javax.inject.Inject
  * Search screen: shows suggestion and trending chips from the tag list, and a paged grid of status
  * results for the current query.
  */
-@AndroidEntryPoint
-class Search : BaseFragment<FragmentSearchBinding, SearchViewModel>(),
+@AndroidEntryPoint(BaseFragment::class)
+class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
     SearchNavigator {
 
     @Inject
@@ -96,7 +96,7 @@ class Search : BaseFragment<FragmentSearchBinding, SearchViewModel>(),
                 }
                 else -> {
                     val context = requireContext()
-                    mv.r(context, "requireContext()", it, context)
+                    context.somethingWentToWrong(it)
                 }
             }
         })
@@ -168,7 +168,7 @@ class Search : BaseFragment<FragmentSearchBinding, SearchViewModel>(),
                         myPreferences.isAdmobEnabled
                     )
                     val context = requireContext()
-                    mv.r(context, "requireContext()", it, context)
+                    context.somethingWentToWrong(it)
                 }
             }
         })
@@ -324,6 +324,8 @@ class Search : BaseFragment<FragmentSearchBinding, SearchViewModel>(),
             myPreferences.statusModel = Gson().toJson(it)
             findNavController().safelyNavigate(SearchDirections.actionSearchToStatusDetailsDialog())
         }
+        // This screen loads no explore list: it stays empty, so an empty result shows the no-data views.
+        isCategoryListDataGet = true
     }
 
     fun callStatusApi(query: String) {
