@@ -6,9 +6,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.belladex.data.DownloadStatus
 import com.belladex.data.local.model.ApiResponse
+import com.belladex.data.local.model.AppPromotionListModel
 import com.belladex.data.local.model.AppSettingConfigResponse
 import com.belladex.data.local.model.CategoryListResponse
 import com.belladex.data.local.model.HomePageDataResponse
+import com.belladex.data.local.model.LanguageListResponse
 import com.belladex.data.local.model.SearchTagResponse
 import com.belladex.data.local.model.SliderList
 import com.belladex.data.local.model.StatusListResponse
@@ -59,6 +61,14 @@ class HomeRepo @Inject constructor(apiHelper: ApiHelper, myPreferences: MyPrefer
             }
         }
     ) { apiHelper.callAppConfigSettingApi(it.toString().toBase64(), myPreferences.getApiUrl()) }
+
+    fun callLanguageListApi() = call<LanguageListResponse>(JSONObject().put("method_name", "get_language")) {
+        apiHelper.callLanguageListApi(it.toString().toBase64(), myPreferences.getApiUrl())
+    }
+
+    fun callGetPromotionalAppApi() = call<AppPromotionListModel>(JSONObject().put("method_name", "get_promotional_app")) {
+        apiHelper.callGetPromotionalAppApi(it.toString().toBase64(), myPreferences.getApiUrl())
+    }
 
     fun callSearchTagListApi(type: String) = call<SearchTagResponse>(JSONObject().put("method_name", "get_trending_suggestion_tags").put("type", type)) {
         apiHelper.callSearchTagListApi(it.toString().toBase64(), myPreferences.getApiUrl())
