@@ -329,6 +329,9 @@ public class MainActivityTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Exit Dialog"));
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -349,6 +352,7 @@ public class MainActivityTest {
     }
 
     static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -377,7 +381,10 @@ public class MainActivityTest {
 
         RecyclerView categories = activity.findViewById(R.id.recyclerView_home_main_fragment);
         RecyclerView landscapes = activity.findViewById(R.id.recyclerView_landscape_home);
-        waitFor(() -> count(categories) == 5 && count(landscapes) > 1);
+        RecyclerView portraits = activity.findViewById(R.id.recyclerView_portrait_home);
+        waitFor(() -> count(categories) == 5 && count(landscapes) > 1 && count(portraits) > 1);
+        tap(portraits, count(portraits) - 1); // the row's last cell, View all
+        assertEquals("Portrait Status", next(activity, PortraitStatusActivity.class).getBundleExtra("bundle").getString("type"));
         tap(categories, 0);
         Intent category = next(activity, CategoryDetailsActivity.class);
         bundle = category.getBundleExtra("bundle");

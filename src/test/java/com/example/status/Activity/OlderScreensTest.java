@@ -138,6 +138,19 @@ public class OlderScreensTest {
         waitFor(() -> count(portraitGrid) > 1);
         tap(portraitGrid, 0);
         next(portraits, ItemDetailsActivity.class);
+
+        Activity contact = start(ContactUs.class, new Intent());
+        ViewGroup fields = contact.findViewById(R.id.linearLayout_list);
+        ((TextView) fields.getChildAt(2)).setText("Please add more qawwali");
+        int before = TestServer.get().contactMessages().size();
+        contact.findViewById(R.id.button_list).performClick();
+        waitFor(contact::isFinishing);
+        assertEquals("Please add more qawwali", TestServer.get().contactMessages().get(before).get("contact_msg").getAsString());
+
+        Activity share = start(ShareAppActivity.class, new Intent().putExtra("From", "MainActivity"));
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith(share.getPackageName()));
+        assertTrue(share.isFinishing());
     }
 
     @Test
