@@ -18,7 +18,7 @@ import app.model.StatusItem;
 import khwaja.garib.nawaz.ajmer.status.video.R;
 
 /**
- * A two-column grid of statuses. View types 0 (native-ad slot, empty: no ad loads here) and 2 (the
+ * A two-column grid of statuses. View types 0 (native-ad slot: a NativeAdView that no ad fills here) and 2 (the
  * loading footer that showEndOfList hides) span the whole row.
  */
 public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -40,6 +40,8 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ended = true;
         notifyItemChanged(items.size());
     }
+
+    public void hideLoader() { showEndOfList(); }
 
     @Override
     public int getItemViewType(int position) {

@@ -81,7 +81,7 @@ public class HomeFragment2 extends Fragment {
             // languages are stored.
             jsonRequestBody.addProperty("method_name", "home_cat_list");
 
-            String languageIds = utils.preferences.getString(utils.languageIdsKey,""); // Holds multiple ids in comma separated => a,b,c,d
+            String languageIds = utils.preferences.getString(utils.languageKey,""); // Holds multiple ids in comma separated => a,b,c,d
 
             // An empty preference sends no lang_ids key at all.
             if (!languageIds.equals(""))
@@ -109,16 +109,16 @@ public class HomeFragment2 extends Fragment {
                             JSONObject jsonObject = new JSONObject(responseStr);
                             // A response holding the status key carries a message and no category
                             // list. Status "-2" shows a dialog and any other status shows a toast.
-                            if (jsonObject.has(AppConstants.ERROR_KEY)) {
+                            if (jsonObject.has(AppConstants.responseStatusKey)) {
                                 String status = jsonObject.getString("status");
                                 String message = jsonObject.getString("message");
                                 if (status.equals("-2")) {
-                                    utils.showBlockedDialog(message);
+                                    utils.showDialog(message);
                                 } else {
-                                    utils.showMessage(message);
+                                    utils.showToast(message);
                                 }
                             } else {
-                                JSONArray jsonArray = jsonObject.getJSONArray(AppConstants.DATA_KEY);
+                                JSONArray jsonArray = jsonObject.getJSONArray(AppConstants.dataKey);
                                 // Every field is read with getString, so a missing one throws
                                 // JSONException. The failure toast then appears and the adapter is
                                 // not replaced.
@@ -157,7 +157,7 @@ public class HomeFragment2 extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            utils.showMessage(getResources().getString(R.string.failed_try_again));
+                            utils.showToast(getResources().getString(R.string.failed_try_again));
                         }
                     }
                     // Hidden on every success response, including status messages and parse
@@ -168,7 +168,7 @@ public class HomeFragment2 extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     progressBar.setVisibility(View.GONE);
-                    utils.showMessage(getResources().getString(R.string.failed_try_again));
+                    utils.showToast(getResources().getString(R.string.failed_try_again));
                 }
             });
         }
@@ -201,7 +201,7 @@ public class HomeFragment2 extends Fragment {
                     transaction.addToBackStack("Search");
                     transaction.commitAllowingStateLoss();
                 } else {
-                    utils.showMessage(getResources().getString(R.string.internet_connection));
+                    utils.showToast(getResources().getString(R.string.internet_connection));
                 }
                 return false;
             }
@@ -268,7 +268,7 @@ public class HomeFragment2 extends Fragment {
             transaction.replace(R.id.frameLayout_home_main, new HomeFragment(),getResources().getString(R.string.home));
             transaction.commitAllowingStateLoss();
         } else {
-            utils.showMessage(getResources().getString(R.string.internet_connection));
+            utils.showToast(getResources().getString(R.string.internet_connection));
             progressBar.setVisibility(View.GONE);
         }
 

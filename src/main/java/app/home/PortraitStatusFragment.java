@@ -96,7 +96,7 @@ public class PortraitStatusFragment extends Fragment {
                     StatusDetailFragment statusDetailFragment = new StatusDetailFragment();
                     // The detail fragment reuses this fragment's helper rather than getting a new
                     // one.
-                    statusDetailFragment.setAppHelper(statusHelper);
+                    statusDetailFragment.setStatusHelper(statusHelper);
                     statusDetailFragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.add(R.id.frameLayout_main, statusDetailFragment, catName);
@@ -160,16 +160,16 @@ public class PortraitStatusFragment extends Fragment {
     private void loadCurrentPage() {
         if (getActivity() != null) {
 
-            if (statusHelper.isNetworkAvailable()) {
+            if (statusHelper.isOnline()) {
                 // "0" is sent for logged-out users. A logged-in user with no stored id sends null.
                 String userId = "0";
-                if (statusHelper.preferences.getBoolean(statusHelper.loginKey, false)) {
+                if (statusHelper.preferences.getBoolean(statusHelper.loggedInKey, false)) {
                     userId = statusHelper.preferences.getString(statusHelper.userIdKey, null);
                 }
 
                 requestPage(userId);
             } else {
-                statusHelper.showMessage(getResources().getString(R.string.internet_connection));
+                statusHelper.showToast(getResources().getString(R.string.internet_connection));
             }
         }
     }
@@ -197,7 +197,7 @@ public class PortraitStatusFragment extends Fragment {
             com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) jsonBuilder.toJsonTree(new DataEncoder(getActivity()));
             jsonObject.addProperty("method_name", "portrait_status");
             jsonObject.addProperty("user_id", userId);
-            jsonObject.addProperty("lang_ids", statusHelper.preferences.getString(statusHelper.languageIdsKey, ""));
+            jsonObject.addProperty("lang_ids", statusHelper.preferences.getString(statusHelper.langIdsKey, ""));
             jsonObject.addProperty("page", page);
 
             client.cancelAllRequests(true);
@@ -209,7 +209,7 @@ public class PortraitStatusFragment extends Fragment {
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                     if (isAdded()) {
                         progressBar.setVisibility(View.GONE);
-                        statusHelper.showMessage(getResources().getString(R.string.failed_try_again));
+                        statusHelper.showToast(getResources().getString(R.string.failed_try_again));
                     }
                 }
 
@@ -227,9 +227,9 @@ public class PortraitStatusFragment extends Fragment {
                                 String msg = mainJson.getString("message");
 
                                 if (errorCode.equals("-2")) {
-                                    statusHelper.showBlockedDialog(msg);
+                                    statusHelper.showDialog(msg);
                                 } else {
-                                    statusHelper.showMessage(msg);
+                                    statusHelper.showToast(msg);
                                 }
                             } else {
                                 // Native ad entries are added only when the "isAdsEnabled" and
@@ -315,7 +315,7 @@ public class PortraitStatusFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            statusHelper.showMessage(getResources().getString(R.string.failed_try_again));
+                            statusHelper.showToast(getResources().getString(R.string.failed_try_again));
                         }
                     }
                     // Runs whether or not the page parsed, so the spinner is hidden after both
@@ -350,7 +350,7 @@ public class PortraitStatusFragment extends Fragment {
                 // Search opens only when online. The back stack is popped first, then a
                 // SearchFragment carrying the query goes into frameLayout_main with the query as
                 // its tag. typeLayout is always "Landscape" here.
-                if (statusHelper.isNetworkAvailable()) {
+                if (statusHelper.isOnline()) {
 
                     popAllBackStack();
 
@@ -363,7 +363,7 @@ public class PortraitStatusFragment extends Fragment {
                     transaction.replace(R.id.frameLayout_main, fragment, s);
                     transaction.commitAllowingStateLoss();
                 } else {
-                    statusHelper.showMessage(getResources().getString(R.string.internet_connection));
+                    statusHelper.showToast(getResources().getString(R.string.internet_connection));
                 }
                 return false;
             }

@@ -77,7 +77,7 @@ public class RelatedStatusFragment extends Fragment {
                 // Unlike the portrait list, a tap here always opens a StatusDetailFragment in
                 // frameLayout_main, with catName as its tag. It reuses this fragment's helper.
                 StatusDetailFragment statusDetailFragment = new StatusDetailFragment();
-                statusDetailFragment.setAppHelper(statusHelper);
+                statusDetailFragment.setStatusHelper(statusHelper);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("id", statusId);
@@ -137,17 +137,17 @@ public class RelatedStatusFragment extends Fragment {
 
     private void loadCurrentPage() {
         if (getActivity() != null) {
-            if (statusHelper.isNetworkAvailable()) {
+            if (statusHelper.isOnline()) {
 
                 // Logged-out users send "0" as user id. A logged-in user with no stored id sends
                 // null.
-                if (statusHelper.preferences.getBoolean(statusHelper.loginKey, false)) {
+                if (statusHelper.preferences.getBoolean(statusHelper.loggedInKey, false)) {
                     requestRelatedPage(statusHelper.preferences.getString(statusHelper.userIdKey, null), postId, catId, typeLayout);
                 } else {
                     requestRelatedPage("0", postId, catId, typeLayout);
                 }
             } else {
-                statusHelper.showMessage(getResources().getString(R.string.internet_connection));
+                statusHelper.showToast(getResources().getString(R.string.internet_connection));
             }
         }
     }
@@ -175,7 +175,7 @@ public class RelatedStatusFragment extends Fragment {
             jsonObject.addProperty("user_id", userId);
             jsonObject.addProperty("page", page);
             jsonObject.addProperty("filter_value", typeLayout);
-            jsonObject.addProperty("lang_ids", statusHelper.preferences.getString(statusHelper.languageIdsKey, ""));
+            jsonObject.addProperty("lang_ids", statusHelper.preferences.getString(statusHelper.langIdsKey, ""));
 
             // put encoded data to parameters
             params.put("data", DataEncoder.encode(jsonObject.toString()));
@@ -185,7 +185,7 @@ public class RelatedStatusFragment extends Fragment {
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
                     progressBar.setVisibility(View.GONE);
-                    statusHelper.showMessage(getResources().getString(R.string.failed_try_again));
+                    statusHelper.showToast(getResources().getString(R.string.failed_try_again));
                 }
 
                 @Override
@@ -202,9 +202,9 @@ public class RelatedStatusFragment extends Fragment {
                                 String msg = mainJson.getString("message");
 
                                 if (errorCode.equals("-2")) {
-                                    statusHelper.showBlockedDialog(msg);
+                                    statusHelper.showDialog(msg);
                                 } else {
-                                    statusHelper.showMessage(msg);
+                                    statusHelper.showToast(msg);
                                 }
                             } else {
                                 // No ad entries are added here. Each item also carries likes,
@@ -267,7 +267,7 @@ public class RelatedStatusFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            statusHelper.showMessage(getResources().getString(R.string.failed_try_again));
+                            statusHelper.showToast(getResources().getString(R.string.failed_try_again));
                         }
                     }
                     // Runs whether or not the page parsed, so the spinner is hidden after every
@@ -302,7 +302,7 @@ public class RelatedStatusFragment extends Fragment {
                 // Search opens only when online. The back stack is popped first, then a
                 // SearchFragment carrying the query goes into frameLayout_main with the query as
                 // its tag. typeLayout is always "Landscape" here.
-                if (statusHelper.isNetworkAvailable()) {
+                if (statusHelper.isOnline()) {
 
                     popAllBackStack();
 
@@ -315,7 +315,7 @@ public class RelatedStatusFragment extends Fragment {
                     transaction.replace(R.id.frameLayout_main, fragment, s);
                     transaction.commitAllowingStateLoss();
                 } else {
-                    statusHelper.showMessage(getResources().getString(R.string.internet_connection));
+                    statusHelper.showToast(getResources().getString(R.string.internet_connection));
                 }
                 return false;
             }

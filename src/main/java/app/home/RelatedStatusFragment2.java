@@ -133,7 +133,7 @@ public class RelatedStatusFragment2 extends Fragment {
                         }
                     }, 1000);
                 } else {
-                    statusAdapter.showEndOfList();
+                    statusAdapter.hideLoader();
                 }
             }
         });
@@ -148,7 +148,7 @@ public class RelatedStatusFragment2 extends Fragment {
             if (appHelper.isNetworkAvailable()) {
                 // Logged-in users send their stored id, or null if none is stored. Everyone else
                 // is sent as user "0".
-                if (appHelper.preferences.getBoolean(appHelper.loginKey, false)) {
+                if (appHelper.preferences.getBoolean(appHelper.loggedInKey, false)) {
                     fetchStatuses(
                             appHelper.preferences.getString(appHelper.userIdKey, null),
                             postId,
@@ -191,7 +191,7 @@ public class RelatedStatusFragment2 extends Fragment {
             dataBody.addProperty("page", pageNumber);
             dataBody.addProperty("filter_value", filterValue);
             // With no languages stored, an empty string is sent.
-            dataBody.addProperty("lang_ids", appHelper.preferences.getString(appHelper.languageIdsKey, ""));
+            dataBody.addProperty("lang_ids", appHelper.preferences.getString(appHelper.langIdsKey, ""));
             client.cancelAllRequests(true);
             params.put("data", DataEncoder.encode(dataBody.toString()));
             client.post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
@@ -203,16 +203,16 @@ public class RelatedStatusFragment2 extends Fragment {
                             JSONObject resObj = new JSONObject(response);
                             // An error response adds no items. Status "-2" goes to
                             // showStatusMessage and any other status to showMessage.
-                            if (resObj.has(AppConstants.ERROR_KEY)) {
+                            if (resObj.has(AppConstants.KEY_ERROR)) {
                                 String error_status = resObj.getString("status");
                                 String error_message = resObj.getString("message");
                                 if (error_status.equals("-2")) {
-                                    appHelper.showBlockedDialog(error_message);
+                                    appHelper.showStatusMessage(error_message);
                                 } else {
                                     appHelper.showMessage(error_message);
                                 }
                             } else {
-                                JSONArray array = resObj.getJSONArray(AppConstants.DATA_KEY);
+                                JSONArray array = resObj.getJSONArray(AppConstants.KEY_DATA);
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);
                                     String id = object.getString("id");
@@ -235,7 +235,7 @@ public class RelatedStatusFragment2 extends Fragment {
                                 // empty text instead.
                                 if (array.length() == 0 && statusAdapter != null) {
                                     isLastPage = true;
-                                    statusAdapter.showEndOfList();
+                                    statusAdapter.hideLoader();
                                 }
                                 // The adapter is created once, on the first response that has
                                 // items. Every later response goes through the existing adapter.

@@ -206,7 +206,7 @@ public class SearchFragment extends Fragment {
                         }
                     }, 1000);
                 } else
-                    landscapeAdapter.showEndOfList();
+                    landscapeAdapter.showNoMoreItems();
             }
         });
         // The portrait strip is always requested with user id "0", before the landscape list, and
@@ -223,7 +223,7 @@ public class SearchFragment extends Fragment {
         if (appSettings.isNetworkAvailable()) {
             String userId = "0";
             // When logged in, this sends the stored user id; otherwise the user id is "0".
-            if (appSettings.preferences.getBoolean(appSettings.loginKey, false))
+            if (appSettings.preferences.getBoolean(appSettings.isLoginKey, false))
                 userId = appSettings.preferences.getString(appSettings.userIdKey, null);
             loadLandscapeResults(userId);
         } else
@@ -260,7 +260,7 @@ public class SearchFragment extends Fragment {
                             String status = jsonRootObject.getString("status");
                             String message = jsonRootObject.getString("message");
                             if (status.equals("-2"))
-                                appSettings.showBlockedDialog(message);
+                                appSettings.showErrorAlert(message);
                             else
                                 appSettings.showMessage(message);
                         } else {
@@ -295,7 +295,7 @@ public class SearchFragment extends Fragment {
                                     portraitRecyclerView.setLayoutAnimation(layoutAnimation);
                                 }
                             } else {
-                                portraitAdapter.notifyDataSetChanged();
+                                portraitAdapter.refresh();
                             }
                         }
                     } catch (JSONException e) {
@@ -349,7 +349,7 @@ public class SearchFragment extends Fragment {
                             String status = jsonRootObject.getString("status");
                             String message = jsonRootObject.getString("message");
                             if (status.equals("-2"))
-                                appSettings.showBlockedDialog(message);
+                                appSettings.showErrorAlert(message);
                             else
                                 appSettings.showMessage(message);
                         } else {
@@ -404,7 +404,7 @@ public class SearchFragment extends Fragment {
                             if (jsonArray.length() == 0) {
                                 if (landscapeAdapter != null) {
                                     noMoreItems = true;
-                                    landscapeAdapter.showEndOfList();
+                                    landscapeAdapter.showNoMoreItems();
                                 }
                             }
 
@@ -420,7 +420,7 @@ public class SearchFragment extends Fragment {
                                     landscapeRecyclerView.setLayoutAnimation(layoutAnimation);
                                 }
                             } else {
-                                landscapeAdapter.notifyDataSetChanged();
+                                landscapeAdapter.refresh();
                             }
                             // This runs after the empty-text branch above, so on an empty first
                             // page the empty text ends up hidden again. The request-status panel
@@ -451,7 +451,7 @@ public class SearchFragment extends Fragment {
                                             if (jsonArray.length() <= 3) {
                                                 if (landscapeAdapter != null) {
                                                     noMoreItems = true;
-                                                    landscapeAdapter.showEndOfList();
+                                                    landscapeAdapter.showNoMoreItems();
                                                 }
                                             }
                                         }

@@ -187,7 +187,7 @@ public class SettingFragment extends Fragment {
 
         // The language row and its divider are hidden together. The default comes from
         // AppConstants when the flag was never stored.
-        if (!prefs.preferences.getBoolean("isLanguage", AppConstants.LANGUAGE_ENABLED)){
+        if (!prefs.preferences.getBoolean("isLanguage", AppConstants.LANGUAGE_ENABLED_DEFAULT)){
             language.setVisibility(View.GONE);
             viewLanguage.setVisibility(View.GONE);
         }

@@ -38,6 +38,8 @@ public class StatusDetailFragment extends Fragment {
         this.appHelper = appHelper;
     }
 
+    public void setStatusHelper(AppHelper appHelper) { setAppHelper(appHelper); }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.status_detail_fragment, container, false);

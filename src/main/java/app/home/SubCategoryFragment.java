@@ -270,7 +270,7 @@ public class SubCategoryFragment extends Fragment {
                     transaction.replace(R.id.frameLayout_main, fragment, s);
                     transaction.commitAllowingStateLoss();
                 } else {
-                    utils.showMessage(getResources().getString(R.string.internet_connection));
+                    utils.showToast(getResources().getString(R.string.internet_connection));
                 }
                 // Returns false whether or not the search was opened.
                 return false;
@@ -315,7 +315,7 @@ public class SubCategoryFragment extends Fragment {
                         // The result is discarded, so permanent and one-time denials are handled
                         // the same way.
                         permissionDeniedResponse.isPermanentlyDenied();
-                        utils.showMessage(getResources().getString(R.string.cannot_use_save_permission));
+                        utils.showToast(getResources().getString(R.string.cannot_use_save_permission));
                     }
 
                     @Override

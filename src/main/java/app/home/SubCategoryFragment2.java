@@ -94,7 +94,7 @@ public class SubCategoryFragment2 extends Fragment {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                if (prefs.isNetworkAvailable()){
+                if (prefs.isOnline()){
                     popAllBackStack();
                     Fragment fragment = new SearchFragment();
                     Bundle bundle = new Bundle();
@@ -213,7 +213,7 @@ public class SubCategoryFragment2 extends Fragment {
 
     private void loadStatuses(String finalLayout) {
         if (getActivity()!=null){
-            if (prefs.isNetworkAvailable()){
+            if (prefs.isOnline()){
                 // "0" is sent as the user id when nobody is logged in.
                 String userId = "0";
 
@@ -255,7 +255,7 @@ public class SubCategoryFragment2 extends Fragment {
             builder.addProperty("user_id",userId);
             builder.addProperty("page",pageNumber);
             builder.addProperty("filter_value",finalLayout);
-            builder.addProperty("lang_ids",prefs.preferences.getString(prefs.languageIdsKey,""));
+            builder.addProperty("lang_ids",prefs.preferences.getString(prefs.langIdsKey,""));
 
             // All request fields travel as one encoded "data" parameter.
             params.put("data", DataEncoder.encode(builder.toString()));
@@ -360,7 +360,7 @@ public class SubCategoryFragment2 extends Fragment {
                                 // Status "-2" is shown as an alert. Any other error status is
                                 // shown as a message.
                                 if (success.equals("-2")) {
-                                    prefs.showBlockedDialog(msg);
+                                    prefs.showAlert(msg);
                                 }
                                 else{
                                     prefs.showMessage(msg);

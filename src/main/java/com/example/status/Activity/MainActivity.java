@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // Status "-2" goes to appSettings.handleError. Every other error status
                         // gets the retry dialog instead.
                         if (status.equals("-2"))
-                            appSettings.showBlockedDialog(message);
+                            appSettings.handleError(message);
                         else showErrorDialog(message);
 
                     }
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 // Both preferences default to false, so consent is only asked once
                                 // both have been stored as true.
-                                if (appSettings.preferences.getBoolean("isAdsEnabled", false) && appSettings.preferences.getBoolean("isAdmobEnabled", false))
+                                if (appSettings.prefs.getBoolean("isAdsEnabled", false) && appSettings.prefs.getBoolean("isAdmobEnabled", false))
 
                                     requestConsentInfo();
 
@@ -953,8 +953,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         LinearLayout llRateCloseBtns = (LinearLayout) ratingDialog.findViewById(R.id.llRateCloseBtns);
         TextView tvRatingTitle = (TextView)ratingDialog.findViewById(R.id.tvRatingTitle);
         TextView tvRatingSubTitle =(TextView) ratingDialog.findViewById(R.id.tvRatingSubTitle);
-        String ratingTitle = appSettings.preferences.getString("ratingTitle",getString(R.string.rating_title));
-        String ratingStatus = appSettings.preferences.getString("ratingSubTitle","");
+        String ratingTitle = appSettings.prefs.getString("ratingTitle",getString(R.string.rating_title));
+        String ratingStatus = appSettings.prefs.getString("ratingSubTitle","");
 
         if (!ratingStatus.equalsIgnoreCase("")) {
             tvRatingSubTitle.setVisibility(View.VISIBLE);
@@ -988,7 +988,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View v) {
                 // Copies the current "showRatingValue" (default 0) into "VALUE_WHEN_LAST_RATING"
                 // before sending. The store path above does the same.
-                appSettings.editor.putLong("VALUE_WHEN_LAST_RATING", appSettings.preferences.getLong("showRatingValue", 0));
+                appSettings.editor.putLong("VALUE_WHEN_LAST_RATING", appSettings.prefs.getLong("showRatingValue", 0));
                 appSettings.editor.commit();
                 // The package name is appended directly to the typed feedback with no separator.
                 // The sender field is always sent empty.
@@ -1005,7 +1005,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         String appPackageName=getApplication().getPackageName();
 
-                        appSettings.editor.putLong("VALUE_WHEN_LAST_RATING", appSettings.preferences.getLong("showRatingValue", 0));
+                        appSettings.editor.putLong("VALUE_WHEN_LAST_RATING", appSettings.prefs.getLong("showRatingValue", 0));
                         appSettings.editor.commit();
 
                         try {
@@ -1129,7 +1129,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * content stays visible.
      */
     public void refreshContent() {
-        if (appSettings.isNetworkAvailable()) {
+        if (appSettings.isNetworkConnected()) {
             noInternetLayout.setVisibility(View.GONE);
             fetchAppSettings();
         } else {

@@ -19,12 +19,13 @@ public class AppConstants {
     /** A response holding this key is an error: "status" ("-2" = blocked) and "message". */
     public static final String ERROR_KEY = "status";
     public static final String DATA_KEY = ApiEndPoints.NAAT_VIDEO_STATUS_APP;
+    public static final String KEY_ERROR = ERROR_KEY, responseStatusKey = ERROR_KEY, KEY_DATA = DATA_KEY, dataKey = DATA_KEY;
 
     public static AdsConfig appConfig;
     public static int interstitialClicks = 3;
     public static int rewardedClicks = 3;
 
-    public static final boolean LANGUAGE_ENABLED = true;
+    public static final boolean LANGUAGE_ENABLED = true, LANGUAGE_ENABLED_DEFAULT = LANGUAGE_ENABLED;
     public static final boolean HOME_CATEGORY_ENABLED = true;
 
     public static List<File> statusImages = new ArrayList<>();

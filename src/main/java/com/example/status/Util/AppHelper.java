@@ -27,8 +27,10 @@ public class AppHelper implements Parcelable {
     public final String userIdKey = "user_id";
     public final String languageIdsKey = "lang_ids";
     public final String notificationKey = "notification";
+    // Second names the older files use for the same keys
+    public final String loggedInKey = loginKey, isLoginKey = loginKey, languageKey = languageIdsKey, langIdsKey = languageIdsKey;
 
-    public SharedPreferences preferences;
+    public SharedPreferences preferences, prefs;
     public SharedPreferences.Editor editor;
     private Activity activity;
 
@@ -46,7 +48,7 @@ public class AppHelper implements Parcelable {
 
     public void attach(Activity activity) {
         this.activity = activity;
-        preferences = activity.getSharedPreferences("status_app", Context.MODE_PRIVATE);
+        prefs = preferences = activity.getSharedPreferences("status_app", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
@@ -55,6 +57,10 @@ public class AppHelper implements Parcelable {
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    public boolean isOnline() { return isNetworkAvailable(); }
+
+    public boolean isNetworkConnected() { return isNetworkAvailable(); }
 
     public boolean isWhatsAppInstalled() {
         return isInstalled("com.whatsapp");
@@ -81,6 +87,8 @@ public class AppHelper implements Parcelable {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
+    public void showToast(String message) { showMessage(message); }
+
     /** Status "-2": the server refuses this app; the message is shown and OK closes the app. */
     public void showBlockedDialog(String message) {
         if (activity.isFinishing()) return;
@@ -90,6 +98,16 @@ public class AppHelper implements Parcelable {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> activity.finishAffinity())
                 .show();
     }
+
+    public void showDialog(String message) { showBlockedDialog(message); }
+
+    public void showAlert(String message) { showBlockedDialog(message); }
+
+    public void showErrorAlert(String message) { showBlockedDialog(message); }
+
+    public void showStatusMessage(String message) { showBlockedDialog(message); }
+
+    public void handleError(String message) { showBlockedDialog(message); }
 
     @Override
     public int describeContents() {

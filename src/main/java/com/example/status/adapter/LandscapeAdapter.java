@@ -20,7 +20,7 @@ import app.model.StatusItem;
 import khwaja.garib.nawaz.ajmer.status.video.R;
 
 /**
- * The paged landscape list: status rows, native-ad slots (empty: no ad loads in this build) and a
+ * The paged landscape list: status rows, native-ad slots (the ads SDK's NativeAdView, which no ad fills here) and a
  * loading footer that showEndOfList hides.
  */
 public class LandscapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -42,6 +42,10 @@ public class LandscapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ended = true;
         notifyItemChanged(items.size());
     }
+
+    public void showNoMoreItems() { showEndOfList(); }
+
+    public void refresh() { notifyDataSetChanged(); }
 
     @Override
     public int getItemViewType(int position) {

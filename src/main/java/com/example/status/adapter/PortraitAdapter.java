@@ -35,6 +35,8 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Holder
         this.type = type;
     }
 
+    public void refresh() { notifyDataSetChanged(); }
+
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(LayoutInflater.from(activity).inflate(R.layout.item_portrait, parent, false));
