@@ -44,7 +44,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import khwaja.garib.nawaz.ajmer.status.video.R;
@@ -269,17 +268,11 @@ public class MainActivityTest {
         assertNull(tapNav(activity, R.id.home));
         waitFor(() -> shown(activity) instanceof HomeFragment);
 
-        Intent intent = tapNav(activity, R.id.all_categories);
-        assertEquals(AllCategoriesActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("home_category", intent.getBundleExtra("bundle").getString("type"));
-        intent = tapNav(activity, R.id.share);
-        assertEquals(ShareAppActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("MainActivity", intent.getStringExtra("From"));
-        intent = tapNav(activity, R.id.moreapps);
-        assertEquals(MyAppsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("home_category", checked(tapNav(activity, R.id.all_categories), AllCategoriesActivity.class).getBundleExtra("bundle").getString("type"));
+        assertEquals("MainActivity", checked(tapNav(activity, R.id.share), ShareAppActivity.class).getStringExtra("From"));
+        Intent intent = checked(tapNav(activity, R.id.moreapps), MyAppsActivity.class);
         assertTrue(intent.getBooleanExtra("MoreApps", false));
-        ArrayList<MoreAppItem> apps = intent.getParcelableArrayListExtra("MoreAppsArray");
-        assertEquals(3, apps.size());
+        assertEquals(3, intent.<MoreAppItem>getParcelableArrayListExtra("MoreAppsArray").size());
         assertFalse(activity.isFinishing());
     }
 
@@ -339,14 +332,15 @@ public class MainActivityTest {
         System.setProperty("firebase.database.file", "stubs/firebase/database.json");
         MainActivity activity = startHome();
         activity.onBackPressed();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyAppsActivity.class.getName(), intent.getComponent().getClassName());
-        assertFalse(intent.getBooleanExtra("MoreApps", true));
+        assertFalse(next(activity, MyAppsActivity.class).getBooleanExtra("MoreApps", true));
         assertTrue(activity.isFinishing());
     }
 
     static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return checked(shadowOf(activity).getNextStartedActivity(), expected);
+    }
+
+    static Intent checked(Intent intent, Class<?> expected) {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
