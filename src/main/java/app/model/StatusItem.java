@@ -5,8 +5,7 @@ package app.model;
  * "NativeAd".
  */
 public class StatusItem {
-    private String id, statusType, statusTitle, statusLayout, thumbnailB, thumbnailS, totalViewer,
-            totalLikes, alreadyLike, categoryName, quoteBg, quoteFont, isFavourite, externalLink;
+    private String id, statusType, statusTitle, statusLayout, thumbnailB, thumbnailS, categoryName, externalLink;
     private String categoryImage, viewType = "";
     private String url, type;
 
@@ -18,7 +17,7 @@ public class StatusItem {
         this.type = type;
     }
 
-    /** The first and fifteenth arguments are always "" in the callers. */
+    /** The server's fields; the lists show only some of them. The 1st and 15th are always "". */
     public StatusItem(String unused1, String id, String statusType, String statusTitle, String statusLayout,
                       String thumbnailB, String thumbnailS, String totalViewer, String totalLikes,
                       String alreadyLike, String categoryName, String quoteBg, String quoteFont,
@@ -29,13 +28,7 @@ public class StatusItem {
         this.statusLayout = statusLayout;
         this.thumbnailB = thumbnailB;
         this.thumbnailS = thumbnailS;
-        this.totalViewer = totalViewer;
-        this.totalLikes = totalLikes;
-        this.alreadyLike = alreadyLike;
         this.categoryName = categoryName;
-        this.quoteBg = quoteBg;
-        this.quoteFont = quoteFont;
-        this.isFavourite = isFavourite;
         this.externalLink = externalLink;
     }
 
@@ -46,12 +39,8 @@ public class StatusItem {
     public String getExternalLink() { return externalLink; }
     public String getThumbnailB() { return thumbnailB; }
     public String getThumbnailS() { return thumbnailS; }
-    public String getTotalViewer() { return totalViewer; }
-    public String getTotalLikes() { return totalLikes; }
     public String getCategoryName() { return categoryName; }
-    public String getCategoryImage() { return categoryImage; }
     public void setCategoryImage(String categoryImage) { this.categoryImage = categoryImage; }
-    public String getViewType() { return viewType; }
     public void setViewType(String viewType) { this.viewType = viewType; }
     public String getUrl() { return url; }
     public String getType() { return type; }

@@ -15,9 +15,7 @@ public class MoreAppItem implements Parcelable {
     public void setAppName(String appName) { this.appName = appName; }
     public String getAppDescription() { return appDescription; }
     public void setAppDescription(String appDescription) { this.appDescription = appDescription; }
-    public String getAppIcon() { return appIcon; }
     public void setAppIcon(String appIcon) { this.appIcon = appIcon; }
-    public String getPackageName() { return packageName; }
     public void setPackageName(String packageName) { this.packageName = packageName; }
 
     @Override
