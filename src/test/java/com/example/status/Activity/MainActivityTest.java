@@ -44,7 +44,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import khwaja.garib.nawaz.ajmer.status.video.R;
@@ -269,17 +268,11 @@ public class MainActivityTest {
         assertNull(tapNav(activity, R.id.home));
         waitFor(() -> shown(activity) instanceof HomeFragment);
 
-        Intent intent = tapNav(activity, R.id.all_categories);
-        assertEquals(AllCategoriesActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("home_category", intent.getBundleExtra("bundle").getString("type"));
-        intent = tapNav(activity, R.id.share);
-        assertEquals(ShareAppActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("MainActivity", intent.getStringExtra("From"));
-        intent = tapNav(activity, R.id.moreapps);
-        assertEquals(MyAppsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("home_category", checked(tapNav(activity, R.id.all_categories), AllCategoriesActivity.class).getBundleExtra("bundle").getString("type"));
+        assertEquals("MainActivity", checked(tapNav(activity, R.id.share), ShareAppActivity.class).getStringExtra("From"));
+        Intent intent = checked(tapNav(activity, R.id.moreapps), MyAppsActivity.class);
         assertTrue(intent.getBooleanExtra("MoreApps", false));
-        ArrayList<MoreAppItem> apps = intent.getParcelableArrayListExtra("MoreAppsArray");
-        assertEquals(3, apps.size());
+        assertEquals(3, intent.<MoreAppItem>getParcelableArrayListExtra("MoreAppsArray").size());
         assertFalse(activity.isFinishing());
     }
 
@@ -329,6 +322,9 @@ public class MainActivityTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Exit Dialog"));
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -336,19 +332,21 @@ public class MainActivityTest {
         System.setProperty("firebase.database.file", "stubs/firebase/database.json");
         MainActivity activity = startHome();
         activity.onBackPressed();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyAppsActivity.class.getName(), intent.getComponent().getClassName());
-        assertFalse(intent.getBooleanExtra("MoreApps", true));
+        assertFalse(next(activity, MyAppsActivity.class).getBooleanExtra("MoreApps", true));
         assertTrue(activity.isFinishing());
     }
 
     static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return checked(shadowOf(activity).getNextStartedActivity(), expected);
+    }
+
+    static Intent checked(Intent intent, Class<?> expected) {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -377,7 +375,10 @@ public class MainActivityTest {
 
         RecyclerView categories = activity.findViewById(R.id.recyclerView_home_main_fragment);
         RecyclerView landscapes = activity.findViewById(R.id.recyclerView_landscape_home);
-        waitFor(() -> count(categories) == 5 && count(landscapes) > 1);
+        RecyclerView portraits = activity.findViewById(R.id.recyclerView_portrait_home);
+        waitFor(() -> count(categories) == 5 && count(landscapes) > 1 && count(portraits) > 1);
+        tap(portraits, count(portraits) - 1); // the row's last cell, View all
+        assertEquals("Portrait Status", next(activity, PortraitStatusActivity.class).getBundleExtra("bundle").getString("type"));
         tap(categories, 0);
         Intent category = next(activity, CategoryDetailsActivity.class);
         bundle = category.getBundleExtra("bundle");
