@@ -1,14 +1,13 @@
 package com.belladex.ui.search
 
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.belladex.R
 
-/** Search's actions; its status opens the details dialog with the same arguments Home's does. */
+/** Search's actions. The status travels through MyPreferences.statusModel, so the action carries no arguments. */
 public class SearchDirections private constructor() {
   public companion object {
-    public fun actionSearchToStatusDetailsDialog(): NavDirections = object : NavDirections {
-      override val actionId: Int = R.id.action_search_to_statusDetailsDialog
-      override val arguments = android.os.Bundle()
-    }
+    public fun actionSearchToStatusDetailsDialog(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_search_to_statusDetailsDialog)
   }
 }
