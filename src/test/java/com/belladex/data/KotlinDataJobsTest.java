@@ -95,10 +95,18 @@ public class KotlinDataJobsTest {
     public void liveLinkAppSettingsAndDownloadStatus() throws Exception {
         HomeViewModel vm = HiltViewModels.get(HomeViewModel.class);
         Watch<com.belladex.data.local.model.AppPromotionListModel> live = new Watch<>(vm.getLvLiveLink());
-        assertEquals("makkahLive1", live.last(() -> vm.executeLiveLink("1")).getData().getCategoryList().get(0).getVideo_link());
-        assertEquals("1", vm.isHomeEnable());
-        assertEquals(3, live.last(() -> vm.executeLiveLink("0")).getData().getCategoryList().size());
-        assertEquals("the live value, so the chained \"0\" call is not repeated", "0", vm.isHomeEnable());
+        List<String> answers = new ArrayList<>();
+        vm.getLvLiveLink().observeForever(r -> { // as Home does: the home card's answer chains the "more" page's request
+            if (r.getStatus() != Status.SUCCESS) return;
+            String flag = vm.isHomeEnable();
+            if ("1".equals(flag)) vm.executeLiveLink("0");
+            answers.add(flag + " " + vm.isHomeEnable() + " " + r.getData().getData().getCategoryList().get(0).getVideo_link());
+        });
+        live.after(() -> vm.executeLiveLink("1"));
+        live.after(() -> {});
+        for (int i = 0; i < 50; i++, Thread.sleep(20)) shadowOf(android.os.Looper.getMainLooper()).idle(); // no third request
+        assertEquals(List.of("1 1 makkahLive1", "0 0 makkahLive1"), answers);
+        assertEquals(3, live.seen.get(live.seen.size() - 1).getData().getData().getCategoryList().size());
 
         Watch<com.belladex.data.local.model.AppSettingConfigResponse> config = new Watch<>(vm.getLvAppConfigSettingApiCal());
         AppConfigSetting old = config.last(() -> vm.executeAppConfigSettingApiCal(1)).getAppConfigSetting();

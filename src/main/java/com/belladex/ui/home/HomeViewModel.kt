@@ -1,6 +1,7 @@
 package com.belladex.ui.home
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.belladex.data.remote.repo.HomeRepo
 import com.belladex.data.remote.repo.callLiveLinkApi
@@ -48,7 +49,12 @@ class HomeViewModel @Inject constructor(private val homeRepo: HomeRepo) : BaseVi
 
     private val _tagLiveLink = MutableLiveData<Boolean>()
     private val _isHomeEnable = MutableLiveData<String>("1")
-    fun isHomeEnable(): String? = _isHomeEnable.value
+    /**
+     * The flag of the live-link answer being delivered, so an observer that chains executeLiveLink("0")
+     * still reads "1" for the answer in hand, and "0" once that chained answer arrives.
+     */
+    private var answeredIsHomeEnable: String? = _isHomeEnable.value
+    fun isHomeEnable(): String? = answeredIsHomeEnable
     val lvLiveLink =
         _tagLiveLink.switchMap {
             callLiveLinkApi()
@@ -111,7 +117,9 @@ class HomeViewModel @Inject constructor(private val homeRepo: HomeRepo) : BaseVi
     private fun callDownloadStatusByIdApi() =
         homeRepo.callDownloadStatusByIdApi(_downloadStatusId.value!!)
 
-    private fun callLiveLinkApi() = homeRepo.callLiveLinkApi(_isHomeEnable.value.toNonNullString())
+    private fun callLiveLinkApi() = _isHomeEnable.value.toNonNullString().let { flag ->
+        homeRepo.callLiveLinkApi(flag).map { answeredIsHomeEnable = flag; it }
+    }
 
     /**
      * The default "1" matches the initial value of _isHomeEnable.
