@@ -786,14 +786,14 @@ fun Context.getDownloadPath(): String {
 fun Fragment.getShareDescriptionWithURL(myPreferences: MyPreferences): String {
     return if (myPreferences.languageHindiSelected) {
         if (myPreferences.statusShareHn.toNonNullString() == "") {
-            "\u0910\u0938\u0947 \u0914\u0930 \u0907\u0938\u094d\u0932\u093e\u092e\u093f\u0915 \u0938\u094d\u091f\u0947\u091f\u0938 \u0915\u0947 \u0932\u093f\u090f \u0939\u092e\u093e\u0930\u093e \u092f\u0947 \u090f\u092a\u094d\u0932\u0940\u0915\u0947\u0936\u0928 \u0906\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0940\u091c\u093f\u090f \\n  http://play.google.com/store/apps/details?id=" +
+            "\u0910\u0938\u0947 \u0914\u0930 \u0907\u0938\u094d\u0932\u093e\u092e\u093f\u0915 \u0938\u094d\u091f\u0947\u091f\u0938 \u0915\u0947 \u0932\u093f\u090f \u0939\u092e\u093e\u0930\u093e \u092f\u0947 \u090f\u092a\u094d\u0932\u0940\u0915\u0947\u0936\u0928 \u0906\u092a \u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0940\u091c\u093f\u090f \n  http://play.google.com/store/apps/details?id=" +
                 requireActivity().packageName
         } else {
             myPreferences.statusShareHn.toNonNullString()
         }
     } else {
         if (myPreferences.statusShareEn.toNonNullString() == "") {
-            "Download Islamic Status - Naat, Qawwali, Islamic Quotes and more \\n  http://play.google.com/store/apps/details?id=" +
+            "Download Islamic Status - Naat, Qawwali, Islamic Quotes and more \n  http://play.google.com/store/apps/details?id=" +
                 requireActivity().packageName
         } else {
             myPreferences.statusShareEn.toNonNullString()
