@@ -682,12 +682,13 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
                         requireActivity().showSuspendDialog(it.data?.message)
                     } else if (it.data?.data?.categoryList != null) {
                         // When isHomeEnable() is "1", the stored home video id and thumbnail are
-                        // cleared, and the "0" request is chained after the refill. Otherwise only the more-page
+                        // cleared before the "0" request is chained. Otherwise only the more-page
                         // id is cleared. The first entry then refills whichever was cleared.
                         if (it.data.data.categoryList.isNotEmpty()) {
                             if (homeViewModel.isHomeEnable().toNonNullString() == "1") {
                                 myPreferences.setMakkahLiveVideoId("")
                                 myPreferences.setMakkahLivethumbNail("")
+                                homeViewModel.executeLiveLink("0")
                             } else {
                                 myPreferences.setMakkahLiveMorePageVideoId("")
                             }
@@ -737,7 +738,6 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
                                     )
                                 }
                             }
-                            if (homeViewModel.isHomeEnable().toNonNullString() == "1") homeViewModel.executeLiveLink("0")
                         }
                     }
                 }
