@@ -41,7 +41,7 @@ public final class ApiServer {
     private final String host;
     private final HttpServer http;
     private final JsonObject data;
-    private final List<JsonObject> statuses, wallpapers;
+    private final List<JsonObject> statuses;
     private final List<JsonObject> contactMessages = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> media = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
@@ -60,7 +60,6 @@ public final class ApiServer {
         this.host = host;
         this.data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         this.statuses = items("statuses");
-        this.wallpapers = items("wallpapers");
         this.http = HttpServer.create(new InetSocketAddress(host, port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -183,7 +182,6 @@ public final class ApiServer {
             case "home" -> home(req);
             case "landscape_status" -> page(req, select(req, statuses, s -> is(s, "status_layout", "Landscape")));
             case "portrait_status" -> page(req, select(req, statuses, s -> is(s, "status_layout", "Portrait")));
-            case "all_video_status" -> page(req, select(req, statuses, layout.and(searchFilter(req)).and(s -> is(s, "status_type", "video"))));
             case "search_status" -> page(req, select(req, statuses, layout.and(searchFilter(req))));
             case "status_by_cat_id" -> {
                 String catId = required(req, "cat_id");
@@ -194,7 +192,6 @@ public final class ApiServer {
                 yield page(req, select(req, statuses, layout.and(s -> (catId.isEmpty() || is(s, "cat_id", catId)) && !is(s, "id", postId))));
             }
             case "single_status" -> single(required(req, "status_id"));
-            case "wallpapers_list" -> page(req, select(req, wallpapers, s -> true));
             case "cat_list" -> categories(req, Integer.MAX_VALUE);
             case "home_cat_list" -> categories(req, data.getAsJsonObject("settings").get("categoriesToShow").getAsInt());
             case "get_language" -> data.get("languages");
@@ -230,9 +227,7 @@ public final class ApiServer {
     }
 
     private JsonArray single(String id) {
-        for (List<JsonObject> list : List.of(statuses, wallpapers)) {
-            for (JsonObject s : list) if (is(s, "id", id)) return toArray(List.of(s));
-        }
+        for (JsonObject s : statuses) if (is(s, "id", id)) return toArray(List.of(s));
         throw new ApiError("Status not found");
     }
 

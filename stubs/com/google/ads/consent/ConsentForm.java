@@ -19,10 +19,6 @@ public class ConsentForm {
 
     public void show() {}
 
-    public boolean isShowing() {
-        return false;
-    }
-
     public static class Builder {
         private ConsentFormListener listener;
 
@@ -38,10 +34,6 @@ public class ConsentForm {
         }
 
         public Builder withNonPersonalizedAdsOption() {
-            return this;
-        }
-
-        public Builder withAdFreeOption() {
             return this;
         }
 

@@ -10,20 +10,14 @@ import java.util.Iterator;
 import java.util.List;
 
 public class DataSnapshot {
-    private final String key;
     private final Object node;
 
-    DataSnapshot(String key, Object node) {
-        this.key = key;
+    DataSnapshot(Object node) {
         this.node = node == JSONObject.NULL ? null : node;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public DataSnapshot child(String name) {
-        return new DataSnapshot(name, node instanceof JSONObject ? ((JSONObject) node).opt(name) : null);
+        return new DataSnapshot(node instanceof JSONObject ? ((JSONObject) node).opt(name) : null);
     }
 
     public Iterable<DataSnapshot> getChildren() {
@@ -31,7 +25,7 @@ public class DataSnapshot {
         if (node instanceof JSONObject) {
             for (Iterator<String> keys = ((JSONObject) node).keys(); keys.hasNext(); ) children.add(child(keys.next()));
         } else if (node instanceof JSONArray) {
-            for (int i = 0; i < ((JSONArray) node).length(); i++) children.add(new DataSnapshot(String.valueOf(i), ((JSONArray) node).opt(i)));
+            for (int i = 0; i < ((JSONArray) node).length(); i++) children.add(new DataSnapshot(((JSONArray) node).opt(i)));
         }
         return children;
     }

@@ -31,16 +31,14 @@ public class DatabaseReference {
                 String file = FirebaseDatabase.file();
                 node = file == null ? new JSONObject() : new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
             } catch (IOException | JSONException e) {
-                listener.onCancelled(new DatabaseError(e.getMessage()));
+                listener.onCancelled(new DatabaseError());
                 return;
             }
-            String key = null;
             for (String part : path.split("/")) {
                 if (part.isEmpty()) continue;
-                key = part;
                 node = node instanceof JSONObject ? ((JSONObject) node).opt(part) : null;
             }
-            listener.onDataChange(new DataSnapshot(key, node));
+            listener.onDataChange(new DataSnapshot(node));
         });
     }
 }

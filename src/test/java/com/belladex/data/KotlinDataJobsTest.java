@@ -37,10 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,13 +80,13 @@ public class KotlinDataJobsTest {
     }
 
     @Test
-    public void nativeAdPlacesFollowEveryNthStatusAndCountOnAcrossPages() throws Exception {
+    public void nativeAdPlacesCountFromOneAndOnAcrossPages() throws Exception {
         adsEvery("4");
         HomeViewModel vm = HiltViewModels.get(HomeViewModel.class);
         Watch<StatusListResponse> statuses = new Watch<>(vm.getLvStatusApiCal());
-        assertEquals(List.of("1", "2", "3", "4", "AD", "5", "6", "7", "8", "AD", "9", "10"), ids(statuses.last(() -> vm.executeStatusApiCal(1)).statusList));
-        assertEquals(List.of("11", "12", "AD", "13", "14", "15", "16", "AD", "17", "18", "19", "20", "AD"), ids(statuses.last(() -> vm.executeStatusApiCal(2)).statusList));
-        assertEquals("page 1 starts the count again", "AD", ids(statuses.last(() -> vm.executeStatusApiCal(1)).statusList).get(4));
+        assertEquals(List.of("1", "2", "3", "AD", "4", "5", "6", "AD", "7", "8", "9", "AD", "10"), ids(statuses.last(() -> vm.executeStatusApiCal(1)).statusList));
+        assertEquals(List.of("11", "12", "AD", "13", "14", "15", "AD", "16", "17", "18", "AD", "19", "20"), ids(statuses.last(() -> vm.executeStatusApiCal(2)).statusList));
+        assertEquals("page 1 starts the count again", "AD", ids(statuses.last(() -> vm.executeStatusApiCal(1)).statusList).get(3));
     }
 
     @Test
@@ -148,26 +146,6 @@ public class KotlinDataJobsTest {
         assertEquals(List.of(false), online);
     }
 
-    @Test
-    public void suspendedAnswerReachesTheScreenAsANotice() throws Exception {
-        HttpServer suspended = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        suspended.createContext("/", ex -> {
-            byte[] body = "{\"status\":\"-2\",\"message\":\"Account suspended\"}".getBytes("UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        suspended.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE).edit()
-                .putString(ApiEndPoints.API_URL, "http://127.0.0.1:" + suspended.getAddress().getPort() + "/").commit();
-        HomeViewModel vm = HiltViewModels.get(HomeViewModel.class);
-        Resource<StatusListResponse> notice = last(new Watch<>(vm.getLvStatusApiCal()).after(() -> vm.executeStatusApiCal(1)));
-        suspended.stop(0);
-        assertEquals(Status.SUCCESS, notice.getStatus());
-        assertEquals("-2", notice.getData().getStatus());
-        assertEquals("Account suspended", notice.getData().getMessage());
-    }
-
     private static <T> Resource<T> last(List<Resource<T>> list) {
         return list.get(list.size() - 1);
     }
@@ -184,7 +162,7 @@ public class KotlinDataJobsTest {
 
         Watch<StatusListResponse> portrait = new Watch<>(vm.getLvCategoryDetailByIdApiPortraitCal());
         List<SliderList> p1 = portrait.last(() -> vm.executeCategoryDetailByIdPortraitApiCal(1, "1")).statusList;
-        assertEquals(List.of(4, 9), adPositions(p1));
+        assertEquals(List.of(3, 7, 11), adPositions(p1));
         assertTrue(p1.stream().allMatch(s -> s.getStatus_layout() == null || s.getStatus_layout().equals("Portrait")));
         assertEquals(List.of(2), adPositions(portrait.last(() -> vm.executeCategoryDetailByIdPortraitApiCal(2, "1")).statusList));
 

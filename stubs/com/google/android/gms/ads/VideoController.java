@@ -8,7 +8,5 @@ public final class VideoController {
     public VideoLifecycleCallbacks getVideoLifecycleCallbacks() { return callbacks; }
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) { this.callbacks = callbacks; }
 
-    public abstract static class VideoLifecycleCallbacks {
-        public void onVideoEnd() {}
-    }
+    public abstract static class VideoLifecycleCallbacks {}
 }

@@ -289,8 +289,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 uncheckAllNavItems();
                 break;
             case R.id.setting:
-                // Settings, unlike home, is added with a tag through f(), and its transaction ends
-                // with h() rather than i().
+                // Settings, unlike home, is added to the back stack under a tag, and its transaction ends
+                // with commit() rather than commitAllowingStateLoss().
                 checkNavItem(R.id.setting);
                 onFragmentChanged();
                 resetScreen();
@@ -712,7 +712,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (exitAllowed) {
                 super.onBackPressed();
             }
-            // A non-zero count from l0() sends the user back to home instead of exiting.
+            // A non-zero getBackStackEntryCount() sends the user back to home instead of exiting.
             if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
                 showHomeFragment();
             } else if (moreApps == null || moreApps.size() == 0) {

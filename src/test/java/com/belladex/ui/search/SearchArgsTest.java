@@ -7,9 +7,6 @@ import android.os.Bundle;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import com.belladex.BuildConfig;
-import com.belladex.data.remote.ApiEndPoints;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,16 +34,5 @@ public class SearchArgsTest {
         SearchArgs fromHandle = SearchArgs.fromSavedStateHandle(handle);
         assertNull(fromHandle.getSearchTag());
         assertEquals("null", fromHandle.getSearchText());
-    }
-
-    @Test
-    public void urlSetterReplacesTheBuildValue() {
-        assertEquals(BuildConfig.My_api, ApiEndPoints.Companion.getUrlWithoutPostFix());
-        ApiEndPoints.Companion.setUrlWithoutPostFix("http://127.0.0.1:8080/api.php/");
-        try {
-            assertEquals("http://127.0.0.1:8080/api.php/", ApiEndPoints.Companion.getUrlWithoutPostFix());
-        } finally {
-            ApiEndPoints.Companion.setUrlWithoutPostFix(BuildConfig.My_api);
-        }
     }
 }

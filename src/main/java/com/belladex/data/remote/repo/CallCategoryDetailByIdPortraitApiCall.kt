@@ -55,7 +55,7 @@ fun HomeRepo.callCategoryDetailByIdPortraitApiCall(currentIndex: Int, categoryId
                     if (isShowAds) {
                         // The counter resets only on page 1, so ad spacing carries across later
                         // pages.
-                        if (currentIndex == 1) itemCountBeforeNativeAdAllStatus = 0
+                        if (currentIndex == 1) itemCountBeforeNativeAdAllStatus = 1
                         val isLoadNativeAd = myPreferences.isAdsEnabled() && myPreferences.isNative()
                         val tempList = ArrayList<SliderList>()
                         response.data?.statusList?.size?.let { statusSize ->
@@ -64,7 +64,7 @@ fun HomeRepo.callCategoryDetailByIdPortraitApiCall(currentIndex: Int, categoryId
                                 if (isLoadNativeAd) {
                                     itemCountBeforeNativeAdAllStatus++
                                     if (itemCountBeforeNativeAdAllStatus == myPreferences.getNativeAdAfterItemCount().toInt()) {
-                                        itemCountBeforeNativeAdAllStatus = 0
+                                        itemCountBeforeNativeAdAllStatus = 1
                                         val ad = SliderList()
                                         ad.status_type = "NativeAd"
                                         tempList.add(ad)

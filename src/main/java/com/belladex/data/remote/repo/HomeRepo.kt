@@ -106,16 +106,16 @@ class HomeRepo @Inject constructor(apiHelper: ApiHelper, myPreferences: MyPrefer
         }
     }
 
-    /** A NativeAd entry after every nativeAdAfterItemCount statuses while ads and native ads are on. */
+    /** A NativeAd entry while ads and native ads are on, counted as the category call counts: from 1, reset to 1 on page 1 and after each ad. */
     private fun addNativeAds(page: Int, response: StatusListResponse) {
         if (!myPreferences.isAdsEnabled() || !myPreferences.isNative()) return
-        if (page == 1) itemCountBeforeNativeAdAllStatus = 0
+        if (page == 1) itemCountBeforeNativeAdAllStatus = 1
         val every = myPreferences.getNativeAdAfterItemCount().toIntOrNull() ?: return
         val list = ArrayList<SliderList>()
         for (status in response.statusList.orEmpty()) {
             list.add(status)
             if (++itemCountBeforeNativeAdAllStatus == every) {
-                itemCountBeforeNativeAdAllStatus = 0
+                itemCountBeforeNativeAdAllStatus = 1
                 list.add(SliderList(status_type = "NativeAd"))
             }
         }
