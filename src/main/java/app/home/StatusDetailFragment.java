@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,18 +19,23 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+
+import app.database.ItemRepository;
+import app.model.StatusItem;
 import cz.msebera.android.httpclient.Header;
 import khwaja.garib.nawaz.ajmer.status.video.R;
 
 /**
  * One status (arguments id, type, status_type, position), loaded with single_status: its picture,
- * title, category and counts, above its related statuses (RelatedStatusFragment for a landscape
- * status, RelatedStatusFragment2 for a portrait one).
+ * title, category and counts and a download button, above its related statuses
+ * (RelatedStatusFragment for a landscape status, RelatedStatusFragment2 for a portrait one).
  */
 public class StatusDetailFragment extends Fragment {
     private AppHelper appHelper;
@@ -67,6 +73,8 @@ public class StatusDetailFragment extends Fragment {
                     ((TextView) view.findViewById(R.id.textView_info_status_detail)).setText(getString(R.string.status_info,
                             status.optString("category_name"), status.getString("total_viewer"), status.getString("total_likes")));
                     Glide.with(getActivity()).load(status.getString("status_thumbnail_b")).into((ImageView) view.findViewById(R.id.imageView_status_detail));
+                    String type = status.getString("status_type"), file = status.getString(type.equals("video") ? "video_url" : "status_thumbnail_b");
+                    view.findViewById(R.id.button_download_status_detail).setOnClickListener(v -> download(v.getContext(), file, type));
                     if (getChildFragmentManager().findFragmentById(R.id.frameLayout_related) != null) return;
                     String layout = status.getString("status_layout");
                     Bundle arguments = new Bundle();
@@ -90,5 +98,24 @@ public class StatusDetailFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    /** Saves the status's file in the downloads folder under its StatusItem name and records it, so Downloads lists it. */
+    private void download(Context context, String url, String type) {
+        StatusItem item = new StatusItem(url, type);
+        String name = type.equals("video") ? item.getVideoName() : type.equals("gif") ? item.getGifName() : item.getImageName();
+        new AsyncHttpClient().get(url, new FileAsyncHttpResponseHandler(new File(type.equals("video") ? AppConstants.videoStatusDir : AppConstants.imageStatusDir, name)) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, File file) {
+                new ItemRepository(context).saveItem(url, type);
+                appHelper.showMessage(context.getString(R.string.saved));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable error, File file) {
+                deleteTargetFile();
+                appHelper.showMessage(context.getString(R.string.failed_try_again));
+            }
+        });
     }
 }

@@ -47,6 +47,7 @@ import app.status.core.item.AdsConfig;
 import app.status.core.item.MoreAppItem;
 import app.status.core.listener.FullscreenListener;
 
+import com.belladex.data.remote.ApiEndPoints;
 import com.example.status.Util.AdManager;
 import com.example.status.Util.AppConstants;
 import com.example.status.Util.AppHelper;
@@ -445,6 +446,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 if (!AppConstants.appConfig.getRewardedVideoClick().equals(""))
                                     AppConstants.rewardedClicks = Integer.parseInt(AppConstants.appConfig.getRewardedVideoClick());
 
+                                storeSettings(data);
                                 // Both preferences default to false, so consent is only asked once
                                 // both have been stored as true.
                                 if (appSettings.prefs.getBoolean("isAdsEnabled", false) && appSettings.prefs.getBoolean("isAdmobEnabled", false))
@@ -573,6 +575,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             });
             builder.create().show();
         }
+    }
+
+    /** Stores the answer's flags, counts and rating texts in the types the screens read them with. */
+    private void storeSettings(JSONObject data) throws JSONException {
+        for (String key : new String[]{ApiEndPoints.IS_ADS_ENABLED, ApiEndPoints.IS_ADMOB_ENABLED, ApiEndPoints.IS_NATIVE, ApiEndPoints.IS_HOME_CATEGORY, ApiEndPoints.IS_LANGUAGE_VISIBLE})
+            appSettings.editor.putBoolean(key, data.getBoolean(key));
+        for (String key : new String[]{ApiEndPoints.NATIVE_AD_AFTER_ITEM_COUNT, ApiEndPoints.SHOW_RATING_VALUE})
+            appSettings.editor.putLong(key, data.getLong(key));
+        for (String key : new String[]{ApiEndPoints.RATING_DIALOG_TITLE, ApiEndPoints.RATING_DIALOG_SUB_TITLE})
+            appSettings.editor.putString(key, data.getString(key));
+        appSettings.editor.commit();
     }
 
     public void popAllFragments() {

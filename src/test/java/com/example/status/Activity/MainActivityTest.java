@@ -151,16 +151,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void nativeAdSlotsFollowEveryNthItemWhenAdsAndNativeAreOn() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("status_app", Context.MODE_PRIVATE).edit().putBoolean("isAdsEnabled", true)
-                .putBoolean("isNative", true).putLong("nativeAdAfterItemCount", 4).commit();
+    public void nativeAdSlotsFollowEveryNthItemWhenAdsAndNativeAreOn() throws IOException {
+        AppConstants.SERVER_URL = serverWith(d -> {
+            JsonObject settings = d.getAsJsonObject("settings");
+            settings.addProperty("isAdsEnabled", true);
+            settings.addProperty("isNative", true);
+            settings.addProperty("nativeAdAfterItemCount", "4");
+        });
         MainActivity activity = startHome();
         RecyclerView landscapes = activity.findViewById(R.id.recyclerView_landscape_home);
         waitFor(() -> count(landscapes) >= 13);
         RecyclerView.Adapter<?> adapter = landscapes.getAdapter();
         for (int position : new int[]{4, 9}) assertEquals(1, adapter.getItemViewType(position));
         assertEquals(0, adapter.getItemViewType(5));
+    }
+
+    @Test
+    public void serverSettingsHideTheLanguageEntryAndAskConsent() throws IOException {
+        AppConstants.SERVER_URL = serverWith(d -> {
+            JsonObject settings = d.getAsJsonObject("settings");
+            settings.addProperty("isLanguage", false);
+            settings.addProperty("isAdsEnabled", true);
+            settings.addProperty("isAdmobEnabled", true);
+        });
+        MainActivity activity = startHome();
+        Menu menu = ((MaterialToolbar) activity.findViewById(R.id.toolbar_main_title)).getMenu();
+        assertFalse(menu.findItem(R.id.search_language).isVisible());
+        // consent asked: outside the consent region it stores personalised ads
+        assertTrue(activity.getSharedPreferences("status_app", Context.MODE_PRIVATE).getBoolean("showPersonalisedAds", false));
     }
 
     @Test
@@ -281,7 +299,7 @@ public class MainActivityTest {
         MainActivity activity = startHome();
         tapNav(activity, R.id.rate);
         Dialog dialog = latestDialog();
-        assertEquals("Rate this app", text(dialog, R.id.tvRatingTitle));
+        assertEquals("Enjoying the app?", text(dialog, R.id.tvRatingTitle)); // the server's ratingTitle
         RatingBar stars = dialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 2, true);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.linear_layout_feedback).getVisibility());

@@ -153,6 +153,25 @@ public class OlderScreensTest {
         assertTrue(share.isFinishing());
     }
 
+    static void tapDownload(Activity item, String toast) {
+        waitFor(() -> item.<TextView>findViewById(R.id.textView_title_status_detail).length() > 0);
+        item.findViewById(R.id.button_download_status_detail).performClick();
+        waitFor(() -> toast.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void detailDownloadSavesTheFileThatDownloadsListsAndAFailureRecordsNothing() throws IOException {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppConstants.SERVER_URL = MainActivityTest.serverWith(d -> d.getAsJsonObject("status_defaults").getAsJsonObject("video").addProperty("video_url", "{base}/gone/status_{id}.mp4"));
+        tapDownload(start(ItemDetailsActivity.class, withBundle("id", "1")), "Failed, please try again");
+        AppConstants.SERVER_URL = TestServer.url();
+        tapDownload(start(ItemDetailsActivity.class, withBundle("id", "1")), "Saved to downloads");
+        assertTrue(new File(AppConstants.videoStatusDir, "status_1.mp4").length() > 0);
+        Activity downloads = start(DownloadedItemsActivity.class, new Intent());
+        RecyclerView grid = downloads.findViewById(R.id.recyclerView_sub_category);
+        waitFor(() -> count(grid) == 1); // the failed one (same name) was not recorded
+    }
+
     @Test
     public void downloadsListTheSavedItemsWhoseFilesRemain() throws IOException {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
