@@ -298,6 +298,7 @@ public class MainActivityTest {
     public void rateShowsTheRatingDialogWhereHighStarsOpenTheStoreAndLowStarsSendFeedback() {
         MainActivity activity = startHome();
         tapNav(activity, R.id.rate);
+        waitFor(() -> latestDialog().findViewById(R.id.tvRatingTitle) != null); // not get_contact's progress dialog
         Dialog dialog = latestDialog();
         assertEquals("Enjoying the app?", text(dialog, R.id.tvRatingTitle)); // the server's ratingTitle
         RatingBar stars = dialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
@@ -315,6 +316,7 @@ public class MainActivityTest {
 
         ShadowDialog.reset();
         tapNav(activity, R.id.rate);
+        waitFor(() -> latestDialog().findViewById(R.id.tvRatingTitle) != null);
         Dialog second = latestDialog();
         stars = second.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 5, true);
