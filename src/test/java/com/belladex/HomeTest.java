@@ -134,6 +134,8 @@ public class HomeTest {
         List<?> items = home().rvCommonStatus.getAdapter() instanceof com.belladex.ui.CommonVideoPhotosAdapter
                 ? ((com.belladex.ui.CommonVideoPhotosAdapter) home().rvCommonStatus.getAdapter()).currentList() : List.of();
         assertEquals(10, new HashSet<>(items.stream().map(s -> ((com.belladex.data.local.model.SliderList) s).getId()).toList()).size());
+        home().rvCommonStatus.scrollToPosition(gridCount() - 1);
+        waitFor("page 2 again", () -> gridCount() == 20);
     }
 
     /** A pull shows the spinner and, once its animation (which Robolectric does not run) ends, calls the refresh listener. */
@@ -227,6 +229,47 @@ public class HomeTest {
         }
     }
 
+    /** Taps the header's search button and waits for Search. */
+    private void openSearch() {
+        ((android.view.ViewGroup) home().getRoot().findViewById(R.id.const_header)).getChildAt(1).performClick();
+        waitFor("Search", () -> CurrentApp.screen(activity) instanceof com.belladex.ui.search.Search);
+    }
+
+    @Test
+    public void backFromSearchHomeShowsItsFirstPageOnce() throws Exception {
+        startLoaded(TestServer.url());
+        openSearch();
+        back();
+        waitFor("the banners again", () -> header().viewPagerBanner.getAdapter().getItemCount() > 0);
+        Thread.sleep(300);
+        waitFor("idle", () -> true);
+        assertEquals(10, gridCount());
+    }
+
+    @Test
+    public void theBannerTimerEndsWithHomesView() throws Exception {
+        activity = start(TestServer.url());
+        waitFor("the banners", () -> header().viewPagerBanner.getAdapter().getItemCount() > 1);
+        long timerStarted = System.currentTimeMillis();
+        openSearch();
+        // Home's view is made anew (its banners not yet loaded) after the first timer's first tick is due.
+        nav(activity).popBackStack();
+        Thread.sleep(timerStarted + 5_300 - System.currentTimeMillis());
+        waitFor("Home's banners", () -> home() != null && header().viewPagerBanner.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void theNoInternetCardShowsWhileRequestsFindNoNetwork() throws Exception {
+        NetworkInfo connected = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        setOnline(false, null);
+        activity = start(TestServer.url());
+        View card = activity.getMainActivityMainBinding().cardNoInternet;
+        waitFor("the no-internet card", () -> card.getVisibility() == View.VISIBLE);
+        setOnline(true, connected);
+        openSearch();
+        waitFor("the card to go", () -> card.getVisibility() == View.GONE);
+    }
+
     private void back() {
         nav(activity).popBackStack();
         waitFor("Home with data", () -> nav(activity).getCurrentDestination().getId() == R.id.home2 && home() != null && gridCount() > 0
@@ -277,6 +320,16 @@ public class HomeTest {
         waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null);
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
         assertEquals(activity.getString(R.string.update_to_latest_version), title.getText().toString());
+        server.stop();
+    }
+
+    @Test
+    public void anOptionalUpdateAnswerShowsASnackbarThatOpensTheStore() throws Exception {
+        ApiServer server = serverWith(d -> d.add("update", JsonParser.parseString("{\"latest_vcode\":99,\"min_vcode\":1}")));
+        activity = start(server.url());
+        waitFor("the update snackbar", () -> CurrentApp.visibleTexts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.update_available)));
+        activity.findViewById(R.id.snackbar_action).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
         server.stop();
     }
 

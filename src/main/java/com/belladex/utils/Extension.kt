@@ -52,6 +52,7 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
 
 import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentFormListener
@@ -753,6 +754,8 @@ private fun appUpdateDownloadClick(activity: Activity, appLink: String) {
 }
 
 fun Activity.showAppUpdateSnackBar(snackBarView: View) {
+    Snackbar.make(snackBarView, R.string.update_available, Snackbar.LENGTH_LONG)
+        .setAction(R.string.update_now) { appUpdateDownloadClick(this, "") }.show()
 }
 
 fun Fragment.shareApplicationLink(applicationLink: String) {

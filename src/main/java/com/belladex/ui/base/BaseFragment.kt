@@ -10,12 +10,15 @@ import androidx.fragment.app.Fragment
 
 /**
  * A screen built on a data-binding layout: inflates getLayoutId(), binds the view model to
- * getBindingVariable(), then runs setupUI() and setupObserver() in onViewCreated (still early
- * enough to register activity-result launchers). The binding is dropped with the view.
+ * getBindingVariable(), then runs setupUI() in onViewCreated (still early enough to register
+ * activity-result launchers). setupObserver() runs in the first onViewCreated only: the screens'
+ * observers have the fragment as owner, so they last as long as it. The binding is dropped with
+ * the view.
  */
 abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragment() {
     var viewDataBinding: T? = null
         private set
+    private var observersSet = false
 
     abstract fun getBindingVariable(): Int
     abstract fun getLayoutId(): Int
@@ -33,7 +36,8 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel<*>> : Fragmen
         viewDataBinding!!.setVariable(getBindingVariable(), viewModel)
         viewDataBinding!!.executePendingBindings()
         setupUI()
-        setupObserver()
+        if (!observersSet) setupObserver()
+        observersSet = true
     }
 
     override fun onDestroyView() {

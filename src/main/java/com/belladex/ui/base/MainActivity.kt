@@ -1,8 +1,14 @@
 package com.belladex.ui.base
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.belladex.R
 import com.belladex.databinding.MainActivityBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,6 +25,20 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         mainBinding = MainActivityBinding.inflate(layoutInflater)
         setContentView(mainBinding!!.root)
+        LocalBroadcastManager.getInstance(this).registerReceiver(internetReceiver, IntentFilter("INTERNET_RECEIVER"))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(internetReceiver)
+        super.onDestroy()
+    }
+
+    /** ConnectivityInterceptor's word on each request: the no-internet card shows while there is no network. */
+    private val internetReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            mainBinding?.cardNoInternet?.visibility =
+                if (intent.getBooleanExtra("IS_HAS_THE_INTERNET", true)) View.GONE else View.VISIBLE
+        }
     }
 
     fun getMainActivityMainBinding(): MainActivityBinding? = mainBinding

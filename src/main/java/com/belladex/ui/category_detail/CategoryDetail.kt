@@ -57,7 +57,7 @@ class CategoryDetail : Hilt_CategoryDetail<FragmentCategoryDetailBinding, Catego
     }
 
     override fun setupObserver() {
-        categoryDetailViewModel.lvCategoryDetailByIdApiCal.observe(viewLifecycleOwner) {
+        categoryDetailViewModel.lvCategoryDetailByIdApiCal.observe(this) {
             viewDataBinding!!.progressCommonStatus.visibility = if (it.status == Status.LOADING) View.VISIBLE else View.GONE
             when (it.status) {
                 Status.SUCCESS -> {

@@ -273,6 +273,7 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
                 // is not appended to the old items.
                 commonVideoPhotosAdapter.clearList()
                 currentIndex = 1
+                isLastRecord = false
                 if (myPreferences.isHomeCategory()) {
                     if (requireActivity().isNetworkAvailable()) homeViewModel.executeCategoryList()
                 }
@@ -806,6 +807,12 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
                 }, DELAY_MS, PERIOD_MS)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        // The banner timer ends with the view that started it.
+        timer?.cancel()
+        super.onDestroyView()
     }
 
     private fun homePageApiCall() {
