@@ -38,6 +38,10 @@ public final class CurrentApp {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // The snackbar manager, one per process, would keep an earlier test's snackbar as the shown one.
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

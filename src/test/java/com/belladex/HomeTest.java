@@ -254,7 +254,7 @@ public class HomeTest {
         openSearch();
         // Home's view is made anew (its banners not yet loaded) after the first timer's first tick is due.
         nav(activity).popBackStack();
-        Thread.sleep(timerStarted + 5_300 - System.currentTimeMillis());
+        Thread.sleep(Math.max(0, timerStarted + 5_300 - System.currentTimeMillis()));
         waitFor("Home's banners", () -> home() != null && header().viewPagerBanner.getAdapter().getItemCount() > 0);
     }
 
@@ -330,6 +330,7 @@ public class HomeTest {
         waitFor("the update snackbar", () -> CurrentApp.visibleTexts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.update_available)));
         activity.findViewById(R.id.snackbar_action).performClick();
         assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        waitFor("the snackbar to go", () -> activity.findViewById(R.id.snackbar_action) == null);
         server.stop();
     }
 
