@@ -112,6 +112,19 @@ public class HomeTest {
     }
 
     @Test
+    public void aNativeAdEntryIsDrawnAsAnAdSlot() throws Exception {
+        ApiServer server = serverWith(d -> {
+            for (String on : new String[] {"isAdsEnabled", "isAdmobEnabled", "isNative"}) d.getAsJsonObject("settings").addProperty(on, true);
+            d.getAsJsonObject("settings").addProperty("nativeAdAfterItemCount", "4");
+        });
+        startLoaded(server.url());
+        home().rvCommonStatus.scrollToPosition(4);
+        waitFor("the fifth row", () -> home().rvCommonStatus.findViewHolderForAdapterPosition(4) != null);
+        assertTrue(home().rvCommonStatus.findViewHolderForAdapterPosition(4).itemView instanceof com.google.android.gms.ads.nativead.NativeAdView);
+        server.stop();
+    }
+
+    @Test
     public void pagingLoadsNextPagesStopsAtTheEndAndRefreshStartsOver() throws Exception {
         startLoaded(TestServer.url());
         for (int expected : new int[] {20, 30, 36}) {

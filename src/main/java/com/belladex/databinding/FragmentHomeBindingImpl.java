@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belladex.R;
 
 /**
- * The header's search, downloads and language buttons (slots 1-3, found by tag) call the
+ * The header's search, downloads, language and portrait-shorts buttons (slots 1-4, found by tag) call the
  * HomeNavigator of the bound HomeViewModel; bit 0x2 attaches their listeners, bit 0x1 records a new
  * HomeViewModel.
  */
@@ -22,15 +22,15 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.include_home, 4);
-        sViewsWithIds.put(R.id.swipe_home_refresh, 5);
-        sViewsWithIds.put(R.id.coordi_main_view, 6);
-        sViewsWithIds.put(R.id.rv_common_status, 7);
-        sViewsWithIds.put(R.id.progressCommonStatus, 8);
-        sViewsWithIds.put(R.id.img_no_data, 9);
-        sViewsWithIds.put(R.id.txt_no_download_landscape, 10);
-        sViewsWithIds.put(R.id.const_no_internet_connection, 11);
-        sViewsWithIds.put(R.id.btn_refresh_home, 12);
+        sViewsWithIds.put(R.id.include_home, 5);
+        sViewsWithIds.put(R.id.swipe_home_refresh, 6);
+        sViewsWithIds.put(R.id.coordi_main_view, 7);
+        sViewsWithIds.put(R.id.rv_common_status, 8);
+        sViewsWithIds.put(R.id.progressCommonStatus, 9);
+        sViewsWithIds.put(R.id.img_no_data, 10);
+        sViewsWithIds.put(R.id.txt_no_download_landscape, 11);
+        sViewsWithIds.put(R.id.const_no_internet_connection, 12);
+        sViewsWithIds.put(R.id.btn_refresh_home, 13);
     }
     // views
     @NonNull
@@ -41,25 +41,28 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
     private final android.widget.ImageView mboundView2;
     @NonNull
     private final android.widget.ImageView mboundView3;
+    @NonNull
+    private final android.widget.TextView mboundView4;
     // listeners
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
+    private final View.OnClickListener mCallback4;
 
     public FragmentHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private FragmentHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[12]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[11]
-            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[6]
-            , (android.widget.ImageView) bindings[9]
-            , (bindings[4] != null) ? com.belladex.databinding.HomeHeaderLayoutBinding.bind((android.view.View) bindings[4]) : null
-            , (android.widget.ProgressBar) bindings[8]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
-            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[5]
-            , (android.widget.TextView) bindings[10]
+            , (android.widget.Button) bindings[13]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[12]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[7]
+            , (android.widget.ImageView) bindings[10]
+            , (bindings[5] != null) ? com.belladex.databinding.HomeHeaderLayoutBinding.bind((android.view.View) bindings[5]) : null
+            , (android.widget.ProgressBar) bindings[9]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[8]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[6]
+            , (android.widget.TextView) bindings[11]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -69,11 +72,14 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
         this.mboundView2.setTag(null);
         this.mboundView3 = (android.widget.ImageView) bindings[3];
         this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new com.belladex.generated.callback.OnClickListener(this, 1);
         mCallback2 = new com.belladex.generated.callback.OnClickListener(this, 2);
         mCallback3 = new com.belladex.generated.callback.OnClickListener(this, 3);
+        mCallback4 = new com.belladex.generated.callback.OnClickListener(this, 4);
         invalidateAll();
     }
 
@@ -134,6 +140,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
             this.mboundView1.setOnClickListener(mCallback1);
             this.mboundView2.setOnClickListener(mCallback2);
             this.mboundView3.setOnClickListener(mCallback3);
+            this.mboundView4.setOnClickListener(mCallback4);
         }
     }
     // callback impls
@@ -155,6 +162,10 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
             }
             case 3: {
                 homeViewModelGetNavigator.onLanguageChangeButtonClicked();
+                break;
+            }
+            case 4: {
+                homeViewModelGetNavigator.onViewAllShortsButtonClicked();
                 break;
             }
         }

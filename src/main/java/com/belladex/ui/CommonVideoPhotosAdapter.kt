@@ -18,16 +18,17 @@ import kotlin.math.sqrt
 /**
  * The status grid: a thumbnail (videos half the screen wide and portrait, the rest full width),
  * the title, and Share / WhatsApp buttons. Taps come back as (item, "status_clicked" | "Share" |
- * "share_whatsapp"). Pages are appended; native-ad rows are kept only while AdMob is enabled.
+ * "share_whatsapp"); from Search (isFromSearch) the rows show no share buttons. Pages are appended;
+ * native-ad entries are kept only while AdMob is enabled and drawn as ad slots (the ads SDK's NativeAdView).
  */
 class CommonVideoPhotosAdapter(
     context: Context,
     private val activity: FragmentActivity,
-    isFromSearch: Boolean,
+    private val isFromSearch: Boolean,
     private val list: ArrayList<SliderList>,
     private val screenWidthHeight: Pair<Int, Int>,
     private val onItemClicked: (SliderList, String) -> Unit
-) : RecyclerView.Adapter<CommonVideoPhotosAdapter.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val inflater = LayoutInflater.from(context)
 
     fun currentList(): List<SliderList> = list
@@ -37,8 +38,8 @@ class CommonVideoPhotosAdapter(
         notifyDataSetChanged()
     }
 
-    /** Empties the list without redrawing; the next notifyList redraws. */
-    fun onlyClearList() = list.clear()
+    /** Empties the list, as clearList does. */
+    fun onlyClearList() = clearList()
 
     fun notifyList(items: List<SliderList>, isAdmobEnabled: Boolean) {
         val start = list.size
@@ -48,10 +49,16 @@ class CommonVideoPhotosAdapter(
 
     override fun getItemCount() = list.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ViewHolder(inflater.inflate(R.layout.item_common_status, parent, false))
+    override fun getItemViewType(position: Int) =
+        if (list[position].status_type == "NativeAd") R.layout.item_native_ad else R.layout.item_common_status
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = inflater.inflate(viewType, parent, false)
+        return if (viewType == R.layout.item_native_ad) object : RecyclerView.ViewHolder(view) {} else ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder !is ViewHolder) return
         val item = list[position]
         val isVideo = item.status_type == "video"
         val width = screenWidthHeight.first / (if (isVideo) 2 else 1)
@@ -66,6 +73,7 @@ class CommonVideoPhotosAdapter(
         holder.itemView.setOnClickListener { onItemClicked(item, "status_clicked") }
         holder.txtShare.setOnClickListener { onItemClicked(item, "Share") }
         holder.txtShareWhatsapp.setOnClickListener { onItemClicked(item, "share_whatsapp") }
+        if (isFromSearch) (holder.txtShare.parent as View).visibility = View.GONE
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -134,7 +134,13 @@ class ViewAllPortraitShorts : Hilt_ViewAllPortraitShorts() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = RecyclerView(requireContext())
-        val adapter = CommonVideoPhotosAdapter(requireContext(), requireActivity(), false, ArrayList(), getScreenWidthHeight(requireActivity())) { _, _ -> }
+        // A tap opens the status's details, Share and WhatsApp share it, as Home's grid does.
+        val adapter = CommonVideoPhotosAdapter(requireContext(), requireActivity(), false, ArrayList(), getScreenWidthHeight(requireActivity())) { item, action ->
+            if (action == "status_clicked") {
+                myPreferences.setStatusModel(Gson().toJson(item))
+                findNavController().navigate(R.id.statusDetailsDialog)
+            } else shareStatus(item, action, myPreferences)
+        }
         val layoutManager = GridLayoutManager(requireContext(), 2)
         list.layoutManager = layoutManager
         list.adapter = adapter
@@ -180,27 +186,27 @@ class StatusDetailsDialog : Hilt_StatusDetailsDialog() {
         val card = RecyclerView(requireContext())
         card.layoutManager = LinearLayoutManager(requireContext())
         card.adapter = CommonVideoPhotosAdapter(requireContext(), requireActivity(), false, arrayListOf(status), getScreenWidthHeight(requireActivity())) { item, action ->
-            if (action == "Share" || action == "share_whatsapp") share(item, action)
+            if (action == "Share" || action == "share_whatsapp") shareStatus(item, action, myPreferences)
         }
         view.addView(card)
         return view
     }
+}
 
-    /** Shares the status's file, downloading it first when it is not saved yet. */
-    private fun share(item: SliderList, action: String) {
-        val file = getFilePath(item)
-        val send = {
-            if (action == "Share") showShareCustomDialog(item, file, myPreferences)
-            else shareStatusWhatsapp(file, item.status_type.toNonNullString(), myPreferences)
-        }
-        if (file.exists()) return send()
-        val url = if (item.status_type.equals("video", true)) item.video_url else item.status_thumbnail_b
-        DownloadManager().downloadFile(item.id.toNonNullString(), file.name, item.status_layout.toNonNullString(), item.status_type.toNonNullString(), "", url,
-            item.status_thumbnail_s.toNonNullString(), requireContext(), object : OnVideoProgressUpdateListener {
-                override fun onVideoProgressUpdate(progress: Int, GifOrImageOrVideo: String?, message: String) {
-                    if (message != "") activity?.runOnUiThread { requireContext().showToast("Download Failed, Please try again") }
-                    else if (progress == 100) activity?.runOnUiThread { send() }
-                }
-            })
+/** Shares the status's file ("Share" or "share_whatsapp"), downloading it first when it is not saved yet (saved: by default, when its file exists). */
+fun Fragment.shareStatus(item: SliderList, action: String, myPreferences: MyPreferences, saved: Boolean = getFilePath(item).exists()) {
+    val file = getFilePath(item)
+    val send = {
+        if (action == "Share") showShareCustomDialog(item, file, myPreferences)
+        else shareStatusWhatsapp(file, item.status_type.toNonNullString(), myPreferences)
     }
+    if (saved) return send()
+    val url = if (item.status_type.equals("video", true)) item.video_url else item.status_thumbnail_b
+    DownloadManager().downloadFile(item.id.toNonNullString(), file.name, item.status_layout.toNonNullString(), item.status_type.toNonNullString(), "", url,
+        item.status_thumbnail_s.toNonNullString(), requireContext(), object : OnVideoProgressUpdateListener {
+            override fun onVideoProgressUpdate(progress: Int, GifOrImageOrVideo: String?, message: String) {
+                if (message != "") activity?.runOnUiThread { requireContext().showToast("Download Failed, Please try again") }
+                else if (progress == 100) activity?.runOnUiThread { send() }
+            }
+        })
 }

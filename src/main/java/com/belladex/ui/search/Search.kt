@@ -130,6 +130,8 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
                     viewDataBinding!!.includeSearch.txtCommonCategoryTitle.visibility = View.VISIBLE
                     if (it.data?.statusList != null && it.data.statusList.isNotEmpty()) {
                         isLastRecord = false
+                        // A new query's first page replaces the old results.
+                        if (currentIndex == 1) commonVideoPhotosAdapter.onlyClearList()
                         commonVideoPhotosAdapter.notifyList(
                             it.data.statusList,
                             myPreferences.isAdmobEnabled

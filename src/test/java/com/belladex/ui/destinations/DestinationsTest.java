@@ -6,6 +6,7 @@ import static com.belladex.CurrentApp.visibleTexts;
 import static com.belladex.CurrentApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.TestServer;
 
@@ -110,6 +113,33 @@ public class DestinationsTest {
     }
 
     @Test
+    public void categoryDetailShowsItsImageAndItsRowsShareAndOpenTheStatus() throws Exception {
+        homeLoaded().includeHome.rvStatusByCategory.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor("the statuses", () -> shown() instanceof CategoryDetail && ((CategoryDetail) shown()).getViewDataBinding().rvCommonStatus.findViewHolderForAdapterPosition(0) != null);
+        assertNotNull(((CategoryDetail) shown()).getViewDataBinding().imgCategory.getDrawable());
+        View row = ((CategoryDetail) shown()).getViewDataBinding().rvCommonStatus.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.txt_share_whatsapp).performClick();
+        Intent[] chooser = new Intent[1];
+        waitFor("the share", () -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
+        assertTrue(((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getPackage().startsWith("com.whatsapp"));
+        row.performClick();
+        assertEquals(R.id.statusDetailsDialog, nav(activity).getCurrentDestination().getId());
+        assertTrue(prefs().getStatusModel().contains(((TextView) row.findViewById(R.id.txt_status_title)).getText().toString()));
+    }
+
+    @Test
+    public void portraitShortsRowsShareAndOpenTheStatus() throws Exception {
+        headerButton(4);
+        waitFor("the portraits", () -> shown() instanceof ViewAllPortraitShorts && ((RecyclerView) shown().requireView()).findViewHolderForAdapterPosition(0) != null);
+        View row = ((RecyclerView) shown().requireView()).findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.txt_share).performClick();
+        waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.llMore) != null);
+        row.performClick();
+        assertEquals(R.id.statusDetailsDialog, nav(activity).getCurrentDestination().getId());
+        assertTrue(prefs().getStatusModel().contains(((TextView) row.findViewById(R.id.txt_status_title)).getText().toString()));
+    }
+
+    @Test
     public void downloadsListTheSavedFilesOrTheEmptyState() throws Exception {
         headerButton(2);
         waitForList(0);
@@ -148,15 +178,13 @@ public class DestinationsTest {
         shown().requireView().findViewById(R.id.btn_action).performClick();
         assertEquals("2", prefs().getLanguageIds());
         // The portrait statuses (Home's view-all shorts): only the 6 English ones come.
-        homeLoaded();
-        home().onViewAllShortsButtonClicked();
+        headerButton(4);
         waitFor("the English portraits", () -> shown() instanceof ViewAllPortraitShorts && count((RecyclerView) shown().requireView()) == 6);
     }
 
     @Test
     public void viewAllPortraitShortsPagesThePortraitStatuses() throws Exception {
-        homeLoaded();
-        home().onViewAllShortsButtonClicked();
+        headerButton(4);
         waitFor("the first page", () -> shown() instanceof ViewAllPortraitShorts && count((RecyclerView) shown().requireView()) == 10);
         ViewAllPortraitShorts screen = (ViewAllPortraitShorts) shown();
         RecyclerView statuses = (RecyclerView) screen.requireView();

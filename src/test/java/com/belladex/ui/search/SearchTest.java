@@ -4,6 +4,7 @@ import static com.belladex.CurrentApp.nav;
 import static com.belladex.CurrentApp.start;
 import static com.belladex.CurrentApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -117,6 +118,29 @@ public class SearchTest {
         header.getChildAt(0).performClick();
         waitFor("Home", () -> home() != null);
         assertEquals(R.id.home2, nav(activity).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aNewQueryReplacesTheResultsAlsoAfterOneWithout() throws Exception {
+        openFromHome();
+        type("khwaja");
+        waitFor("the khwaja page", () -> results() == 10);
+        type("naat");
+        waitFor("the naat statuses", () -> results() == 4);
+        type("nothing like this");
+        waitFor("the no-data views", () -> search().imgNoData.getVisibility() == View.VISIBLE);
+        type("sufi");
+        waitFor("the sufi statuses", () -> results() == 3 && search().rvCommonStatus.findViewHolderForAdapterPosition(0) != null);
+    }
+
+    @Test
+    public void resultRowsShowNoShareButtons() throws Exception {
+        openFromHome();
+        type("naat");
+        waitFor("the naat statuses", () -> results() == 4 && search().rvCommonStatus.findViewHolderForAdapterPosition(0) != null);
+        View item = search().rvCommonStatus.findViewHolderForAdapterPosition(0).itemView;
+        assertFalse(item.findViewById(R.id.txt_share).isShown());
+        assertFalse(item.findViewById(R.id.txt_share_whatsapp).isShown());
     }
 
     @Test
