@@ -118,6 +118,9 @@ public class HomeTest {
             d.getAsJsonObject("settings").addProperty("nativeAdAfterItemCount", "4");
         });
         startLoaded(server.url());
+        // The settings answer races the first page; the next start reads the settings kept from this one.
+        waitFor("the settings", () -> prefs().isNative());
+        startLoaded(server.url());
         home().rvCommonStatus.scrollToPosition(4);
         waitFor("the fifth row", () -> home().rvCommonStatus.findViewHolderForAdapterPosition(4) != null);
         assertTrue(home().rvCommonStatus.findViewHolderForAdapterPosition(4).itemView instanceof com.google.android.gms.ads.nativead.NativeAdView);
