@@ -121,9 +121,9 @@ public class HomeTest {
         // The settings answer races the first page; the next start reads the settings kept from this one.
         waitFor("the settings", () -> prefs().isNative());
         startLoaded(server.url());
-        home().rvCommonStatus.scrollToPosition(4);
-        waitFor("the fifth row", () -> home().rvCommonStatus.findViewHolderForAdapterPosition(4) != null);
-        assertTrue(home().rvCommonStatus.findViewHolderForAdapterPosition(4).itemView instanceof com.google.android.gms.ads.nativead.NativeAdView);
+        home().rvCommonStatus.scrollToPosition(3);
+        waitFor("the fourth row", () -> home().rvCommonStatus.findViewHolderForAdapterPosition(3) != null);
+        assertTrue(home().rvCommonStatus.findViewHolderForAdapterPosition(3).itemView instanceof com.google.android.gms.ads.nativead.NativeAdView);
         server.stop();
     }
 
