@@ -13,9 +13,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** A test server that gives every request the same answer and keeps the method_name of each request. */
+/** A test server that gives every request the same answer and keeps the method_name and the JSON of each request. */
 final class FixedServer {
     final List<String> methods = new CopyOnWriteArrayList<>();
+    final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer http;
 
     FixedServer(String answer) {
@@ -27,6 +28,7 @@ final class FixedServer {
         http.createContext("/", ex -> {
             String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String data = URLDecoder.decode(form.replaceFirst("^data=", ""), StandardCharsets.UTF_8).replace(' ', '+');
+            requests.add(new String(Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8));
             Matcher m = Pattern.compile("\"method_name\":\"([^\"]*)\"").matcher(new String(Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8));
             methods.add(m.find() ? m.group(1) : "?");
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);

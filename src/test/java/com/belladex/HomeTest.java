@@ -197,6 +197,15 @@ public class HomeTest {
     }
 
     @Test
+    public void homeAsksForTheTrendingTagsOfItsType() throws Exception {
+        FixedServer server = new FixedServer("{\"status\":\"0\",\"message\":\"Server busy\"}");
+        activity = start(server.url());
+        waitFor("the tags request", () -> server.methods.contains("get_trending_suggestion_tags"));
+        assertTrue(server.requests.get(server.methods.indexOf("get_trending_suggestion_tags")).contains("\"type\":\"2\""));
+        server.stop();
+    }
+
+    @Test
     public void homeOpensEachDestinationWithItsArguments() throws Exception {
         startLoaded(TestServer.url());
         MyPreferences prefs = prefs();

@@ -85,6 +85,8 @@ import java.security.NoSuchAlgorithmException
 import java.util.ArrayList
 
 var builder: MaterialAlertDialogBuilder? = null
+/** The dialog that showCommonDialog showed last. */
+var commonDialog: Dialog? = null
 /**
  * For size 3, indices 0..2 are in bounds; 3 and -1 are not.
  */
@@ -367,7 +369,8 @@ fun Activity.showCommonDialog(
 ) {
     // builder is a single top-level value shared by every activity, and each call replaces it with
     // a new one.
-    if (builder != null) builder!!.create().dismiss()
+    // The previous dialog is closed while it is still on screen (not once its activity is gone).
+    if (commonDialog?.window?.decorView?.isAttachedToWindow == true) commonDialog!!.dismiss()
     builder = MaterialAlertDialogBuilder(this, R.style.DialogTitleTextStyle)
     // Title and description are parsed as HTML, so markup in them is rendered rather than shown as
     // text.
@@ -380,7 +383,7 @@ fun Activity.showCommonDialog(
     builder!!.setPositiveButton(positiveBtnText, DialogInterface.OnClickListener { _, _ ->
         positiveClick.invoke()
     })
-    builder!!.create().show()
+    commonDialog = builder!!.create().apply { show() }
 }
 
 fun Activity.requestAdsConsent(myPreferences: MyPreferences) {
@@ -677,7 +680,7 @@ fun Activity.showSuspendDialog(msg: String?) {
 
 /**
  * An empty deep link opens the store page for this package over market:, falling back to http. A
- * non-empty deep link is used as-is in both attempts.
+ * non-empty market: deep link falls back to its http form; any other deep link is tried once.
  */
 fun Activity.redirectToPlayStore(deepLink: String? = null) {
     val appPackageName = application.packageName
@@ -692,13 +695,14 @@ fun Activity.redirectToPlayStore(deepLink: String? = null) {
             )
         )
     } catch (anfe: ActivityNotFoundException) {
+        if (deepLink.toNonNullString() != "" && !deepLink!!.startsWith("market://")) return
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
                 if (deepLink.toNonNullString() == "")
                     Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")
                 else
-                    Uri.parse(deepLink)
+                    Uri.parse(deepLink!!.replaceFirst("market://", "http://play.google.com/store/apps/"))
             )
         )
     }

@@ -208,6 +208,13 @@ public class KotlinDataJobsTest {
     }
 
     @Test
+    public void aLiveLinkCallThatFailsBeforeTheServerEndsInAnError() throws Exception {
+        new MyPreferences(RuntimeEnvironment.getApplication()).setLanguageIds("2,");
+        HomeViewModel home = HiltViewModels.get(HomeViewModel.class);
+        assertEquals(Status.ERROR, last(new Watch<>(home.getLvLiveLink()).after(() -> home.executeLiveLink("1"))).getStatus());
+    }
+
+    @Test
     public void fileNamesKeepShortNamesAndCutLongOnesTo26() {
         assertEquals("abc.mp4", ExtensionKt.formatFileName("abc.mp4"));
         assertEquals("Mere Khwaja Status.mp4", ExtensionKt.formatFileName("Mere Khwaja Status.mp4"));

@@ -130,7 +130,7 @@ class HomeViewModel @Inject constructor(private val homeRepo: HomeRepo) : BaseVi
     }
 
 
-    private fun callSearchTagListApi() = homeRepo.callSearchTagListApi(_searchText.value.toNonNullString())
+    private fun callSearchTagListApi() = homeRepo.callSearchTagListApi(_type.value.toNonNullString())
 
     fun executeSearchTagList(type:String){
         _type.value = type

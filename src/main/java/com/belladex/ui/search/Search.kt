@@ -144,7 +144,7 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
                     } else {
                         if (commonVideoPhotosAdapter.currentList().isEmpty())
                             viewDataBinding!!.includeSearch.txtCommonCategoryTitle.visibility = View.GONE
-                        viewDataBinding!!.includeSearch.txtCommonCategoryTitle.visibility = View.GONE
+                        if (currentIndex == 1) viewDataBinding!!.includeSearch.txtCommonCategoryTitle.visibility = View.GONE
                         // An empty first page clears the previous query's results. An empty later
                         // page leaves the rows already loaded.
                         if (currentIndex == 1) commonVideoPhotosAdapter.onlyClearList()
@@ -217,6 +217,8 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
             override fun afterTextChanged(s: Editable?) {
+                // Any edit drops the stored query tag, so the search button sends the text shown.
+                viewDataBinding!!.edtSearch.tag = null
                 // Clearing the text brings the suggestion chips back and hides the results, but it
                 // does not clear the adapter.
                 if (s!!.isEmpty()) {
@@ -258,7 +260,7 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
 
     private fun searchData(searchQuery: String) {
         // The query is also kept on the field's tag. Once it is set, onSearchButtonClicked sends
-        // this tag instead of the visible text.
+        // this tag instead of the visible text, until the text is edited.
         viewDataBinding!!.edtSearch.tag = searchQuery
         this.searchQuery = searchQuery
         viewDataBinding!!.edtSearch.hideKeyboard(requireActivity())
@@ -361,8 +363,8 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
 
     override fun onSearchButtonClicked() {
         // A stored tag from a chip, a nav argument or an earlier search takes precedence over
-        // typed text. For example, after tapping a chip with tag "t1", editing the box and
-        // pressing search still sends "t1".
+        // unedited text. For example, after tapping a chip with tag "t1", pressing search sends
+        // "t1"; once the box is edited, the edited text is sent.
         val tag =
             if (viewDataBinding!!.edtSearch.tag != null) viewDataBinding!!.edtSearch.tag else viewDataBinding!!.edtSearch.text
         searchData(tag.toString())

@@ -121,6 +121,16 @@ public class SearchTest {
     }
 
     @Test
+    public void theSearchButtonSendsTheTextTypedAfterAnEarlierSearch() throws Exception {
+        openFromHome();
+        type("khwaja");
+        waitFor("the khwaja page", () -> results() == 10);
+        search().edtSearch.setText("sufi");
+        ((ViewGroup) search().getRoot().findViewById(R.id.const_header)).getChildAt(3).performClick();
+        waitFor("the sufi statuses", () -> results() == 3);
+    }
+
+    @Test
     public void aNewQueryReplacesTheResultsAlsoAfterOneWithout() throws Exception {
         openFromHome();
         type("khwaja");

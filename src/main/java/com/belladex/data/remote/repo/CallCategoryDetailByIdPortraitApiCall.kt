@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 /**
- * Emits loading first. Any exception is only printed, so observers are left on loading with no
+ * Emits loading first. Any exception is also emitted, so observers are not left on loading with no
  * error emitted.
  */
 fun HomeRepo.callCategoryDetailByIdPortraitApiCall(currentIndex: Int, categoryId: String, isShowAds: Boolean = true): LiveData<Resource<StatusListResponse>> = liveData(Dispatchers.IO) {
@@ -84,5 +84,6 @@ fun HomeRepo.callCategoryDetailByIdPortraitApiCall(currentIndex: Int, categoryId
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        emit(Resource.error(e.message ?: e.toString()))
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Emits loading first. Exceptions are only printed, so nothing follows loading.
+ * Emits loading first. An exception is printed and emitted as an error after loading.
  */
 fun HomeRepo.callLiveLinkApi(isHomeEnable: String): LiveData<Resource<AppPromotionListModel>> = liveData(Dispatchers.IO) {
     try {
@@ -37,7 +37,7 @@ fun HomeRepo.callLiveLinkApi(isHomeEnable: String): LiveData<Resource<AppPromoti
             val splitLanguageIdsSplitArray = splitLanguageIds.split(",")
             for (i in splitLanguageIdsSplitArray.indices) {
                 // Every comma-separated part must parse as an integer. A blank part, such as one
-                // from a trailing comma, throws and ends the call after loading.
+                // from a trailing comma, throws and ends the call with an error.
                 jsonArray.put(splitLanguageIdsSplitArray[i].toInt())
             }
             jsonObject.put("lang_ids", jsonArray)
@@ -60,5 +60,6 @@ fun HomeRepo.callLiveLinkApi(isHomeEnable: String): LiveData<Resource<AppPromoti
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        emit(Resource.error(e.message ?: e.toString()))
     }
 }
