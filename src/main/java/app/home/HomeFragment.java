@@ -369,6 +369,7 @@ public class HomeFragment extends Fragment {
                 }
                 loadLandscapeStatuses(userId);
             } else {
+                if (page > 1) page--; // offline: this page was not asked for
                 appHelper.showMessage(getResources().getString(R.string.internet_connection));
             }
         }
@@ -604,8 +605,8 @@ public class HomeFragment extends Fragment {
         jsObj.addProperty("page", page);
         jsObj.addProperty("method_name", "landscape_status");
         jsObj.addProperty("lang_ids", appHelper.preferences.getString(appHelper.languageIdsKey, ""));
-        // This cancels every pending request on the shared client, including home and category
-        // calls still in flight, not only an earlier landscape page.
+        // cancelAllRequests reaches only requests sent with a Context; these posts send none, so
+        // the home and category calls (and an earlier landscape page) still in flight go on.
         httpClient.cancelAllRequests(true);
         params.put("data", DataEncoder.encode(jsObj.toString()));
         Log.i("ARLO---", page + "");
@@ -613,6 +614,7 @@ public class HomeFragment extends Fragment {
         httpClient.post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (page > 1) page--; // the failed page was not loaded
                 if (isActive()) {
                     landscapeProgress.setVisibility(View.GONE);
                     appHelper.showMessage(getResources().getString(R.string.failed_try_again));

@@ -53,10 +53,10 @@ import org.json.JSONObject;
 public class HomeFragment2 extends Fragment {
 
     /**
-     * This field is static, so every instance shares the last assigned button; it is hidden each
+     * The button of this instance's view; it is hidden each
      * time a view is created.
      */
-    static FloatingActionButton fabHome;
+    private FloatingActionButton fabHome;
     private ProgressBar progressBar;
     private AppHelper utils;
     private RecyclerView recyclerView;
@@ -168,6 +168,7 @@ public class HomeFragment2 extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     progressBar.setVisibility(View.GONE);
+                    if (getActivity() == null) return;
                     utils.showToast(getResources().getString(R.string.failed_try_again));
                 }
             });

@@ -67,7 +67,7 @@ public class PortraitStatusFragment extends Fragment {
      */
     private Boolean reachedEnd = false;
     /**
-     * One-based page number sent with each request. It only ever goes up, and only in the delayed
+     * One-based page number sent with each request. It goes up only in the delayed
      * scroll callback.
      */
     private int page = 1;
@@ -169,6 +169,7 @@ public class PortraitStatusFragment extends Fragment {
 
                 requestPage(userId);
             } else {
+                if (page > 1) page--; // offline: this page was not asked for
                 statusHelper.showToast(getResources().getString(R.string.internet_connection));
             }
         }
@@ -207,6 +208,7 @@ public class PortraitStatusFragment extends Fragment {
             client.post(AppConstants.SERVER_URL, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    if (page > 1) page--; // the failed page was not loaded
                     if (isAdded()) {
                         progressBar.setVisibility(View.GONE);
                         statusHelper.showToast(getResources().getString(R.string.failed_try_again));

@@ -147,6 +147,7 @@ public class RelatedStatusFragment extends Fragment {
                     requestRelatedPage("0", postId, catId, typeLayout);
                 }
             } else {
+                if (page > 1) page--; // offline: this page was not asked for
                 statusHelper.showToast(getResources().getString(R.string.internet_connection));
             }
         }
@@ -185,6 +186,8 @@ public class RelatedStatusFragment extends Fragment {
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
                     progressBar.setVisibility(View.GONE);
+                    if (page > 1) page--; // the failed page was not loaded
+                    if (getActivity() == null) return;
                     statusHelper.showToast(getResources().getString(R.string.failed_try_again));
                 }
 

@@ -164,6 +164,7 @@ public class RelatedStatusFragment2 extends Fragment {
                     );
                 }
             } else {
+                if (pageNumber > 1) pageNumber--; // offline: this page was not asked for
                 appHelper.showMessage(getResources().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.internet_connection));
             }
         }
@@ -268,6 +269,8 @@ public class RelatedStatusFragment2 extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseByte, Throwable e) {
                     progressBar.setVisibility(View.GONE);
+                    if (pageNumber > 1) pageNumber--; // the failed page was not loaded
+                    if (getActivity() == null) return;
                     appHelper.showMessage(getResources().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.failed_try_again));
                 }
             });

@@ -226,8 +226,10 @@ public class SearchFragment extends Fragment {
             if (appSettings.preferences.getBoolean(appSettings.isLoginKey, false))
                 userId = appSettings.preferences.getString(appSettings.userIdKey, null);
             loadLandscapeResults(userId);
-        } else
+        } else {
+            if (page > 1) page--; // offline: this page was not asked for
             appSettings.showMessage(getResources().getString(R.string.internet_connection));
+        }
     }
 
     private void loadPortraitResults(String userId) {
@@ -309,6 +311,7 @@ public class SearchFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 appSettings.showMessage(getResources().getString(R.string.failed_try_again));
             }
         });
@@ -469,6 +472,8 @@ public class SearchFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 progressBar.setVisibility(View.GONE);
+                if (page > 1) page--; // the failed page was not loaded
+                if (getActivity() == null) return;
                 appSettings.showMessage((getResources().getString(R.string.failed_try_again)));
             }
         });
@@ -598,7 +603,7 @@ public class SearchFragment extends Fragment {
         requestDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Window window = requestDialog.getWindow();
         WindowManager.LayoutParams layout = window.getAttributes();
-        getActivity().getWindow().setLayout(layout.FILL_PARENT, layout.FILL_PARENT);
+        window.setLayout(layout.FILL_PARENT, layout.FILL_PARENT);
         // Clearing FLAG_DIM_BEHIND leaves the screen behind the dialog undimmed.
         layout.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(layout);
@@ -621,8 +626,9 @@ public class SearchFragment extends Fragment {
         requestDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Returning true consumes every key event sent to the dialog. Back dismisses it,
-                // and other keys are swallowed without effect.
+                // Only Back is consumed here, and it dismisses the dialog. Other keys return false
+                // and go on to the focused feedback field.
+                if (keyCode != KeyEvent.KEYCODE_BACK) return false;
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
                         requestDialog.dismiss();

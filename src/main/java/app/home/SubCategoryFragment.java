@@ -73,8 +73,8 @@ public class SubCategoryFragment extends Fragment {
     // Keeps only the items whose file is found on disk
     private List<StatusItem> filterItems(List<File> files)
     {
-        // An item matches when any collected path contains its type-specific name, so "a.mp4" also
-        // matches "/x/ba.mp4". Matches are appended to the filteredItems field, which is also what
+        // An item matches only when a file's name equals its type-specific name, so "a.mp4"
+        // skips "/x/ba.mp4". Matches are appended to the filteredItems field, which is also what
         // is returned.
         for (int i = 0; i< items.size(); i++) {
             // "video" compares getVideoName, "gif" compares getGifName, and any other type
@@ -83,7 +83,7 @@ public class SubCategoryFragment extends Fragment {
             {
                 case "video":
                     for (int j = 0; j< files.size(); j++) {
-                        if (files.get(j).toString().contains(items.get(i).getVideoName())) {
+                        if (files.get(j).getName().equals(items.get(i).getVideoName())) {
                             filteredItems.add(items.get(i));
                             break;
                         }
@@ -99,7 +99,7 @@ public class SubCategoryFragment extends Fragment {
 
                 case "gif":
                     for (int j = 0; j< files.size(); j++) {
-                        if (files.get(j).toString().contains(items.get(i).getGifName()))
+                        if (files.get(j).getName().equals(items.get(i).getGifName()))
                         {
                             filteredItems.add(items.get(i));
                             break;
@@ -113,7 +113,7 @@ public class SubCategoryFragment extends Fragment {
 
                 default:
                     for (int j = 0; j< files.size(); j++) {
-                        if (files.get(j).toString().contains(items.get(i).getImageName())) {
+                        if (files.get(j).getName().equals(items.get(i).getImageName())) {
                             filteredItems.add(items.get(i));
                             break;
                         }

@@ -223,6 +223,7 @@ public class SubCategoryFragment2 extends Fragment {
                 fetchStatuses(userId,finalLayout);
             }
             else {
+                if (pageNumber > 1) pageNumber--; // offline: this page was not asked for
                 prefs.showMessage(getResources().getString(R.string.internet_connection));
             }
         }
@@ -378,6 +379,8 @@ public class SubCategoryFragment2 extends Fragment {
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
                     progressBar.setVisibility(View.GONE);
+                    if (pageNumber > 1) pageNumber--; // the failed page was not loaded
+                    if (getActivity() == null) return;
                     prefs.showMessage(getResources().getString(R.string.failed_try_again));
                 }
             });

@@ -13,25 +13,40 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.status.Util.AppConstants;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.home.HomeFragment2;
+import app.home.RelatedStatusFragment;
+import app.home.RelatedStatusFragment2;
+import app.home.SearchFragment;
+import app.home.SubCategoryFragment2;
 
 import khwaja.garib.nawaz.ajmer.status.video.R;
 import server.TestServer;
@@ -184,5 +199,49 @@ public class OlderScreensTest {
         Activity downloads = start(DownloadedItemsActivity.class, new Intent());
         RecyclerView grid = downloads.findViewById(R.id.recyclerView_sub_category);
         waitFor(() -> count(grid) == 1);
+    }
+
+    @Test
+    public void requestDialogLeavesTypedKeysToTheFeedbackFieldAndBackClosesIt() {
+        SearchActivity search = start(SearchActivity.class, withBundle("search_menu", "zzzz", "typeLayout", "Landscape"));
+        ((SearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main)).showRequestStatusDialog(false, "2");
+        Dialog dialog = latestDialog();
+        shadowOf(Looper.getMainLooper()).idle(); // lays the dialog out, so keys reach its focused field
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals("a", ((TextView) dialog.findViewById(R.id.edit_text_feed_back)).getText().toString());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** A server that answers every request with HTTP 500 once gate is opened, counting them in answered. */
+    static String failingServer(CountDownLatch gate, AtomicInteger answered) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            try { gate.await(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            answered.incrementAndGet();
+        });
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.php/";
+    }
+
+    @Test
+    public void requestsFailingAfterTheScreenIsLeftAreIgnored() throws IOException {
+        CountDownLatch gate = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        AppConstants.SERVER_URL = failingServer(gate, answered);
+        Intent intent = withBundle("search_menu", "Ajmer", "typeLayout", "Landscape", "id", "1", "post_id", "1", "cat_id", "1", "type", "home_category");
+        ActivityController<SearchActivity> host = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        for (Fragment fragment : new Fragment[]{new RelatedStatusFragment(), new RelatedStatusFragment2(), new SubCategoryFragment2(), new HomeFragment2()}) {
+            fragment.setArguments(intent.getBundleExtra("bundle"));
+            host.get().getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_main, fragment).commitNow();
+        }
+        host.pause().stop().destroy(); // the user leaves while every request is pending
+        gate.countDown();
+        waitFor(() -> answered.get() >= 9); // search 2, related 1 + 1, category 1, home categories 1 and its home 3
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled); // each failure reaches its detached fragment
     }
 }
