@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belladex.R;
-import com.belladex.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.belladex.ui.category_detail.CategoryDetailViewModel;
 
 /**

@@ -59,7 +59,7 @@ public class FragmentCategoryDetailBindingImpl extends FragmentCategoryDetailBin
             , (android.widget.ProgressBar) bindings[13]
             , (android.widget.ProgressBar) bindings[12]
             , (androidx.recyclerview.widget.RecyclerView) bindings[11]
-            , (com.belladex.donkingliang.consecutivescroller.ConsecutiveScrollerLayout) bindings[4]
+            , (com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout) bindings[4]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[9]

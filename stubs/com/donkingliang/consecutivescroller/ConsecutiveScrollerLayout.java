@@ -1,6 +1,6 @@
-// Stand-in for the ConsecutiveScrollerLayout library (com.donkingliang.consecutivescroller, relocated; not served):
+// Stand-in for the ConsecutiveScrollerLayout library (com.donkingliang.consecutivescroller; not served from Maven Central):
 // the category screen's scroll container. Nothing calls its members, so a vertical LinearLayout does its work.
-package com.belladex.donkingliang.consecutivescroller;
+package com.donkingliang.consecutivescroller;
 
 import android.content.Context;
 import android.util.AttributeSet;
