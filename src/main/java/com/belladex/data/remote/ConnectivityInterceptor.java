@@ -9,8 +9,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.IOException;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
@@ -25,7 +23,6 @@ public final class ConnectivityInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) {
         try {
-            Intrinsics.checkNotNullParameter(chain, "chain");
             // Checked before the request proceeds, so no network call is attempted while offline.
             if (!WifiService.Companion.getInstance().isOnline()) {
                 // Without a context the broadcast is skipped, but the request still fails below.
@@ -33,7 +30,6 @@ public final class ConnectivityInterceptor implements Interceptor {
                     Intent intent = new Intent("INTERNET_RECEIVER");
                     intent.putExtra("IS_HAS_THE_INTERNET", false);
                     Context context = Application.Companion.getContext();
-                    Intrinsics.checkNotNull(context);
                     // One shared instance, built from the application context.
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
@@ -46,7 +42,6 @@ public final class ConnectivityInterceptor implements Interceptor {
                     Intent intent2 = new Intent("INTERNET_RECEIVER");
                     intent2.putExtra("IS_HAS_THE_INTERNET", true);
                     Context context2 = Application.Companion.getContext();
-                    Intrinsics.checkNotNull(context2);
                     LocalBroadcastManager.getInstance(context2).sendBroadcast(intent2);
                 }
                 return chain.proceed(chain.request());
