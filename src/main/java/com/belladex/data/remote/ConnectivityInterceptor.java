@@ -39,10 +39,10 @@ public final class ConnectivityInterceptor implements Interceptor {
             } else {
                 // The online state is broadcast on every request, not only when it changes.
                 if (Application.Companion.getContext() != null) {
-                    Intent intent2 = new Intent("INTERNET_RECEIVER");
-                    intent2.putExtra("IS_HAS_THE_INTERNET", true);
-                    Context context2 = Application.Companion.getContext();
-                    LocalBroadcastManager.getInstance(context2).sendBroadcast(intent2);
+                    Intent intent = new Intent("INTERNET_RECEIVER");
+                    intent.putExtra("IS_HAS_THE_INTERNET", true);
+                    Context context = Application.Companion.getContext();
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
                 return chain.proceed(chain.request());
             }
