@@ -128,11 +128,11 @@ public final class ApiEndPoints {
             return urlWithoutPostFix;
         }
 
-        public final void setUrlWithoutPostFix(String str) {
+        public final void setUrlWithoutPostFix(String url) {
             // If this call throws, the assignment below is skipped and the previous URL stays in
             // place.
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            urlWithoutPostFix = str;
+            Intrinsics.checkNotNullParameter(url, "<set-?>");
+            urlWithoutPostFix = url;
         }
     }
 }
