@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belladex.BR;
 import com.belladex.R;
 
 /**
@@ -123,7 +124,7 @@ public class FragmentAllFeaturesBindingImpl extends FragmentAllFeaturesBinding i
         boolean variableSet = true;
         // 2 is the variable id of allFeaturesViewModel; any other id returns false and changes
         // nothing.
-        if (2 == variableId) {
+        if (BR.allFeaturesViewModel == variableId) {
             // The cast throws ClassCastException if a non-null object of another type is passed.
             setAllFeaturesViewModel((com.belladex.ui.all_features.AllFeaturesViewModel) variable);
         }
@@ -141,7 +142,7 @@ public class FragmentAllFeaturesBindingImpl extends FragmentAllFeaturesBinding i
             // anyway.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.allFeaturesViewModel);
         super.requestRebind();
     }
 

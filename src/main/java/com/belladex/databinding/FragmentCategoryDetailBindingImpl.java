@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belladex.BR;
 import com.belladex.R;
 
 /**
@@ -99,7 +100,7 @@ public class FragmentCategoryDetailBindingImpl extends FragmentCategoryDetailBin
         boolean variableSet = true;
         // 3 is the variable id of categoryDetailViewModel; any other id returns false and changes
         // nothing.
-        if (3 == variableId) {
+        if (BR.categoryDetailViewModel == variableId) {
             setCategoryDetailViewModel((com.belladex.ui.category_detail.CategoryDetailViewModel) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class FragmentCategoryDetailBindingImpl extends FragmentCategoryDetailBin
             // mCategoryDetailViewModel when it happens, so the new model still takes effect.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.categoryDetailViewModel);
         super.requestRebind();
     }
 

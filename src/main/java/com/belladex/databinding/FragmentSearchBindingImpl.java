@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belladex.BR;
 import com.belladex.R;
 
 /**
@@ -91,8 +92,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 is the variable id of searchViewModel.
-        if (12 == variableId) {
+        if (BR.searchViewModel == variableId) {
             setSearchViewModel((com.belladex.ui.search.SearchViewModel) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.searchViewModel);
         super.requestRebind();
     }
 
