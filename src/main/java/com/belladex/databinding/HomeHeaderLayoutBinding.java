@@ -130,43 +130,43 @@ public final class HomeHeaderLayoutBinding {
     // missing. Moving a lookup without its id assignment would report the wrong name.
     missingId: {
       id = R.id.barrier_banner;
-      Barrier barrierBanner = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier barrierBanner = ViewBindings.findChildViewById(rootView, id);
       if (barrierBanner == null) {
         break missingId;
       }
 
       id = R.id.barrier_category;
-      Barrier barrierCategory = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier barrierCategory = ViewBindings.findChildViewById(rootView, id);
       if (barrierCategory == null) {
         break missingId;
       }
 
       id = R.id.const_makkah_live;
-      ConstraintLayout constMakkahLive = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout constMakkahLive = ViewBindings.findChildViewById(rootView, id);
       if (constMakkahLive == null) {
         break missingId;
       }
 
       id = R.id.const_tab;
-      ConstraintLayout constTab = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout constTab = ViewBindings.findChildViewById(rootView, id);
       if (constTab == null) {
         break missingId;
       }
 
       id = R.id.group_category;
-      Group groupCategory = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group groupCategory = ViewBindings.findChildViewById(rootView, id);
       if (groupCategory == null) {
         break missingId;
       }
 
       id = R.id.img_live;
-      LottieAnimationView imgLive = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView imgLive = ViewBindings.findChildViewById(rootView, id);
       if (imgLive == null) {
         break missingId;
       }
 
       id = R.id.img_videos;
-      ImageView imgVideos = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgVideos = ViewBindings.findChildViewById(rootView, id);
       if (imgVideos == null) {
         break missingId;
       }
@@ -188,61 +188,61 @@ public final class HomeHeaderLayoutBinding {
       LayoutViewAllBinding binding_includeViewAllStatus = LayoutViewAllBinding.bind(includeViewAllStatus);
 
       id = R.id.rv_status_by_category;
-      RecyclerView rvStatusByCategory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvStatusByCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvStatusByCategory == null) {
         break missingId;
       }
 
       id = R.id.shimmer_banner;
-      ShimmerFrameLayout shimmerBanner = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerBanner = ViewBindings.findChildViewById(rootView, id);
       if (shimmerBanner == null) {
         break missingId;
       }
 
       id = R.id.shimmer_category;
-      ShimmerFrameLayout shimmerCategory = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerCategory = ViewBindings.findChildViewById(rootView, id);
       if (shimmerCategory == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      DotsIndicator tabLayout = (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
+      DotsIndicator tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.txt_category_name;
-      TextView txtCategoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtCategoryName = ViewBindings.findChildViewById(rootView, id);
       if (txtCategoryName == null) {
         break missingId;
       }
 
       id = R.id.txtExploreVideos;
-      TextView txtExploreVideos = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtExploreVideos = ViewBindings.findChildViewById(rootView, id);
       if (txtExploreVideos == null) {
         break missingId;
       }
 
       id = R.id.txt_status_by_category;
-      TextView txtStatusByCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtStatusByCategory = ViewBindings.findChildViewById(rootView, id);
       if (txtStatusByCategory == null) {
         break missingId;
       }
 
       id = R.id.txt_video_title;
-      TextView txtVideoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtVideoTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_watch_makkah_live;
-      TextView txtWatchMakkahLive = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtWatchMakkahLive = ViewBindings.findChildViewById(rootView, id);
       if (txtWatchMakkahLive == null) {
         break missingId;
       }
 
       id = R.id.view_pager_banner;
-      ViewPager2 viewPagerBanner = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 viewPagerBanner = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerBanner == null) {
         break missingId;
       }

@@ -62,19 +62,19 @@ public final class IncludeHomeBinding {
     int id;
     missingId: {
       id = R.id.chip_trending_topic;
-      ChipGroup chipTrendingTopic = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
+      ChipGroup chipTrendingTopic = ViewBindings.findChildViewById(rootView, id);
       if (chipTrendingTopic == null) {
         break missingId;
       }
 
       id = R.id.shimmer_trending_topic;
-      ShimmerFrameLayout shimmerTrendingTopic = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerTrendingTopic = ViewBindings.findChildViewById(rootView, id);
       if (shimmerTrendingTopic == null) {
         break missingId;
       }
 
       id = R.id.txt_trending_topics;
-      TextView txtTrendingTopics = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtTrendingTopics = ViewBindings.findChildViewById(rootView, id);
       if (txtTrendingTopics == null) {
         break missingId;
       }

@@ -87,55 +87,55 @@ public final class IncludeSearchBinding {
     // id always holds the most recent lookup, so after a break it names the view that was missing.
     missingId: {
       id = R.id.barrier_suggestion;
-      Barrier barrierSuggestion = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier barrierSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (barrierSuggestion == null) {
         break missingId;
       }
 
       id = R.id.chip_suggestion;
-      ChipGroup chipSuggestion = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
+      ChipGroup chipSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (chipSuggestion == null) {
         break missingId;
       }
 
       id = R.id.chip_trending_topic;
-      ChipGroup chipTrendingTopic = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
+      ChipGroup chipTrendingTopic = ViewBindings.findChildViewById(rootView, id);
       if (chipTrendingTopic == null) {
         break missingId;
       }
 
       id = R.id.group_suggestion;
-      Group groupSuggestion = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group groupSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (groupSuggestion == null) {
         break missingId;
       }
 
       id = R.id.shimmer_suggestion;
-      ShimmerFrameLayout shimmerSuggestion = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (shimmerSuggestion == null) {
         break missingId;
       }
 
       id = R.id.shimmer_trending_topic;
-      ShimmerFrameLayout shimmerTrendingTopic = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerTrendingTopic = ViewBindings.findChildViewById(rootView, id);
       if (shimmerTrendingTopic == null) {
         break missingId;
       }
 
       id = R.id.txt_common_category_title;
-      TextView txtCommonCategoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtCommonCategoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtCommonCategoryTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_suggested_for_you;
-      TextView txtSuggestedForYou = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtSuggestedForYou = ViewBindings.findChildViewById(rootView, id);
       if (txtSuggestedForYou == null) {
         break missingId;
       }
 
       id = R.id.txt_trending_topics;
-      TextView txtTrendingTopics = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtTrendingTopics = ViewBindings.findChildViewById(rootView, id);
       if (txtTrendingTopics == null) {
         break missingId;
       }
