@@ -147,7 +147,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // homeViewModel.getNavigator(), or nothing while no view model or navigator is set
         com.belladex.ui.home.HomeViewModel homeViewModel = mHomeViewModel;
-        com.belladex.ui.home.HomeNavigator homeViewModelGetNavigator = (homeViewModel != null) ? (com.belladex.ui.home.HomeNavigator) ((com.belladex.ui.base.BaseViewModel) homeViewModel).getNavigator() : null;
+        com.belladex.ui.home.HomeNavigator homeViewModelGetNavigator = (homeViewModel != null) ? homeViewModel.getNavigator() : null;
         if (homeViewModelGetNavigator == null) {
             return;
         }

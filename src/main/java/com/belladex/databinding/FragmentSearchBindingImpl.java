@@ -133,7 +133,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding implements 
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // searchViewModel.getNavigator(), or nothing while no view model or navigator is set
         com.belladex.ui.search.SearchViewModel searchViewModel = mSearchViewModel;
-        com.belladex.ui.search.SearchNavigator searchViewModelGetNavigator = (searchViewModel != null) ? (com.belladex.ui.search.SearchNavigator) ((com.belladex.ui.base.BaseViewModel) searchViewModel).getNavigator() : null;
+        com.belladex.ui.search.SearchNavigator searchViewModelGetNavigator = (searchViewModel != null) ? searchViewModel.getNavigator() : null;
         if (searchViewModelGetNavigator == null) {
             return;
         }
