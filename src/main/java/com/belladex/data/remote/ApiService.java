@@ -27,39 +27,39 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("")
-    public abstract Object callAppConfigSettingApi(@Field("data") String data, @Url String sign, Continuation<? super Response<AppSettingConfigResponse>> cont);
+    Object callAppConfigSettingApi(@Field("data") String data, @Url String sign, Continuation<? super Response<AppSettingConfigResponse>> cont);
 
     @FormUrlEncoded
     @POST("")
-    public abstract Object callLanguageListApi(@Field("data") String data, @Url String sign, Continuation<? super Response<LanguageListResponse>> cont);
+    Object callLanguageListApi(@Field("data") String data, @Url String sign, Continuation<? super Response<LanguageListResponse>> cont);
 
     @FormUrlEncoded
     @POST("")
-    public abstract Object callCategoryListApi(@Field("data") String data, @Url String sign, Continuation<? super Response<CategoryListResponse>> cont);
+    Object callCategoryListApi(@Field("data") String data, @Url String sign, Continuation<? super Response<CategoryListResponse>> cont);
 
     @FormUrlEncoded
     @POST("")
-    public abstract Object callWallpaperListApi(@Field("data") String data, @Url String sign, Continuation<? super Response<WallpapersListResponse>> cont);
+    Object callWallpaperListApi(@Field("data") String data, @Url String sign, Continuation<? super Response<WallpapersListResponse>> cont);
 
     @FormUrlEncoded
     @POST("")
-    public abstract Object callHomePageDataApi(@Field("data") String data, @Url String sign, Continuation<? super Response<HomePageDataResponse>> cont);
+    Object callHomePageDataApi(@Field("data") String data, @Url String sign, Continuation<? super Response<HomePageDataResponse>> cont);
 
     @FormUrlEncoded
     @POST("")
-    public abstract Object callGetPromotionalAppApi(@Field("data") String data, @Url String sign, Continuation<? super Response<AppPromotionListModel>> cont);
+    Object callGetPromotionalAppApi(@Field("data") String data, @Url String sign, Continuation<? super Response<AppPromotionListModel>> cont);
 
     @FormUrlEncoded
     @POST("")
-    public abstract Object callStatusApi(@Field("data") String data, @Url String sign, Continuation<? super Response<StatusListResponse>> cont);
+    Object callStatusApi(@Field("data") String data, @Url String sign, Continuation<? super Response<StatusListResponse>> cont);
 
     @FormUrlEncoded
     @POST("")
-    public abstract Object callSearchTagListApi(@Field("data") String data, @Url String sign, Continuation<? super Response<SearchTagResponse>> cont);
+    Object callSearchTagListApi(@Field("data") String data, @Url String sign, Continuation<? super Response<SearchTagResponse>> cont);
 
     @FormUrlEncoded
     @POST("")
-    public abstract Object callStatusDetailApi(@Field("data") String data, @Url String sign, Continuation<? super Response<StatusDetailResponse>> cont);
+    Object callStatusDetailApi(@Field("data") String data, @Url String sign, Continuation<? super Response<StatusDetailResponse>> cont);
 
     /**
      * A new call follows the same shape: the same three annotations and the parameter order data,
@@ -67,5 +67,5 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("")
-    public abstract Object callAddRating(@Field("data") String data, @Url String sign, Continuation<? super Response<AddRatingResponseModel>> cont);
+    Object callAddRating(@Field("data") String data, @Url String sign, Continuation<? super Response<AddRatingResponseModel>> cont);
 }
