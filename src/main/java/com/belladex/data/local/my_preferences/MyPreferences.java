@@ -18,18 +18,18 @@ public class MyPreferences {
     }
 
     /** Keeps the switches the screens read from the server's settings. */
-    public void saveAppConfig(AppConfigSetting c) {
-        SharedPreferences.Editor e = prefs.edit()
-                .putBoolean(ApiEndPoints.IS_ADS_ENABLED, c.isAdsEnabled())
-                .putBoolean(ApiEndPoints.IS_ADMOB_ENABLED, c.isAdmobEnabled())
-                .putBoolean(ApiEndPoints.IS_NATIVE, c.isNative())
-                .putBoolean(ApiEndPoints.IS_HOME_CATEGORY, c.isHomeCategory())
-                .putBoolean(ApiEndPoints.ISYOUTUBELIVEENABLED, c.isYoutubeLiveEnabled())
-                .putString(ApiEndPoints.NATIVE_AD_AFTER_ITEM_COUNT, c.getNativeAdAfterItemCount())
-                .putString(ApiEndPoints.STATUS_SHARE_HN, c.getHnstatusshare())
-                .putString(ApiEndPoints.STATUS_SHARE_EN, c.getEnstatusshare());
-        if (c.getApiUrl() != null && !c.getApiUrl().isEmpty()) e.putString(ApiEndPoints.API_URL, c.getApiUrl());
-        e.apply();
+    public void saveAppConfig(AppConfigSetting config) {
+        SharedPreferences.Editor editor = prefs.edit()
+                .putBoolean(ApiEndPoints.IS_ADS_ENABLED, config.isAdsEnabled())
+                .putBoolean(ApiEndPoints.IS_ADMOB_ENABLED, config.isAdmobEnabled())
+                .putBoolean(ApiEndPoints.IS_NATIVE, config.isNative())
+                .putBoolean(ApiEndPoints.IS_HOME_CATEGORY, config.isHomeCategory())
+                .putBoolean(ApiEndPoints.ISYOUTUBELIVEENABLED, config.isYoutubeLiveEnabled())
+                .putString(ApiEndPoints.NATIVE_AD_AFTER_ITEM_COUNT, config.getNativeAdAfterItemCount())
+                .putString(ApiEndPoints.STATUS_SHARE_HN, config.getHnstatusshare())
+                .putString(ApiEndPoints.STATUS_SHARE_EN, config.getEnstatusshare());
+        if (config.getApiUrl() != null && !config.getApiUrl().isEmpty()) editor.putString(ApiEndPoints.API_URL, config.getApiUrl());
+        editor.apply();
     }
 
     public boolean isLogin() { return prefs.getBoolean("isLogin", false); }
