@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 /**
  * get builds a new ApiHelperImpl on every call, asking the provider for ApiService each time. The
- * cast fails if the provider yields another type.
+ * provider must yield an ApiService, or get throws.
  */
 public final class ApiHelperImpl_Factory implements Factory<ApiHelperImpl> {
     private final Provider<ApiService> apiServiceProvider;
@@ -25,6 +25,6 @@ public final class ApiHelperImpl_Factory implements Factory<ApiHelperImpl> {
 
     @Override
     public ApiHelperImpl get() {
-        return newInstance((ApiService) this.apiServiceProvider.get());
+        return newInstance(this.apiServiceProvider.get());
     }
 }
