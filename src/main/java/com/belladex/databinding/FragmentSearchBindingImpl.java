@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belladex.BR;
 import com.belladex.R;
 
 /**
@@ -91,8 +92,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 is the variable id of searchViewModel.
-        if (12 == variableId) {
+        if (BR.searchViewModel == variableId) {
             setSearchViewModel((com.belladex.ui.search.SearchViewModel) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.searchViewModel);
         super.requestRebind();
     }
 
@@ -133,7 +133,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding implements 
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // searchViewModel.getNavigator(), or nothing while no view model or navigator is set
         com.belladex.ui.search.SearchViewModel searchViewModel = mSearchViewModel;
-        com.belladex.ui.search.SearchNavigator searchViewModelGetNavigator = (searchViewModel != null) ? (com.belladex.ui.search.SearchNavigator) ((com.belladex.ui.base.BaseViewModel) searchViewModel).getNavigator() : null;
+        com.belladex.ui.search.SearchNavigator searchViewModelGetNavigator = (searchViewModel != null) ? searchViewModel.getNavigator() : null;
         if (searchViewModelGetNavigator == null) {
             return;
         }
