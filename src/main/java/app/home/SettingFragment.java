@@ -133,7 +133,7 @@ public class SettingFragment extends Fragment {
         // "##.##" keeps at most two fraction digits, so 12.3456 is shown as "12.35".
         size.setText(getResources().getString(R.string.size) +" "+ new DecimalFormat("##.##").format(totalSize)+" "+getResources().getString(R.string.mb));
 
-        clear.setOnClickListener(view1 -> {
+        clear.setOnClickListener(v -> {
             String pathClear = getActivity().getExternalCacheDir().getAbsolutePath();
             File dir = new File(pathClear);
             if (dir.isDirectory())
@@ -168,19 +168,19 @@ public class SettingFragment extends Fragment {
             prefs.editor.commit();
         });
 
-        shareApp.setOnClickListener(view12 -> shareApp());
+        shareApp.setOnClickListener(v -> shareApp());
 
-        rateApp.setOnClickListener(view13 -> rateApp());
+        rateApp.setOnClickListener(v -> rateApp());
 
-        moreApp.setOnClickListener(view14 -> openMoreApps());
+        moreApp.setOnClickListener(v -> openMoreApps());
 
-        aboutUs.setOnClickListener(view15 -> startActivity(new Intent(getActivity(), AboutUs.class)));
+        aboutUs.setOnClickListener(v -> startActivity(new Intent(getActivity(), AboutUs.class)));
 
-        privacyPolicy.setOnClickListener(view16 -> startActivity(new Intent(getActivity(), PrivacyPolice.class)));
+        privacyPolicy.setOnClickListener(v -> startActivity(new Intent(getActivity(), PrivacyPolice.class)));
 
-        language.setOnClickListener(view17 -> startActivity(new Intent(getActivity(), Language.class).putExtra("type","setting")));
+        language.setOnClickListener(v -> startActivity(new Intent(getActivity(), Language.class).putExtra("type","setting")));
 
-        contactUs.setOnClickListener(view18 -> startActivity(new Intent(getActivity(),ContactUs.class)));
+        contactUs.setOnClickListener(v -> startActivity(new Intent(getActivity(),ContactUs.class)));
 
 
         setHasOptionsMenu(false);
