@@ -88,11 +88,11 @@ public class StatusListFragment extends Fragment {
 
         listener = new StatusClickListener() {
             @Override
-            public void onItemClick(int position, String text1, String text2, String text3, String extra1, String extra2) {
+            public void onItemClick(int position, String name, String type, String statusType, String path, String extra) {
                 if (sourceType.equals("status"))
-                    startActivity(new Intent(getActivity(),StatusDetail.class).putExtra("type",text2).putExtra("position", position));
+                    startActivity(new Intent(getActivity(),StatusDetail.class).putExtra("type",type).putExtra("position", position));
                 else
-                    startActivity(new Intent(getActivity(),DownloadStatusDetail.class).putExtra("type",text2).putExtra("position",position));
+                    startActivity(new Intent(getActivity(),DownloadStatusDetail.class).putExtra("type",type).putExtra("position",position));
             }
         };
 
