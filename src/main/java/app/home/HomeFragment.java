@@ -739,7 +739,7 @@ public class HomeFragment extends Fragment {
 
         categoryListener = new StatusClickListener() {
             @Override
-            public void onItemClick(int position, String statusTitle, String strId, String categoryName, String categoryId, String categoryImage) {
+            public void onItemClick(int position, String statusTitle, String type, String statusType, String categoryId, String categoryImage) {
                 // The last entry is the "More" tile
                 if (position == (categories.size() - 1)) {
                     if (getContext() == null) {
