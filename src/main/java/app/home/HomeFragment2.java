@@ -230,7 +230,7 @@ public class HomeFragment2 extends Fragment {
 
         listener = new StatusClickListener() {
             @Override
-            public void onItemClick(int position, String text1, String text2, String text3, String id, String extra) {
+            public void onItemClick(int position, String categoryName, String type, String statusType, String id, String image) {
                 // The last position is the "view all" entry appended after loading; for example,
                 // with size 6, position 5 clicks moreButton instead of opening details.
                 if (position == (categories.size() - 1)) {
@@ -238,14 +238,14 @@ public class HomeFragment2 extends Fragment {
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", id);
-                    bundle.putString("category_name", text1);
+                    bundle.putString("category_name", categoryName);
                     bundle.putString("type", "home_category");
                     bundle.putString("typeLayout", "Landscape");
                     // The id and name travel both inside the bundle and as top-level extras.
                     Intent intent = new Intent(getContext(), CategoryDetailsActivity.class);
                     intent.putExtra("bundle",bundle);
                     intent.putExtra("id", id);
-                    intent.putExtra("category_name", text1);
+                    intent.putExtra("category_name", categoryName);
                     startActivity(intent);
                 }
             }
