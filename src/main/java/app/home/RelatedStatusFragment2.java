@@ -77,20 +77,18 @@ public class RelatedStatusFragment2 extends Fragment {
         // helper assigned below even though the listener must exist first to be passed into it.
         clickListener = new StatusClickListener() {
             @Override
-            public void onItemClick(int position, String layout, String Title, String subCatId, String query, String catId) {
+            public void onItemClick(int position, String title, String type, String statusType, String id, String layout) {
                 StatusDetailFragment statusDetailFragment = new StatusDetailFragment();
                 statusDetailFragment.setAppHelper(appHelper);
                 Bundle data = new Bundle();
-                // The bundle keys differ from the argument names: query is sent as "id", Title as
-                // "type" and subCatId as "status_type".
-                data.putString("id", query);
-                data.putString("type", Title);
-                data.putString("status_type", subCatId);
+                data.putString("id", id);
+                data.putString("type", type);
+                data.putString("status_type", statusType);
                 data.putInt("position", position);
                 statusDetailFragment.setArguments(data);
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.add(khwaja.garib.nawaz.ajmer.status.video.R.id.frameLayout_main, statusDetailFragment, layout);
-                fragmentTransaction.addToBackStack(layout);
+                fragmentTransaction.add(khwaja.garib.nawaz.ajmer.status.video.R.id.frameLayout_main, statusDetailFragment, title);
+                fragmentTransaction.addToBackStack(title);
                 fragmentTransaction.commitAllowingStateLoss();
             }
         };
