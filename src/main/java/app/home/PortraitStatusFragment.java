@@ -132,7 +132,7 @@ public class PortraitStatusFragment extends Fragment {
 
         recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
-            public void onLoadMore(int i, int i1) {
+            public void onLoadMore(int nextPage, int totalItemsCount) {
                 // The page number goes up only when the one-second delay runs out, so the next
                 // request is sent about a second after the bottom is reached. reachedEnd is only
                 // ever set while an adapter exists, so adapter is not null in the else branch.

@@ -109,7 +109,7 @@ public class RelatedStatusFragment extends Fragment {
 
         recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
-            public void onLoadMore(int i, int i1) {
+            public void onLoadMore(int nextPage, int totalItemsCount) {
                 // The page number goes up only when the one-second delay runs out. reachedEnd is
                 // only ever set while an adapter exists, so adapter is not null in the else
                 // branch.
