@@ -101,13 +101,13 @@ public class RelatedStatusFragment extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progressbar_portrait_fragment);
         emptyText = (MaterialTextView) view.findViewById(R.id.textView_portrait_fragment);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_portrait_fragment);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
         // Tells RecyclerView that item changes do not alter its own size, so it can skip a
         // relayout of itself.
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int nextPage, int totalItemsCount) {
                 // The page number goes up only when the one-second delay runs out. reachedEnd is
