@@ -80,7 +80,7 @@ public class PortraitStatusFragment extends Fragment {
         statusList = new ArrayList<>();
         itemClickListener = new StatusClickListener() {
             @Override
-            public void onItemClick(int position, String catName, String type, String statusType, String statusId, String statusImagePath) {
+            public void onItemClick(int position, String title, String type, String statusType, String statusId, String statusLayout) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", statusId);
                 bundle.putString("type", type);
@@ -90,7 +90,7 @@ public class PortraitStatusFragment extends Fragment {
                 if (getContext() instanceof PortraitStatusActivity) {
                     Intent intent = new Intent(getContext(), ItemDetailsActivity.class);
                     intent.putExtra("bundle", bundle);
-                    intent.putExtra("title", catName);
+                    intent.putExtra("title", title);
                     startActivity(intent);
                 } else {
                     StatusDetailFragment statusDetailFragment = new StatusDetailFragment();
@@ -99,8 +99,8 @@ public class PortraitStatusFragment extends Fragment {
                     statusDetailFragment.setStatusHelper(statusHelper);
                     statusDetailFragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.add(R.id.frameLayout_main, statusDetailFragment, catName);
-                    fragmentTransaction.addToBackStack(catName);
+                    fragmentTransaction.add(R.id.frameLayout_main, statusDetailFragment, title);
+                    fragmentTransaction.addToBackStack(title);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
             }

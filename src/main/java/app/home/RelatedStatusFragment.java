@@ -73,7 +73,7 @@ public class RelatedStatusFragment extends Fragment {
         statusList = new ArrayList<>();
         itemClickListener = new StatusClickListener() {
             @Override
-            public void onItemClick(int position, String catName, String type, String statusType, String statusId, String statusImagePath) {
+            public void onItemClick(int position, String catName, String type, String statusType, String statusId, String statusLayout) {
                 // Unlike the portrait list, a tap here always opens a StatusDetailFragment in
                 // frameLayout_main, with catName as its tag. It reuses this fragment's helper.
                 StatusDetailFragment statusDetailFragment = new StatusDetailFragment();
