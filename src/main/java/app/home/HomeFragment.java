@@ -19,6 +19,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -27,6 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.MenuItemCompat;
 
 import com.example.status.Activity.AllCategoriesActivity;
 import com.example.status.Activity.CategoryDetailsActivity;
@@ -53,6 +59,7 @@ import app.listener.StatusClickListener;
 import com.example.status.listener.OnValueChangedListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -104,7 +111,7 @@ public class HomeFragment extends Fragment {
     private PortraitAdapter portraitAdapter;
     private CategoryAdapter categoryAdapter;
     private LandscapeAdapter landscapeAdapter;
-    private androidx.activity.result.ActivityResultLauncher<Intent> languageLauncher;
+    private ActivityResultLauncher<Intent> languageLauncher;
     private final Handler handler = new Handler();
     int nativeAdCounter = 0;
     private LayoutAnimationController layoutAnimation;
@@ -129,7 +136,7 @@ public class HomeFragment extends Fragment {
         // AppConstants.LANGUAGE_ENABLED.
         languageItem.setVisible(appHelper.preferences.getBoolean("isLanguage", AppConstants.LANGUAGE_ENABLED));
 
-        SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchMenuItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         LinearLayout searchEditFrame = searchView.findViewById(androidx.appcompat.R.id.search_edit_frame);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) searchEditFrame.getLayoutParams();
         // The negative margin is in raw pixels, pulling the search text frame 20 px left
@@ -296,9 +303,9 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
-        languageLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>() {
+        languageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void onActivityResult(final androidx.activity.result.ActivityResult result) {
+            public void onActivityResult(final ActivityResult result) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -385,7 +392,7 @@ public class HomeFragment extends Fragment {
         }
         // No dialog is shown while the host is finishing.
         if (!getActivity().isFinishing()) {
-            com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getActivity(), R.style.DialogTheme);
+            MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(getActivity(), R.style.DialogTheme);
             alertDialog.setMessage(Html.fromHtml(message));
             alertDialog.setCancelable(false);
             alertDialog.setPositiveButton(getResources().getString(R.string.try_again), new DialogInterface.OnClickListener() {

@@ -31,6 +31,9 @@ import com.example.status.Util.DataEncoder;
 import com.example.status.Util.GridSpacingDecoration;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -75,8 +78,7 @@ public class HomeFragment2 extends Fragment {
             final AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.Gson jsonBuilder = new com.google.gson.Gson();
-            com.google.gson.JsonObject jsonRequestBody = (com.google.gson.JsonObject) jsonBuilder.toJsonTree(new DataEncoder(getActivity()));
+            JsonObject jsonRequestBody = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
             // The body sent to the server carries method_name "home_cat_list", plus lang_ids when
             // languages are stored.
             jsonRequestBody.addProperty("method_name", "home_cat_list");
@@ -86,7 +88,7 @@ public class HomeFragment2 extends Fragment {
             // An empty preference sends no lang_ids key at all.
             if (!languageIds.equals(""))
             {
-                com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+                JsonArray array = new JsonArray();
                 String[] ids = languageIds.split(",");
 
                 // Each id must be a plain integer: "3,7" gives [3,7], while "3, 7" throws

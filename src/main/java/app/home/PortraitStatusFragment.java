@@ -32,6 +32,8 @@ import com.example.status.Util.AppHelper;
 import com.example.status.Util.DataEncoder;
 import com.example.status.Util.EndlessScrollListener;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -194,8 +196,7 @@ public class PortraitStatusFragment extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.Gson jsonBuilder = new com.google.gson.Gson();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) jsonBuilder.toJsonTree(new DataEncoder(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
             jsonObject.addProperty("method_name", "portrait_status");
             jsonObject.addProperty("user_id", userId);
             jsonObject.addProperty("lang_ids", statusHelper.preferences.getString(statusHelper.langIdsKey, ""));

@@ -29,6 +29,8 @@ import com.example.status.Util.AppHelper;
 import com.example.status.Util.DataEncoder;
 import com.example.status.Util.EndlessScrollListener;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -168,8 +170,7 @@ public class RelatedStatusFragment extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.Gson jsonBuilder = new com.google.gson.Gson();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) jsonBuilder.toJsonTree(new DataEncoder(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
             jsonObject.addProperty("method_name", "related_status");
             jsonObject.addProperty("post_id", post_id);
             jsonObject.addProperty("cat_id", cat_id);

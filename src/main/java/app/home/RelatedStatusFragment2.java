@@ -42,6 +42,7 @@ import org.json.JSONObject;
 import app.adapter.StatusAdapter;
 import app.listener.StatusClickListener;
 import app.model.StatusItem;
+import khwaja.garib.nawaz.ajmer.status.video.R;
 
 /**
  * Lists statuses related to the post and category given in the arguments, in a two-column grid
@@ -65,7 +66,7 @@ public class RelatedStatusFragment2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = LayoutInflater.from(getActivity()).inflate(khwaja.garib.nawaz.ajmer.status.video.R.layout.portrait_fragment, container, false);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.portrait_fragment, container, false);
 
         getArguments().getString("type");
         postId = getArguments().getString("post_id");
@@ -87,13 +88,13 @@ public class RelatedStatusFragment2 extends Fragment {
                 data.putInt("position", position);
                 statusDetailFragment.setArguments(data);
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.add(khwaja.garib.nawaz.ajmer.status.video.R.id.frameLayout_main, statusDetailFragment, title);
+                fragmentTransaction.add(R.id.frameLayout_main, statusDetailFragment, title);
                 fragmentTransaction.addToBackStack(title);
                 fragmentTransaction.commitAllowingStateLoss();
             }
         };
         appHelper = new AppHelper(getActivity(), clickListener);
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), khwaja.garib.nawaz.ajmer.status.video.R.anim.layout_animation_fall_down);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 
         progressBar = v.findViewById(khwaja.garib.nawaz.ajmer.status.video.R.id.progressbar_portrait_fragment);
         emptyText = v.findViewById(khwaja.garib.nawaz.ajmer.status.video.R.id.textView_portrait_fragment);
@@ -163,7 +164,7 @@ public class RelatedStatusFragment2 extends Fragment {
                 }
             } else {
                 if (pageNumber > 1) pageNumber--; // offline: this page was not asked for
-                appHelper.showMessage(getResources().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.internet_connection));
+                appHelper.showMessage(getResources().getString(R.string.internet_connection));
             }
         }
     }
@@ -256,7 +257,7 @@ public class RelatedStatusFragment2 extends Fragment {
                             // A missing field or malformed JSON stops the loop, but items added
                             // before the failing entry stay in statusList.
                             e.printStackTrace();
-                            appHelper.showMessage(getResources().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.failed_try_again));
+                            appHelper.showMessage(getResources().getString(R.string.failed_try_again));
                         }
                     }
                     // Runs on every success path, including error responses, parse failures and
@@ -269,7 +270,7 @@ public class RelatedStatusFragment2 extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     if (pageNumber > 1) pageNumber--; // the failed page was not loaded
                     if (getActivity() == null) return;
-                    appHelper.showMessage(getResources().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.failed_try_again));
+                    appHelper.showMessage(getResources().getString(R.string.failed_try_again));
                 }
             });
         }
@@ -301,10 +302,10 @@ public class RelatedStatusFragment2 extends Fragment {
                     bundle.putString("typeLayout", "Landscape");
                     fragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(khwaja.garib.nawaz.ajmer.status.video.R.id.frameLayout_main, fragment, s);
+                    fragmentTransaction.replace(R.id.frameLayout_main, fragment, s);
                     fragmentTransaction.commitAllowingStateLoss();
                 } else {
-                    appHelper.showMessage(getResources().getString(khwaja.garib.nawaz.ajmer.status.video.R.string.internet_connection));
+                    appHelper.showMessage(getResources().getString(R.string.internet_connection));
                 }
                 return false;
             }

@@ -33,6 +33,8 @@ import com.example.status.Util.AppHelper;
 import com.example.status.Util.DataEncoder;
 import com.example.status.Util.EndlessScrollListener;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -249,7 +251,7 @@ public class SubCategoryFragment2 extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.JsonObject builder = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new DataEncoder(getActivity()));
+            JsonObject builder = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
 
             builder.addProperty("method_name","status_by_cat_id");
             builder.addProperty("cat_id",categoryId);

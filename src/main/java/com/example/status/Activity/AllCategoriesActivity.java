@@ -6,9 +6,11 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.status.Util.AppConstants;
 import com.example.status.Util.GridSpacingDecoration;
 import com.example.status.adapter.CategoryAdapter;
 import com.example.status.item.CategoryItem;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,10 +32,10 @@ public class AllCategoriesActivity extends ListActivity {
         rows.addView(grid);
         List<CategoryItem> categories = new ArrayList<>();
         String type = getIntent().getBundleExtra("bundle").getString("type");
-        com.google.gson.JsonObject request = request("cat_list");
+        JsonObject request = request("cat_list");
         request.addProperty("lang_ids", appHelper.preferences.getString(appHelper.languageIdsKey, ""));
         post(request, response -> {
-            JSONArray array = response.getJSONArray(com.example.status.Util.AppConstants.DATA_KEY);
+            JSONArray array = response.getJSONArray(AppConstants.DATA_KEY);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject c = array.getJSONObject(i);
                 categories.add(new CategoryItem(c.getString("cid"), c.getString("category_name"), c.getString("category_image"),

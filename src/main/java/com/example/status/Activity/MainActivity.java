@@ -37,6 +37,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.home.StatusDetailFragment;
 import app.home.SubCategoryFragment2;
@@ -60,6 +61,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textview.MaterialTextView;
@@ -564,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Showing a dialog from a finishing activity can throw, because its window token is going
         // away. Responses that arrive late are therefore dropped.
         if (!isFinishing()) {
-            com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this, R.style.DialogTheme);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.DialogTheme);
             builder.setMessage(Html.fromHtml(message));
             builder.setCancelable(false);
             builder.setPositiveButton(getResources().getString(R.string.try_again), new DialogInterface.OnClickListener() {
@@ -834,7 +836,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Pull-to-refresh and the refresh button both go through refreshContent, so the offline
         // check applies to each.
-        swipeRefresh.setOnRefreshListener(new androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshContent();

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 
 import khwaja.garib.nawaz.ajmer.status.video.R;
 
@@ -37,7 +38,7 @@ public class StatusDetail extends ListActivity {
     }
 
     /** Shows the picture at the intent's "position" of the list, titled with its name. */
-    static File show(ListActivity activity, java.util.List<File> files) {
+    static File show(ListActivity activity, List<File> files) {
         File file = files.get(activity.getIntent().getIntExtra("position", 0));
         activity.setTitle(file.getName());
         ImageView image = new ImageView(activity);
