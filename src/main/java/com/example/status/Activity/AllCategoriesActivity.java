@@ -41,7 +41,7 @@ public class AllCategoriesActivity extends ListActivity {
                 categories.add(new CategoryItem(c.getString("cid"), c.getString("category_name"), c.getString("category_image"),
                         c.getString("category_image_thumb"), c.getString("start_color"), c.getString("end_color")));
             }
-            grid.setAdapter(new CategoryAdapter(appHelper, this, categories, type, (position, name, t, s, id, image) -> {
+            grid.setAdapter(new CategoryAdapter(appHelper, this, categories, type, (position, name, listType, statusType, id, image) -> {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", id);
                 bundle.putString("category_name", name);
