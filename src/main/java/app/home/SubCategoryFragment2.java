@@ -140,8 +140,8 @@ public class SubCategoryFragment2 extends Fragment {
                 startActivity(intent);
             } else {
 
-                Fragment statusDetailsFragment=new StatusDetailFragment();
-                ((StatusDetailFragment)statusDetailsFragment).setAppHelper(prefs);
+                StatusDetailFragment statusDetailsFragment=new StatusDetailFragment();
+                statusDetailsFragment.setAppHelper(prefs);
                 statusDetailsFragment.setArguments(bundle);
 
                 FragmentTransaction fragmentTransaction=getActivity().getSupportFragmentManager().beginTransaction();
