@@ -68,7 +68,6 @@ public class RelatedStatusFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.portrait_fragment, container, false);
 
-        getArguments().getString("type");
         postId = getArguments().getString("post_id");
         catId = getArguments().getString("cat_id");
         typeLayout = getArguments().getString("typeLayout");

@@ -156,9 +156,7 @@ public class SubCategoryFragment2 extends Fragment {
         // only on a click, and by then the field is set.
         prefs = new AppHelper(getActivity(), statusClickListener);
 
-        String type = getArguments().getString("type");
         categoryId = getArguments().getString("id");
-        String cat_name = getArguments().getString("category_name");
         typeLayout= getArguments().getString("typeLayout");
 
         layoutAnimation= AnimationUtils.loadLayoutAnimation(getActivity(),R.anim.layout_animation_fall_down);
