@@ -462,7 +462,7 @@ public class SearchFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        appSettings.showMessage((getResources().getString(R.string.failed_try_again)));
+                        appSettings.showMessage(getResources().getString(R.string.failed_try_again));
                     }
                 }
                 progressBar.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class SearchFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 if (page > 1) page--; // the failed page was not loaded
                 if (getActivity() == null) return;
-                appSettings.showMessage((getResources().getString(R.string.failed_try_again)));
+                appSettings.showMessage(getResources().getString(R.string.failed_try_again));
             }
         });
 
