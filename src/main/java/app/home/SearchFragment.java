@@ -603,7 +603,7 @@ public class SearchFragment extends Fragment {
         requestDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Window window = requestDialog.getWindow();
         WindowManager.LayoutParams layout = window.getAttributes();
-        window.setLayout(layout.FILL_PARENT, layout.FILL_PARENT);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // Clearing FLAG_DIM_BEHIND leaves the screen behind the dialog undimmed.
         layout.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(layout);
