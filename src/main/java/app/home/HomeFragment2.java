@@ -31,6 +31,9 @@ import com.example.status.Util.DataEncoder;
 import com.example.status.Util.GridSpacingDecoration;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -75,8 +78,7 @@ public class HomeFragment2 extends Fragment {
             final AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.Gson jsonBuilder = new com.google.gson.Gson();
-            com.google.gson.JsonObject jsonRequestBody = (com.google.gson.JsonObject) jsonBuilder.toJsonTree(new DataEncoder(getActivity()));
+            JsonObject jsonRequestBody = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
             // The body sent to the server carries method_name "home_cat_list", plus lang_ids when
             // languages are stored.
             jsonRequestBody.addProperty("method_name", "home_cat_list");
@@ -86,7 +88,7 @@ public class HomeFragment2 extends Fragment {
             // An empty preference sends no lang_ids key at all.
             if (!languageIds.equals(""))
             {
-                com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+                JsonArray array = new JsonArray();
                 String[] ids = languageIds.split(",");
 
                 // Each id must be a plain integer: "3,7" gives [3,7], while "3, 7" throws
@@ -230,7 +232,7 @@ public class HomeFragment2 extends Fragment {
 
         listener = new StatusClickListener() {
             @Override
-            public void onItemClick(int position, String text1, String text2, String text3, String id, String extra) {
+            public void onItemClick(int position, String categoryName, String type, String statusType, String id, String image) {
                 // The last position is the "view all" entry appended after loading; for example,
                 // with size 6, position 5 clicks moreButton instead of opening details.
                 if (position == (categories.size() - 1)) {
@@ -238,14 +240,14 @@ public class HomeFragment2 extends Fragment {
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", id);
-                    bundle.putString("category_name", text1);
+                    bundle.putString("category_name", categoryName);
                     bundle.putString("type", "home_category");
                     bundle.putString("typeLayout", "Landscape");
                     // The id and name travel both inside the bundle and as top-level extras.
                     Intent intent = new Intent(getContext(), CategoryDetailsActivity.class);
                     intent.putExtra("bundle",bundle);
                     intent.putExtra("id", id);
-                    intent.putExtra("category_name", text1);
+                    intent.putExtra("category_name", categoryName);
                     startActivity(intent);
                 }
             }

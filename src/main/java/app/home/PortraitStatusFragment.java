@@ -32,6 +32,8 @@ import com.example.status.Util.AppHelper;
 import com.example.status.Util.DataEncoder;
 import com.example.status.Util.EndlessScrollListener;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -80,7 +82,7 @@ public class PortraitStatusFragment extends Fragment {
         statusList = new ArrayList<>();
         itemClickListener = new StatusClickListener() {
             @Override
-            public void onItemClick(int position, String catName, String type, String statusType, String statusId, String statusImagePath) {
+            public void onItemClick(int position, String title, String type, String statusType, String statusId, String statusLayout) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", statusId);
                 bundle.putString("type", type);
@@ -90,7 +92,7 @@ public class PortraitStatusFragment extends Fragment {
                 if (getContext() instanceof PortraitStatusActivity) {
                     Intent intent = new Intent(getContext(), ItemDetailsActivity.class);
                     intent.putExtra("bundle", bundle);
-                    intent.putExtra("title", catName);
+                    intent.putExtra("title", title);
                     startActivity(intent);
                 } else {
                     StatusDetailFragment statusDetailFragment = new StatusDetailFragment();
@@ -99,8 +101,8 @@ public class PortraitStatusFragment extends Fragment {
                     statusDetailFragment.setStatusHelper(statusHelper);
                     statusDetailFragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.add(R.id.frameLayout_main, statusDetailFragment, catName);
-                    fragmentTransaction.addToBackStack(catName);
+                    fragmentTransaction.add(R.id.frameLayout_main, statusDetailFragment, title);
+                    fragmentTransaction.addToBackStack(title);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
             }
@@ -132,7 +134,7 @@ public class PortraitStatusFragment extends Fragment {
 
         recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
-            public void onLoadMore(int i, int i1) {
+            public void onLoadMore(int nextPage, int totalItemsCount) {
                 // The page number goes up only when the one-second delay runs out, so the next
                 // request is sent about a second after the bottom is reached. reachedEnd is only
                 // ever set while an adapter exists, so adapter is not null in the else branch.
@@ -194,8 +196,7 @@ public class PortraitStatusFragment extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.Gson jsonBuilder = new com.google.gson.Gson();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) jsonBuilder.toJsonTree(new DataEncoder(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
             jsonObject.addProperty("method_name", "portrait_status");
             jsonObject.addProperty("user_id", userId);
             jsonObject.addProperty("lang_ids", statusHelper.preferences.getString(statusHelper.langIdsKey, ""));

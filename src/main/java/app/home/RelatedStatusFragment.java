@@ -29,6 +29,8 @@ import com.example.status.Util.AppHelper;
 import com.example.status.Util.DataEncoder;
 import com.example.status.Util.EndlessScrollListener;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -73,7 +75,7 @@ public class RelatedStatusFragment extends Fragment {
         statusList = new ArrayList<>();
         itemClickListener = new StatusClickListener() {
             @Override
-            public void onItemClick(int position, String catName, String type, String statusType, String statusId, String statusImagePath) {
+            public void onItemClick(int position, String catName, String type, String statusType, String statusId, String statusLayout) {
                 // Unlike the portrait list, a tap here always opens a StatusDetailFragment in
                 // frameLayout_main, with catName as its tag. It reuses this fragment's helper.
                 StatusDetailFragment statusDetailFragment = new StatusDetailFragment();
@@ -101,15 +103,15 @@ public class RelatedStatusFragment extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progressbar_portrait_fragment);
         emptyText = (MaterialTextView) view.findViewById(R.id.textView_portrait_fragment);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_portrait_fragment);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
         // Tells RecyclerView that item changes do not alter its own size, so it can skip a
         // relayout of itself.
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int i, int i1) {
+            public void onLoadMore(int nextPage, int totalItemsCount) {
                 // The page number goes up only when the one-second delay runs out. reachedEnd is
                 // only ever set while an adapter exists, so adapter is not null in the else
                 // branch.
@@ -168,8 +170,7 @@ public class RelatedStatusFragment extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.Gson jsonBuilder = new com.google.gson.Gson();
-            com.google.gson.JsonObject jsonObject = (com.google.gson.JsonObject) jsonBuilder.toJsonTree(new DataEncoder(getActivity()));
+            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
             jsonObject.addProperty("method_name", "related_status");
             jsonObject.addProperty("post_id", post_id);
             jsonObject.addProperty("cat_id", cat_id);

@@ -462,7 +462,7 @@ public class SearchFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        appSettings.showMessage((getResources().getString(R.string.failed_try_again)));
+                        appSettings.showMessage(getResources().getString(R.string.failed_try_again));
                     }
                 }
                 progressBar.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class SearchFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 if (page > 1) page--; // the failed page was not loaded
                 if (getActivity() == null) return;
-                appSettings.showMessage((getResources().getString(R.string.failed_try_again)));
+                appSettings.showMessage(getResources().getString(R.string.failed_try_again));
             }
         });
 
@@ -603,7 +603,7 @@ public class SearchFragment extends Fragment {
         requestDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Window window = requestDialog.getWindow();
         WindowManager.LayoutParams layout = window.getAttributes();
-        window.setLayout(layout.FILL_PARENT, layout.FILL_PARENT);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // Clearing FLAG_DIM_BEHIND leaves the screen behind the dialog undimmed.
         layout.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(layout);

@@ -33,6 +33,8 @@ import com.example.status.Util.AppHelper;
 import com.example.status.Util.DataEncoder;
 import com.example.status.Util.EndlessScrollListener;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -138,8 +140,8 @@ public class SubCategoryFragment2 extends Fragment {
                 startActivity(intent);
             } else {
 
-                Fragment statusDetailsFragment=new StatusDetailFragment();
-                ((StatusDetailFragment)statusDetailsFragment).setAppHelper(prefs);
+                StatusDetailFragment statusDetailsFragment=new StatusDetailFragment();
+                statusDetailsFragment.setAppHelper(prefs);
                 statusDetailsFragment.setArguments(bundle);
 
                 FragmentTransaction fragmentTransaction=getActivity().getSupportFragmentManager().beginTransaction();
@@ -154,9 +156,7 @@ public class SubCategoryFragment2 extends Fragment {
         // only on a click, and by then the field is set.
         prefs = new AppHelper(getActivity(), statusClickListener);
 
-        String type = getArguments().getString("type");
         categoryId = getArguments().getString("id");
-        String cat_name = getArguments().getString("category_name");
         typeLayout= getArguments().getString("typeLayout");
 
         layoutAnimation= AnimationUtils.loadLayoutAnimation(getActivity(),R.anim.layout_animation_fall_down);
@@ -249,7 +249,7 @@ public class SubCategoryFragment2 extends Fragment {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
 
-            com.google.gson.JsonObject builder = (com.google.gson.JsonObject) new com.google.gson.Gson().toJsonTree(new DataEncoder(getActivity()));
+            JsonObject builder = (JsonObject) new Gson().toJsonTree(new DataEncoder(getActivity()));
 
             builder.addProperty("method_name","status_by_cat_id");
             builder.addProperty("cat_id",categoryId);
