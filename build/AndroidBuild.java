@@ -115,7 +115,11 @@ public class AndroidBuild {
         return pkg;
     }
 
-    /** The rewrites of BUILD-NOTES.md for syntax aapt1 rejects. */
+    /**
+     * Rewrites what aapt1 rejects: inlines each @macro use and drops the macros; in values, {@code <id>} becomes an id item,
+     * android: attrs lose their format, percent dimens become dimen items, the android:lStar attr goes; elsewhere
+     * forward "@id/" references become "@+id/".
+     */
     static String rewrite(String name, String xml, Map<String, String> macros) {
         for (Map.Entry<String, String> m : macros.entrySet()) xml = xml.replaceAll("@macro/" + m.getKey() + "(?![\\w.])", Matcher.quoteReplacement(m.getValue()));
         xml = xml.replaceAll("<macro name=\"[^\"]+\">[^<]*</macro>", "");
