@@ -24,7 +24,7 @@ public class AndroidBuild {
         List<String> excludes = Arrays.stream(args.length > 1 ? args[1].trim().split("\\s+") : new String[0])
                 .filter(s -> !s.isEmpty()).collect(Collectors.toList());
         copySources(Paths.get("src/main/java"), target.resolve("src"), excludes);
-        for (String stale : new String[]{"kotlin-classes", "generated-sources/kapt", "generated-sources/kaptStubs", "kaptStubs"}) {
+        for (String stale : new String[]{"kotlin-classes", "generated-sources/kapt", "kaptStubs"}) {
             delete(target.resolve(stale));
         }
         Path classes = target.resolve("classes");
