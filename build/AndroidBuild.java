@@ -24,7 +24,7 @@ public class AndroidBuild {
         List<String> excludes = Arrays.stream(args.length > 1 ? args[1].trim().split("\\s+") : new String[0])
                 .filter(s -> !s.isEmpty()).collect(Collectors.toList());
         copySources(Paths.get("src/main/java"), target.resolve("src"), excludes);
-        for (String stale : new String[]{"kotlin-classes", "generated-sources/kapt", "generated-sources/kaptStubs", "kaptStubs"}) {
+        for (String stale : new String[]{"kotlin-classes", "generated-sources/kapt", "kaptStubs"}) {
             delete(target.resolve(stale));
         }
         Path classes = target.resolve("classes");
@@ -115,7 +115,11 @@ public class AndroidBuild {
         return pkg;
     }
 
-    /** The rewrites of BUILD-NOTES.md for syntax aapt1 rejects. */
+    /**
+     * Rewrites what aapt1 rejects: inlines each @macro use and drops the macros; in values, {@code <id>} becomes an id item,
+     * android: attrs lose their format, percent dimens become dimen items, the android:lStar attr goes; elsewhere
+     * forward "@id/" references become "@+id/".
+     */
     static String rewrite(String name, String xml, Map<String, String> macros) {
         for (Map.Entry<String, String> m : macros.entrySet()) xml = xml.replaceAll("@macro/" + m.getKey() + "(?![\\w.])", Matcher.quoteReplacement(m.getValue()));
         xml = xml.replaceAll("<macro name=\"[^\"]+\">[^<]*</macro>", "");
