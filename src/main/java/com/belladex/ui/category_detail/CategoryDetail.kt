@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
+import com.belladex.BR
 import com.belladex.R
 import com.belladex.data.local.model.CatItem
 import com.belladex.data.local.model.SliderList
@@ -34,7 +35,7 @@ class CategoryDetail : Hilt_CategoryDetail<FragmentCategoryDetailBinding, Catego
     /** The status and button of a share tap, until its download status arrives. */
     private var sharing: Pair<SliderList, String>? = null
 
-    override fun getBindingVariable() = 3
+    override fun getBindingVariable() = BR.categoryDetailViewModel
     override fun getLayoutId() = R.layout.fragment_category_detail
     override val viewModel: CategoryDetailViewModel
         get() {

@@ -33,6 +33,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.gson.Gson
+import com.belladex.BR
 import com.belladex.R
 import com.belladex.data.DownloadStatus
 import com.belladex.data.local.model.SliderList
@@ -80,7 +81,7 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
 
     private val homeViewModel: HomeViewModel by viewModels()
     override fun getBindingVariable(): Int {
-        return 7
+        return BR.homeViewModel
     }
 
     override fun getLayoutId(): Int {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.belladex.utils.somethingWentToWrong
 import com.google.android.material.chip.Chip
 import com.google.gson.Gson
+import com.belladex.BR
 import com.belladex.R
 import com.belladex.data.local.model.SliderList
 import com.belladex.data.local.my_preferences.MyPreferences
@@ -52,7 +53,7 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
     private var isCategoryListDataGet = false
     private val args: SearchArgs by navArgs()
 
-    override fun getBindingVariable() = 12
+    override fun getBindingVariable() = BR.searchViewModel
     override fun getLayoutId() = R.layout.fragment_search
 
     override val viewModel: SearchViewModel get() {
