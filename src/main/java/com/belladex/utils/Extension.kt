@@ -183,16 +183,13 @@ fun ImageView.loadImageWithReSizeCenterCrop(
     height: Int,
     radius: Float = 15f
 ) {
-    val reqWith = width
-    val reqHeight = height
-    val radiusLevel = radius.toInt()
     (if (imgUrl.toNonNullString() == "") {
         Glide.with(context).load(R.mipmap.ic_launcher).centerCrop()
-            .apply(RequestOptions().override(reqWith, reqHeight)).placeholder(placeHolder)
-            .transform(CenterCrop(), RoundedCorners(radiusLevel))
+            .apply(RequestOptions().override(width, height)).placeholder(placeHolder)
+            .transform(CenterCrop(), RoundedCorners(radius.toInt()))
     } else {
-        Glide.with(context).load(imgUrl).transform(BitmapTransform(reqWith, reqHeight))
-            .placeholder(placeHolder).transform(CenterCrop(), RoundedCorners(radiusLevel))
+        Glide.with(context).load(imgUrl).transform(BitmapTransform(width, height))
+            .placeholder(placeHolder).transform(CenterCrop(), RoundedCorners(radius.toInt()))
     }).into(this)
     tag = "tetsst"
 }
@@ -220,19 +217,16 @@ fun ImageView.loadImageWithReSizeFitXy(
     height: Int,
     radius: Float = 15f
 ) {
-    val reqWith = width
-    val reqHeight = height
-    val radiusLevel = radius
     val requestOptions: com.bumptech.glide.RequestBuilder<Drawable>
     val transformation: RoundedCorners
     if (imgUrl.toNonNullString() == "") {
         requestOptions = Glide.with(context).load(R.mipmap.ic_launcher).centerCrop()
-            .apply(RequestOptions().override(reqWith, reqHeight)).placeholder(placeHolder)
-        transformation = RoundedCorners(radiusLevel.toInt())
+            .apply(RequestOptions().override(width, height)).placeholder(placeHolder)
+        transformation = RoundedCorners(radius.toInt())
     } else {
-        requestOptions = Glide.with(context).load(imgUrl).apply(RequestOptions().override(reqWith, reqHeight)).centerCrop()
+        requestOptions = Glide.with(context).load(imgUrl).apply(RequestOptions().override(width, height)).centerCrop()
             .placeholder(placeHolder)
-        transformation = RoundedCorners(radiusLevel.toInt())
+        transformation = RoundedCorners(radius.toInt())
     }
     requestOptions.transform(transformation).into(this)
 }
