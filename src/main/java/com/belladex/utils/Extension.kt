@@ -129,7 +129,7 @@ fun ImageView.loadImage(
 fun ImageView.loadImage1(
     imgUrl: String,
     placeHolder: Int = R.drawable.placeholder_landscape,
-    unused: Int,
+    maxPixel: Int,
     reqWith: Int,
     reqHeight: Int,
     radiusLevel: Float = 15f
@@ -149,7 +149,7 @@ fun ImageView.loadImage1(
 fun ImageView.loadImageWithReSize(
     imgUrl: String,
     placeHolder: Int = R.drawable.placeholder_landscape,
-    unused: Int,
+    maxPixel: Int,
     reqWith: Int,
     reqHeight: Int,
     radiusLevel: Float = 15f
