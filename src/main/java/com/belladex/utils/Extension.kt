@@ -126,7 +126,7 @@ fun ImageView.loadImage(
     }
 }
 
-fun ImageView.loadImage1(
+fun ImageView.loadImageWithReSizeCenterInside(
     imgUrl: String,
     placeHolder: Int = R.drawable.placeholder_landscape,
     maxPixel: Int,
