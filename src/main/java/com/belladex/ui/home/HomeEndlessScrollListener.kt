@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.belladex.utils.EndlessRecyclerViewScrollListener
 
-class HomeEndlessScrollListener(linearLayoutManager: GridLayoutManager, private val home : Home) :
-    EndlessRecyclerViewScrollListener(linearLayoutManager) {
+class HomeEndlessScrollListener(gridLayoutManager: GridLayoutManager, private val home : Home) :
+    EndlessRecyclerViewScrollListener(gridLayoutManager) {
 
     override fun onLoadMore(page: Int, totalItemsCount: Int) {
         // After the last record no page is requested. Otherwise currentIndex is advanced before
