@@ -204,7 +204,7 @@ fun Fragment.shareStatus(item: SliderList, action: String, myPreferences: MyPref
     val url = if (item.status_type.equals("video", true)) item.video_url else item.status_thumbnail_b
     DownloadManager().downloadFile(item.id.toNonNullString(), file.name, item.status_layout.toNonNullString(), item.status_type.toNonNullString(), "", url,
         item.status_thumbnail_s.toNonNullString(), requireContext(), object : OnVideoProgressUpdateListener {
-            override fun onVideoProgressUpdate(progress: Int, GifOrImageOrVideo: String?, message: String) {
+            override fun onVideoProgressUpdate(progress: Int, url: String?, message: String) {
                 if (message != "") activity?.runOnUiThread { requireContext().showToast("Download Failed, Please try again") }
                 else if (progress == 100) activity?.runOnUiThread { send() }
             }

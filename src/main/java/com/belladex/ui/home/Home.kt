@@ -1165,10 +1165,10 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
             onVideoProgressUpdateListener = object : OnVideoProgressUpdateListener {
                 override fun onVideoProgressUpdate(
                     progress: Int,
-                    GifOrImageOrVideo: String?,
+                    url: String?,
                     message: String
                 ) {
-                    this@Home.onVideoProgressUpdate(progress, GifOrImageOrVideo, message)
+                    this@Home.onVideoProgressUpdate(progress, url, message)
                 }
 
             }
