@@ -1,5 +1,6 @@
 package com.belladex.ui.category_detail
 
+import android.app.DownloadManager
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -85,12 +86,12 @@ class CategoryDetail : Hilt_CategoryDetail<FragmentCategoryDetailBinding, Catego
                 else -> {}
             }
         }
-        // A downloaded status (8) is shared from its file, another is downloaded first; only a pending tap shares.
+        // A downloaded status is shared from its file, another is downloaded first; only a pending tap shares.
         categoryDetailViewModel.lvDownloadStatusByIdApiCal.observe(this) {
             val (item, action) = sharing ?: return@observe
             if (it.status == Status.LOADING) return@observe
             sharing = null
-            shareStatus(item, action, myPreferences, it.data?.downloadStatus == 8)
+            shareStatus(item, action, myPreferences, it.data?.downloadStatus == DownloadManager.STATUS_SUCCESSFUL)
         }
     }
 

@@ -2,6 +2,7 @@ package com.belladex.ui.home
 
 import android.Manifest
 import android.app.Dialog
+import android.app.DownloadManager.STATUS_SUCCESSFUL
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -433,7 +434,7 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
                     if (it.data != null) {
                         downloadStatus = it.data
                         if (it.data.downloadStatus != null) {
-                            if (it.data.downloadStatus != null && it.data.downloadStatus == 8) {
+                            if (it.data.downloadStatus != null && it.data.downloadStatus == STATUS_SUCCESSFUL) {
                                 // The isClickedOnButton check keeps a result that was not caused
                                 // by a tap, such as a value delivered again, from starting the
                                 // share flow.
@@ -852,7 +853,7 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
             // shared straight from its file path; otherwise it is downloaded first through the
             // progress dialog.
             if (strWhichClicked == "Share" || strWhichClicked == "share_whatsapp") {
-                if (downloadStatus != null && downloadStatus?.downloadStatus != null && downloadStatus?.downloadStatus == 8 && (strWhichClicked == "Share" || strWhichClicked == "share_whatsapp")) {
+                if (downloadStatus != null && downloadStatus?.downloadStatus != null && downloadStatus?.downloadStatus == STATUS_SUCCESSFUL && (strWhichClicked == "Share" || strWhichClicked == "share_whatsapp")) {
                     if (strWhichButtonClicked == "Share") {
                         this@Home.showShareCustomDialog(
                             statusLists!!,
