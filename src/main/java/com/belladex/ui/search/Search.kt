@@ -76,7 +76,7 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
                     // Each chip shows the title but carries the tag; the chip listeners send the
                     // tag, not the title, as the search query.
                     if (it.data.searchTag.suggetion != null) {
-                        val list = it.data.searchTag.suggetion!!
+                        val list = it.data.searchTag.suggetion
                         for (i in list.indices) {
                             val chip = Chip(requireContext(), null)
                             chip.text = list[i].title
@@ -86,7 +86,7 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
                     }
 
                     if (it.data.searchTag.trending != null) {
-                        val list = it.data.searchTag.trending!!
+                        val list = it.data.searchTag.trending
                         for (i in list.indices) {
                             val chip = Chip(requireContext(), null)
                             chip.text = list[i].title
