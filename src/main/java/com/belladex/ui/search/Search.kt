@@ -96,8 +96,7 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
                     }
                 }
                 else -> {
-                    val context = requireContext()
-                    context.somethingWentToWrong(it)
+                    requireContext().somethingWentToWrong(it)
                 }
             }
         })
@@ -170,8 +169,7 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
                         ArrayList(),
                         myPreferences.isAdmobEnabled
                     )
-                    val context = requireContext()
-                    context.somethingWentToWrong(it)
+                    requireContext().somethingWentToWrong(it)
                 }
             }
         })
