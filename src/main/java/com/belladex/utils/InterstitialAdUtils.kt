@@ -21,8 +21,8 @@ class InterstitialAdUtils(myPreferences: MyPreferences, context: Context) {
 
     fun onClickData(
         onClick: OnClick, activity: Activity, clickPosition: Int,
-        s1: String, s2: String, s3: String, s4: String, s5: String
+        layoutType: String, statusLayout: String, isFromWhichPage: String, from: String, statusImage: String
     ) {
-        onClick.position(clickPosition, s1, s2, s3, s4, s5)
+        onClick.position(clickPosition, layoutType, statusLayout, isFromWhichPage, from, statusImage)
     }
 }
