@@ -979,7 +979,7 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
         window.attributes = wlp
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        dialog.setOnShowListener { dI ->
+        dialog.setOnShowListener { _ ->
 
         }
         dialog.show()
