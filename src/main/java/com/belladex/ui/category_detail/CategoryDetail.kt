@@ -1,9 +1,11 @@
 package com.belladex.ui.category_detail
 
+import android.app.DownloadManager
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
+import com.belladex.BR
 import com.belladex.R
 import com.belladex.data.local.model.CatItem
 import com.belladex.data.local.model.SliderList
@@ -34,7 +36,7 @@ class CategoryDetail : Hilt_CategoryDetail<FragmentCategoryDetailBinding, Catego
     /** The status and button of a share tap, until its download status arrives. */
     private var sharing: Pair<SliderList, String>? = null
 
-    override fun getBindingVariable() = 3
+    override fun getBindingVariable() = BR.categoryDetailViewModel
     override fun getLayoutId() = R.layout.fragment_category_detail
     override val viewModel: CategoryDetailViewModel
         get() {
@@ -84,12 +86,12 @@ class CategoryDetail : Hilt_CategoryDetail<FragmentCategoryDetailBinding, Catego
                 else -> {}
             }
         }
-        // A downloaded status (8) is shared from its file, another is downloaded first; only a pending tap shares.
+        // A downloaded status is shared from its file, another is downloaded first; only a pending tap shares.
         categoryDetailViewModel.lvDownloadStatusByIdApiCal.observe(this) {
             val (item, action) = sharing ?: return@observe
             if (it.status == Status.LOADING) return@observe
             sharing = null
-            shareStatus(item, action, myPreferences, it.data?.downloadStatus == 8)
+            shareStatus(item, action, myPreferences, it.data?.downloadStatus == DownloadManager.STATUS_SUCCESSFUL)
         }
     }
 

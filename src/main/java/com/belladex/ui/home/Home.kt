@@ -2,6 +2,7 @@ package com.belladex.ui.home
 
 import android.Manifest
 import android.app.Dialog
+import android.app.DownloadManager.STATUS_SUCCESSFUL
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -33,6 +34,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.gson.Gson
+import com.belladex.BR
 import com.belladex.R
 import com.belladex.data.DownloadStatus
 import com.belladex.data.local.model.SliderList
@@ -80,7 +82,7 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
 
     private val homeViewModel: HomeViewModel by viewModels()
     override fun getBindingVariable(): Int {
-        return 7
+        return BR.homeViewModel
     }
 
     override fun getLayoutId(): Int {
@@ -432,7 +434,7 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
                     if (it.data != null) {
                         downloadStatus = it.data
                         if (it.data.downloadStatus != null) {
-                            if (it.data.downloadStatus != null && it.data.downloadStatus == 8) {
+                            if (it.data.downloadStatus != null && it.data.downloadStatus == STATUS_SUCCESSFUL) {
                                 // The isClickedOnButton check keeps a result that was not caused
                                 // by a tap, such as a value delivered again, from starting the
                                 // share flow.
@@ -851,7 +853,7 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
             // shared straight from its file path; otherwise it is downloaded first through the
             // progress dialog.
             if (strWhichClicked == "Share" || strWhichClicked == "share_whatsapp") {
-                if (downloadStatus != null && downloadStatus?.downloadStatus != null && downloadStatus?.downloadStatus == 8 && (strWhichClicked == "Share" || strWhichClicked == "share_whatsapp")) {
+                if (downloadStatus != null && downloadStatus?.downloadStatus != null && downloadStatus?.downloadStatus == STATUS_SUCCESSFUL && (strWhichClicked == "Share" || strWhichClicked == "share_whatsapp")) {
                     if (strWhichButtonClicked == "Share") {
                         this@Home.showShareCustomDialog(
                             statusLists!!,
@@ -977,7 +979,7 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
         window.attributes = wlp
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        dialog.setOnShowListener { dI ->
+        dialog.setOnShowListener { _ ->
 
         }
         dialog.show()
@@ -1164,10 +1166,10 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
             onVideoProgressUpdateListener = object : OnVideoProgressUpdateListener {
                 override fun onVideoProgressUpdate(
                     progress: Int,
-                    GifOrImageOrVideo: String?,
+                    url: String?,
                     message: String
                 ) {
-                    this@Home.onVideoProgressUpdate(progress, GifOrImageOrVideo, message)
+                    this@Home.onVideoProgressUpdate(progress, url, message)
                 }
 
             }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.belladex.utils.somethingWentToWrong
 import com.google.android.material.chip.Chip
 import com.google.gson.Gson
+import com.belladex.BR
 import com.belladex.R
 import com.belladex.data.local.model.SliderList
 import com.belladex.data.local.my_preferences.MyPreferences
@@ -52,7 +53,7 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
     private var isCategoryListDataGet = false
     private val args: SearchArgs by navArgs()
 
-    override fun getBindingVariable() = 12
+    override fun getBindingVariable() = BR.searchViewModel
     override fun getLayoutId() = R.layout.fragment_search
 
     override val viewModel: SearchViewModel get() {
@@ -75,7 +76,7 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
                     // Each chip shows the title but carries the tag; the chip listeners send the
                     // tag, not the title, as the search query.
                     if (it.data.searchTag.suggetion != null) {
-                        val list = it.data.searchTag.suggetion!!
+                        val list = it.data.searchTag.suggetion
                         for (i in list.indices) {
                             val chip = Chip(requireContext(), null)
                             chip.text = list[i].title
@@ -85,7 +86,7 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
                     }
 
                     if (it.data.searchTag.trending != null) {
-                        val list = it.data.searchTag.trending!!
+                        val list = it.data.searchTag.trending
                         for (i in list.indices) {
                             val chip = Chip(requireContext(), null)
                             chip.text = list[i].title
@@ -95,8 +96,7 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
                     }
                 }
                 else -> {
-                    val context = requireContext()
-                    context.somethingWentToWrong(it)
+                    requireContext().somethingWentToWrong(it)
                 }
             }
         })
@@ -169,8 +169,7 @@ class Search : Hilt_Search<FragmentSearchBinding, SearchViewModel>(),
                         ArrayList(),
                         myPreferences.isAdmobEnabled
                     )
-                    val context = requireContext()
-                    context.somethingWentToWrong(it)
+                    requireContext().somethingWentToWrong(it)
                 }
             }
         })
