@@ -366,17 +366,17 @@ public class SearchFragment extends Fragment {
                                 String videoType = jsonObject.getString("status_layout");
                                 String videoURL = jsonObject.getString("status_thumbnail_b");
                                 String videoCover = jsonObject.getString("status_thumbnail_s");
-                                String favorite = jsonObject.getString("total_likes");
+                                String totalLikes = jsonObject.getString("total_likes");
                                 String views = jsonObject.getString("total_viewer");
-                                String date = jsonObject.getString("category_name");
-                                String downloads = jsonObject.getString("already_like");
+                                String categoryName = jsonObject.getString("category_name");
+                                String alreadyLike = jsonObject.getString("already_like");
                                 String quote_bg = jsonObject.getString("quote_bg");
                                 String quote_font = jsonObject.getString("quote_font");
                                 String isFavourite = jsonObject.getString("is_favourite");
                                 String categoryImage = null;
                                 if (jsonObject.has("category_image"))
                                     categoryImage = jsonObject.getString("category_image");
-                                landscapeItems.add(new StatusItem("", videoID, statusType, title, videoType, videoURL, videoCover, views, favorite, downloads, date, quote_bg, quote_font, isFavourite, "", ""));
+                                landscapeItems.add(new StatusItem("", videoID, statusType, title, videoType, videoURL, videoCover, views, totalLikes, alreadyLike, categoryName, quote_bg, quote_font, isFavourite, "", ""));
                                 // This must run before the ad entry is appended below; otherwise
                                 // size() - 1 would point at the ad item instead of the status just
                                 // added. categoryImage stays null when the key is absent.
