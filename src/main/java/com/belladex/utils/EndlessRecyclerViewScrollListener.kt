@@ -2,11 +2,11 @@ package com.belladex.utils
 
 import android.app.Activity
 import androidx.recyclerview.widget.GridLayoutManager
-import com.belladex.ui.home.LoadMoreFroGridView
+import com.belladex.ui.home.LoadMoreForGridView
 
 /** Home's load-more listener, telling the next page's number and the items shown so far. */
 abstract class EndlessRecyclerViewScrollListener(private val gridLayoutManager: GridLayoutManager) :
-    LoadMoreFroGridView(gridLayoutManager) {
+    LoadMoreForGridView(gridLayoutManager) {
     private var page = 1
     override fun onLoadMore() = onLoadMore(++page, gridLayoutManager.itemCount)
     abstract fun onLoadMore(page: Int, totalItemsCount: Int)

@@ -15,7 +15,7 @@ import com.belladex.databinding.FragmentCategoryDetailBinding
 import com.belladex.ui.CommonVideoPhotosAdapter
 import com.belladex.ui.base.BaseFragment
 import com.belladex.ui.destinations.shareStatus
-import com.belladex.ui.home.LoadMoreFroGridView
+import com.belladex.ui.home.LoadMoreForGridView
 import com.belladex.utils.getScreenWidthHeight
 import com.belladex.utils.loadImageWithRadius
 import com.belladex.utils.somethingWentToWrong
@@ -65,7 +65,7 @@ class CategoryDetail : Hilt_CategoryDetail<FragmentCategoryDetailBinding, Catego
         }
         viewDataBinding!!.rvCommonStatus.layoutManager = layoutManager
         viewDataBinding!!.rvCommonStatus.adapter = adapter
-        viewDataBinding!!.rvCommonStatus.addOnScrollListener(object : LoadMoreFroGridView(layoutManager) {
+        viewDataBinding!!.rvCommonStatus.addOnScrollListener(object : LoadMoreForGridView(layoutManager) {
             override fun onLoadMore() {
                 if (!isLastRecord) categoryDetailViewModel.executeCategoryDetailByIdApiCal(++currentIndex, category.cid.toNonNullString())
             }

@@ -28,7 +28,7 @@ import com.belladex.data.remote.Resource
 import com.belladex.data.remote.Status
 import com.belladex.data.remote.repo.HomeRepo
 import com.belladex.ui.CommonVideoPhotosAdapter
-import com.belladex.ui.home.LoadMoreFroGridView
+import com.belladex.ui.home.LoadMoreForGridView
 import com.belladex.utils.DownloadManager
 import com.belladex.utils.OnVideoProgressUpdateListener
 import com.belladex.utils.getFilePath
@@ -152,7 +152,7 @@ class ViewAllPortraitShorts : Hilt_ViewAllPortraitShorts() {
                 } else if (it.status == Status.ERROR) requireContext().somethingWentToWrong(it)
             }
         }
-        list.addOnScrollListener(object : LoadMoreFroGridView(layoutManager) {
+        list.addOnScrollListener(object : LoadMoreForGridView(layoutManager) {
             override fun onLoadMore() {
                 if (!isLastRecord) currentIndex++.also { loadPage() }
             }

@@ -307,7 +307,7 @@ class Home : Hilt_Home<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
         viewDataBinding!!.rvCommonStatus.itemAnimator?.addDuration = 0
         viewDataBinding!!.rvCommonStatus.layoutManager = mLayoutManager
         viewDataBinding!!.rvCommonStatus.addOnScrollListener(object :
-            LoadMoreFroGridView(mLayoutManager) {
+            LoadMoreForGridView(mLayoutManager) {
             override fun onLoadMore() {
                 // currentIndex is bumped before statusApiCall because that call reads it as the
                 // page number. Once isLastRecord is set, no further pages are requested.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Calls onLoadMore once the last item shows, then waits until the list has grown (the next page
  * arrived) before calling it again. A list that shrinks (a refresh) starts over.
  */
-abstract class LoadMoreFroGridView(private val layoutManager: GridLayoutManager) : RecyclerView.OnScrollListener() {
+abstract class LoadMoreForGridView(private val layoutManager: GridLayoutManager) : RecyclerView.OnScrollListener() {
     private var loading = false
     private var previousTotal = 0
 
